@@ -1,0 +1,7 @@
+package com.galmenix.android.sdk.module.ability;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Type {
+}

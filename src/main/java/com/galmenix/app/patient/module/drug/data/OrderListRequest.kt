@@ -1,0 +1,21 @@
+package com.galmenix.app.patient.module.drug.data
+
+import com.galmenix.app.patient.common.net.ApiRequest
+import java.lang.reflect.Type
+
+/**
+ * Passes null params; the list is requested with no arguments.
+ */
+class OrderListRequest() : ApiRequest(null,null){
+    override fun serverApiPath(): String {
+        return "/drug/order/list"
+    }
+
+    override fun requestMethod(): Int {
+        return 0
+    }
+
+    override fun parserJsonType(): Type {
+        return OrderListTypeToken().type
+    }
+}

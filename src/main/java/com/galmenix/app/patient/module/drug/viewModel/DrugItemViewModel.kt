@@ -1,0 +1,42 @@
+package com.galmenix.app.patient.module.drug.viewModel
+
+import android.text.SpannableString
+import com.galmenix.app.athena.R
+
+/**
+ * 处方单 viewModel
+ */
+class DrugItemViewModel {
+    var selected = false
+    var priceText: SpannableString? = null
+    /**
+     * DrugItemMapper fills this with the medication count, not a list position.
+     */
+    var index = 0
+    var timestamp: Long = 0
+    //com.galmenix.app.patient.medicRecords.entity.Medication.id
+    var id = ""
+    // 处方Item展示的数量
+    var countStr = ""
+    //药品名
+    var name = ""
+    //厂家
+    var factory = ""
+    //备注
+    var remark = ""
+    //是否可用
+    var enabled = true
+    //是否可见
+    var visible = true
+
+    //背景
+    fun getBackgroundRes(): Int {
+        // This depends only on enabled; the selected flag plays no part.
+        return if (enabled) {
+            R.drawable.hp_checkout_bg_gray_selected
+        } else {
+            R.drawable.hp_checkout_bg_gray_normal
+        }
+    }
+
+}

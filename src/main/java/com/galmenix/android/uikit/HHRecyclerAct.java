@@ -112,13 +112,13 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D> extends HHBin
 
     protected void showContent() {
         if (statusLayout != null) {
-            statusLayout.a();
+            statusLayout.showContent();
         }
     }
 
     protected void showStatus(int status, String msg) {
         if (statusLayout != null) {
-            statusLayout.a(status, msg);
+            statusLayout.showStatus(status, msg, null);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D> extends HHBin
         // Before any adapter is set, the status layout handles loading; after that the swipe
         // indicator is used.
         if (statusLayout != null && isAdapterNull())
-            statusLayout.b();
+            statusLayout.showLoading();
         else {
             if (refreshLayout != null)
                 refreshLayout.setRefreshing(true);
@@ -159,7 +159,7 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D> extends HHBin
             return;
         }
         // Retry goes through refresh, so loading is shown before onRefresh.
-        statusLayout.a(Resources.ErrorRes.hh_loading_error, errorMsg, v -> onRetryClick(v));
+        statusLayout.showError(Resources.ErrorRes.hh_loading_error, errorMsg, v -> onRetryClick(v));
     }
 
     protected boolean isAdapterNull() {

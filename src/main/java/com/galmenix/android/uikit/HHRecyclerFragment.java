@@ -71,7 +71,7 @@ public abstract class HHRecyclerFragment<T extends BaseQuickAdapter> extends HHF
         if (this.adapter != null)
             recyclerView.setAdapter(this.adapter);
         if (statusLayout != null) {
-            statusLayout.a();
+            statusLayout.showContent();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class HHRecyclerFragment<T extends BaseQuickAdapter> extends HHF
      */
     protected void refresh() {
         if (statusLayout != null) {
-            statusLayout.b();
+            statusLayout.showLoading();
         }
         onRefresh();
     }
@@ -94,7 +94,7 @@ public abstract class HHRecyclerFragment<T extends BaseQuickAdapter> extends HHF
      * calling this.
      */
     protected void showError(String errorMsg) {
-        statusLayout.a(Resources.ErrorRes.hh_loading_error, errorMsg, v -> onRetryClick(v));
+        statusLayout.showError(Resources.ErrorRes.hh_loading_error, errorMsg, v -> onRetryClick(v));
     }
 
     protected void disableRefresh() {
@@ -104,7 +104,7 @@ public abstract class HHRecyclerFragment<T extends BaseQuickAdapter> extends HHF
 
     protected void showStatus(int status, String msg) {
         if (statusLayout != null) {
-            statusLayout.a(status, msg);
+            statusLayout.showStatus(status, msg, null);
         }
     }
 }

@@ -67,7 +67,7 @@ public class WelcomeActivity extends AppCompatActivity {
             // Any failure is only logged, and no navigation follows.
             dialog.create();
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.galmenix.android.sdk.uikit.widget.dialog.HHTipDialog;
 import com.galmenix.android.sdk.utils.HHActivityCompat;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 
@@ -46,7 +46,7 @@ public class HHViewModel implements Parcelable, Serializable{
             }
             mHud.show();
         }catch (Exception e){
-            c.a(e.toString(),new Object[0]);
+            Logger.e(e.toString(),new Object[0]);
         }
     }
 
@@ -73,7 +73,7 @@ public class HHViewModel implements Parcelable, Serializable{
                 mHud = null;
             }
         }catch (Exception e){
-            c.a(e.toString(),new Object[0]);
+            Logger.e(e.toString(),new Object[0]);
         }
 
     }
@@ -86,7 +86,7 @@ public class HHViewModel implements Parcelable, Serializable{
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage(),new Object[0]);
         }
     }
 
@@ -99,7 +99,7 @@ public class HHViewModel implements Parcelable, Serializable{
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage(),new Object[0]);
         }
     }
 
@@ -109,7 +109,7 @@ public class HHViewModel implements Parcelable, Serializable{
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage(),new Object[0]);
         }
     }
 

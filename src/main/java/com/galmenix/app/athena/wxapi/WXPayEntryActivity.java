@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 showToast("取消支付");
             } else {
-                Logger.a("wx pay --->error" + resp.errStr + " code--->" + resp.errCode);
+                Logger.d("wx pay --->error" + resp.errStr + " code--->" + resp.errCode);
                 showToast("微信支付失败");
             }
         }

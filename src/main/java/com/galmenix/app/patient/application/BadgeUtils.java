@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.galmenix.app.patient.common.HandlerProvider;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -37,7 +37,7 @@ public class BadgeUtils {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(() -> applyBadge(count ,context), 200);
         } catch (Exception e) {
-            c.a(e.toString());
+            Logger.e(e.toString());
         }
     }
 

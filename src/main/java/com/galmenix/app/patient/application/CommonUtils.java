@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.galmenix.app.athena.R;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 public class CommonUtils {
@@ -44,7 +44,7 @@ public class CommonUtils {
             String coopId = appInfo.metaData.getString("com.hh.coop.id");
             return coopId;
         } catch (Exception e) {
-            c.a(e.toString());
+            Logger.e(e.toString());
             return "";
         }
     }
@@ -59,7 +59,7 @@ public class CommonUtils {
                     .setMessage(content)
                     .addAction(R.string.hp_know, (dialog, index) -> dismissDialog(dialog, index)).show();
         } catch (Exception e) {
-            c.a(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -76,7 +76,7 @@ public class CommonUtils {
                     .getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionName;
         } catch (Exception e) {
-            c.a(e.toString());
+            Logger.e(e.toString());
             return "";
         }
     }
@@ -92,7 +92,7 @@ public class CommonUtils {
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {
-            c.a(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -118,7 +118,7 @@ public class CommonUtils {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            c.a(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -127,7 +127,7 @@ public class CommonUtils {
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText("");
         } catch (Exception e) {
-            c.a(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -168,7 +168,7 @@ public class CommonUtils {
                         .setMessage(resId)
                         .addAction(R.string.hh_ok, (dialog, index) -> dismissDialog(dialog, index)).show();
             } catch (Exception e) {
-                c.a(e.toString());
+                Logger.e(e.toString());
             }
         }
 

@@ -60,7 +60,7 @@ public class PhotoBrowserAct extends HHBindActivity {
         // In full-screen mode the top bar is sized to the status bar so content sits below it. A
         // height of 0 or less leaves the layout height untouched.
         if(FullScreenChecker.isFullScreen(this)) {
-            Logger.a("log is full screen");
+            Logger.d("log is full screen");
             View top = binding.topBar;
             int height = QMUIDisplayHelper.getStatusBarHeight(this);
             if(height > 0) {

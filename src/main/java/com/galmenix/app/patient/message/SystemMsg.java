@@ -49,7 +49,7 @@ class SystemMsg {
                 BadgeUtils.setBadge(context, MessageObserver.getInstance().computeUnreadCount() + 1);
             }
         } else {
-            Logger.a("PugNotification context == null ");
+            Logger.d("PugNotification context == null ");
         }
     }
 
@@ -61,7 +61,7 @@ class SystemMsg {
         try {
             return new Gson().fromJson(content, SystemMessageObject.class);
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
         return null;
     }

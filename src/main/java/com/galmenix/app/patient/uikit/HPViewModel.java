@@ -65,7 +65,7 @@ public class HPViewModel extends BaseObservable {
             }
             progressDialog.show();
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -97,7 +97,7 @@ public class HPViewModel extends BaseObservable {
             }
             progressDialog = null;
         } catch (Exception e) {
-            Logger.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 

@@ -71,7 +71,7 @@ public class PhotoViewModel extends HPViewModel {
             hideLoading();
             showToast(activity.getString(R.string.hp_upload_fail_tips));
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 

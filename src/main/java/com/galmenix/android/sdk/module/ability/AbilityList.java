@@ -3,7 +3,7 @@ package com.galmenix.android.sdk.module.ability;
 import android.content.Context;
 
 import com.galmenix.android.sdk.config.SdkConfig;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AbilityList {
             for (String text : abilities) {
                 builder.append(text).append(",");
             }
-            c.a("ability ----->logs:" + builder.toString(), new Object[0]);
+            Logger.e("ability ----->logs:" + builder.toString(), new Object[0]);
         }
         return abilities;
     }

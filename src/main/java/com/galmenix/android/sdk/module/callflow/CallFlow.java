@@ -21,7 +21,7 @@ import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
 import com.galmenix.android.sdk.module.video.live.HHLiveAct;
 import com.galmenix.android.sdk.uikit.widget.dialog.HHTipDialog;
 import com.galmenix.android.sdk.utils.HHActivityCompat;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 初始化->call->启动
@@ -135,7 +135,7 @@ public class CallFlow {
             }
             dialog.show();
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
         }
     }
 
@@ -151,7 +151,7 @@ public class CallFlow {
                 dialog = null;
             }
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
         }
     }
 
@@ -205,7 +205,7 @@ public class CallFlow {
 					CallFlow::onCancelResult,
 					CallFlow::onError);
 		} catch (Exception e) {
-			c.a(e.toString(), new Object[0]);
+			Logger.e(e.toString(), new Object[0]);
 		}
     }
     

@@ -1,7 +1,7 @@
 package com.galmenix.android.sdk.module.message;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class Body implements Serializable {
             return new Gson().fromJson(json, Body.class);
         } catch (Exception e) {
             e.printStackTrace();
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return null;
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 public class WaitInfoCache {
     private String cachedBody;
@@ -65,14 +65,14 @@ public class WaitInfoCache {
             // Only "waitUserInfo" commands are kept, and only while not paused; each new match
             // overwrites the last, so only the newest body is held.
             if (TextUtils.equals("waitUserInfo", body.command) && !paused) {
-                c.a("cache wait info");
+                Logger.e("cache wait info");
                 // The raw JSON is stored rather than the parsed Body, and it stays until
                 // clearCachedBody is called.
                 cachedBody = json;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

@@ -21,7 +21,7 @@ import com.galmenix.android.sdk.module.signalling.SignallingService;
 import com.galmenix.android.sdk.utils.HHActivityCompat;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
                             window.applyImageAction(imageAction);
                         }
                     } catch (Exception e) {
-                        c.a(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
                 }
 
@@ -133,7 +133,7 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
                             window.onDoodle(transaction);
                         }
                     } catch (Exception e) {
-                        c.a(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
                 }
             });
@@ -151,20 +151,20 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
             }
             dismissWindow();
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
     @Override
     public void onControl(Command control) {
-        c.a("RTSManager: get new control");
+        Logger.e("RTSManager: get new control");
         if (window == null) {
-            c.a("window is null ,return");
+            Logger.e("window is null ,return");
             return;
         }
         // A command for a different order is dropped unless ignoreOrderMismatch is set.
         if (!TextUtils.equals(control.orderId, orderId)) {
-            c.a("not same orderId,return");
+            Logger.e("not same orderId,return");
             if (!ignoreOrderMismatch) {
                 return;
             }
@@ -192,19 +192,19 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
     @Override
     public void onInvite(RTSCustomInfo info) {
         if (!TextUtils.equals(info.orderId, orderId)) {
-            c.a("rts onInvite, not same orderId,return");
-            c.a("rts set orderId --->" + orderId);
+            Logger.e("rts onInvite, not same orderId,return");
+            Logger.e("rts set orderId --->" + orderId);
             if (!ignoreOrderMismatch) {
                 return;
             }
         }
         // Only one window at a time, so a new invite is ignored while one is showing.
         if (window != null && window.isShowing()) {
-            c.a("now have window is showing,return");
+            Logger.e("now have window is showing,return");
             return;
         }
         if (uiListener.onAlertWindow() == null) {
-            c.a("parent view is null,do return");
+            Logger.e("parent view is null,do return");
             return;
         }
         // Stored before the join completes, so showInvite builds the window from this invite's
@@ -218,7 +218,7 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
 
             @Override
             public void onFailed(int code) {
-                c.a("rts join failed code --->" + code);
+                Logger.e("rts join failed code --->" + code);
                 // 10407 is dropped silently, 10420 shows a fixed toast, and 10201 or 10202 still
                 // show the invite as on success; any other code shows the error string with the
                 // code.
@@ -230,7 +230,7 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
                     return;
                 }
                 if (code == 10201 || code == 10202) {
-                    c.a("ignore");
+                    Logger.e("ignore");
                     showInvite();
                     return;
                 }
@@ -239,11 +239,11 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
 
             @Override
             public void onException(Throwable exception) {
-                c.a("rts join exception -->" + exception.getMessage());
+                Logger.e("rts join exception -->" + exception.getMessage());
             }
 
             public void onJoined(ChannelFullInfo info) {
-                c.a("rts join success");
+                Logger.e("rts join success");
                 showInvite();
             }
         });
@@ -263,7 +263,7 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
             float height = Float.parseFloat(fields.get(2));
             window.openImage(new RTSImageInfo(url, width, height));
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -292,12 +292,12 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
                 }
             }
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
     private void destroyWorker() {
-        c.a("destroyWorker");
+        Logger.e("destroyWorker");
         if (worker != null) {
             worker.release();
             worker = null;
@@ -317,7 +317,7 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
     }
 
     public void setOrderId(String orderId) {
-        c.a("rts set orderId --->" + orderId);
+        Logger.e("rts set orderId --->" + orderId);
         this.orderId = orderId;
     }
 
@@ -331,7 +331,7 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

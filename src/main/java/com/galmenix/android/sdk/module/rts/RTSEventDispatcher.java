@@ -5,7 +5,7 @@ import com.galmenix.android.sdk.module.rts.command.Command;
 import com.galmenix.android.sdk.module.rts.entity.RTSCustomInfo;
 import com.galmenix.android.sdk.module.rts.listener.OnRtsListener;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 分发rts事件
@@ -52,7 +52,7 @@ public class RTSEventDispatcher {
     }
 
     public static void onRtsInvite(ChannelCommonEvent info) {
-        c.a("RTS : get new rts invite");
+        Logger.e("RTS : get new rts invite");
         try {
             RTSCustomInfo customInfo = new Gson().fromJson(info.getCustomInfo(), RTSCustomInfo.class);
             if(customInfo == null) return;
@@ -61,7 +61,7 @@ public class RTSEventDispatcher {
             customInfo.channelId = info.getChannelBaseInfo().getChannelId();
             getInstance().notifyInvite(customInfo);
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -75,13 +75,13 @@ public class RTSEventDispatcher {
      */
     public static boolean onRtsControl(ChannelCommonEvent ev) {
         try {
-            c.a("RTS: get control");
+            Logger.e("RTS: get control");
             Command control = new Gson().fromJson(ev.getCustomInfo(), Command.class);
             if (control == null) return false;
             getInstance().notifyControl(control);
             return true;
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return false;
     }

@@ -4,7 +4,7 @@ import com.galmenix.android.sdk.module.rts.command.Command;
 import com.galmenix.android.sdk.module.rts.doodle.Transaction;
 import com.galmenix.android.sdk.module.rts.widget.action.ImageAction;
 import com.galmenix.android.sdk.module.rts.widget.action.ImageActionFactory;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -41,7 +41,7 @@ public class RTSWorker extends Thread {
      * 释放内存
      */
     void release() {
-        c.a("RTSWorker:release");
+        Logger.e("RTSWorker:release");
         released = true;
         clearListener();
         clearQueue();
@@ -56,7 +56,7 @@ public class RTSWorker extends Thread {
             // NullPointerException, which is caught below.
             commandQueue.offer(command);
         } catch (Exception e) {
-            c.a("put queue exception:"+ e.getMessage());
+            Logger.e("put queue exception:"+ e.getMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class RTSWorker extends Thread {
                 //avoid busy cycle, 20ms
                 sleep(20);
             } catch (Exception e) {
-                c.a("run error");
+                Logger.e("run error");
             }
         }
     }
@@ -112,7 +112,7 @@ public class RTSWorker extends Thread {
                     break;
             }
         } catch (Exception e) {
-            c.a("continueProcess error");
+            Logger.e("continueProcess error");
         }
     }
 
@@ -123,7 +123,7 @@ public class RTSWorker extends Thread {
         try {
             commandQueue.clear();
         }catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -133,7 +133,7 @@ public class RTSWorker extends Thread {
             if(trans == null) return;
             if(listener != null) listener.onDoodle(trans);
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -143,7 +143,7 @@ public class RTSWorker extends Thread {
             if(action == null) return;
             if(listener != null) listener.onImageAction(action);
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.view.Gravity
 import android.widget.Toast
 import com.galmenix.app.patient.common.HandlerProvider
-import com.orhanobut.logger.c
+import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import java.io.File
 
@@ -36,7 +36,7 @@ class ImageSaver(val context: Context) : MediaScannerConnection.MediaScannerConn
             connectScanner()
         } catch (e: Exception) {
             // On failure the dialog is dismissed and no toast is shown.
-            c.a(e.message ?: "")
+            Logger.e(e.message ?: "")
             hideLoading()
         }
     }
@@ -88,7 +88,7 @@ class ImageSaver(val context: Context) : MediaScannerConnection.MediaScannerConn
             loadingDialog?.setCancelable(true)
             loadingDialog?.show()
         } catch (e: Exception) {
-            c.a(e.message ?: "")
+            Logger.e(e.message ?: "")
         }
     }
 
@@ -97,7 +97,7 @@ class ImageSaver(val context: Context) : MediaScannerConnection.MediaScannerConn
             loadingDialog?.dismiss()
             loadingDialog = null
         } catch (e: Exception) {
-            c.a(e.message ?: "")
+            Logger.e(e.message ?: "")
         }
     }
 

@@ -28,7 +28,7 @@ public class NetStateChange extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (null != intent && CONNECTIVITY_CHANGE_ACTION.equals(intent.getAction())) {
-            Logger.a("NetStateChange");
+            Logger.d("NetStateChange");
             // Any failure while reconnecting is logged and swallowed so the broadcast never
             // crashes the app.
             try {
@@ -39,7 +39,7 @@ public class NetStateChange extends BroadcastReceiver {
                     MarsRemoteWrapper.send(connectTask);
                 }
             }catch (Exception e) {
-                Logger.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
     }

@@ -109,7 +109,7 @@ public class PhotoPagerAdapter extends RecyclePagerAdapter<PhotoPagerAdapter.Pho
                 try {
                     showSaveDialog();
                 } catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
             }
 
@@ -191,13 +191,13 @@ public class PhotoPagerAdapter extends RecyclePagerAdapter<PhotoPagerAdapter.Pho
                                 // saveBitmap runs only after the bitmap has loaded.
                                 getImageSaver().saveBitmap(resource);
                             } catch (Exception e) {
-                                Logger.a(e.getMessage());
+                                Logger.d(e.getMessage());
                             }
                         }
 
                     });
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 

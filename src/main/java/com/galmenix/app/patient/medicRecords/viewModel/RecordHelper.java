@@ -97,7 +97,7 @@ public class RecordHelper extends HPViewModel implements HHUploadListener {
         }
 
         if (null != selected) {
-            Logger.a("do compress images");
+            Logger.d("do compress images");
             getCompressor().compress(selected, compressListener);
         }
     }
@@ -242,7 +242,7 @@ public class RecordHelper extends HPViewModel implements HHUploadListener {
 
     @Override
     public void onFail(String s, String key) {
-        Logger.a("upload error ----" + s);
+        Logger.d("upload error ----" + s);
         // Stops at the first component that claims the key.
         for (RecordComponent c: components) {
             if(c.onUploadError(key)) {

@@ -27,7 +27,7 @@ class AddressViewModel(context: Context) : HPViewModel(context) {
                         showToast(msg)
                     }
                 } catch (e: Exception) {
-                    com.orhanobut.logger.c.a(e.message.orEmpty())
+                    com.orhanobut.logger.Logger.e(e.message.orEmpty())
                 }
             }
         })

@@ -55,7 +55,7 @@ class CityListAct: HHBindActivity() {
                 (binding?.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(indexOf, 0)
             } catch (e: Exception) {
                 e.message?.apply {
-                    Logger.a(this)
+                    Logger.d(this)
                 }
             }
         }

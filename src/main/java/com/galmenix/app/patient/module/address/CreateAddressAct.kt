@@ -36,7 +36,7 @@ class CreateAddressAct : HHBindActivity() {
             binding?.addressInput?.setText(binding?.viewModel?.getNameText())
             binding?.addressInput?.setSelection(binding?.viewModel?.getNameLength()?:0)
         } catch (e: Exception) {
-            Logger.a(e.message ?: "")
+            Logger.d(e.message ?: "")
         }
     }
 

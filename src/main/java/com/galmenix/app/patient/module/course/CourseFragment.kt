@@ -27,7 +27,7 @@ class CourseFragment : QMUIFragment() {
         // bindData may run before the view exists, so data stored earlier is applied here once
         // recyclerView is created.
         groups?.let { bindData(it, videos) }
-        Logger.a("onCreateView")
+        Logger.d("onCreateView")
         return content
     }
 
@@ -40,7 +40,7 @@ class CourseFragment : QMUIFragment() {
      * list leaves the current adapter untouched.
      */
     fun bindData(gs: List<CourseGroupItem>?, vs: List<VideoData>?) {
-        Logger.a("now do bind fm")
+        Logger.d("now do bind fm")
         videos = vs
         groups = gs
         groups?.let {
@@ -48,7 +48,7 @@ class CourseFragment : QMUIFragment() {
             // The index is the list item's own position field, passed to the video list together
             // with the whole videos list.
             adapter.setItemClickListener { index ->
-                Logger.a("click index ---->$index")
+                Logger.d("click index ---->$index")
                 openVideoList(index)
             }
             adapter.setExpandListener { index ->

@@ -117,12 +117,12 @@ class HealthDetailAct : HHRecyclerAct() {
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.a(e.message ?: "")
+                        Logger.d(e.message ?: "")
                     }
                 }, 500)
             } catch (e: Exception) {
-                Logger.a("share error")
-                Logger.a(if (e.message != null) e.message else "error")
+                Logger.d("share error")
+                Logger.d(if (e.message != null) e.message else "error")
             }
             return true
         }

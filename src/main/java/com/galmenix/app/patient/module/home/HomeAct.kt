@@ -135,13 +135,13 @@ class HomeAct : HHBindActivity() {
                 View.OnClickListener { loadData() })
         })
         mViewModel.setOnScrollTo({ position ->
-            Logger.a("auto scroll it position---->$position")
+            Logger.d("auto scroll it position---->$position")
             // Scrolls one row past the reported position (position 3 lands on row 4), posted 200
             // ms later instead of immediately.
             binding?.recycler?.postDelayed({ binding?.recycler?.scrollToPosition(position + 1) }, 200)
         })
         mViewModel.setOnUnreadChanged { unread ->
-            Logger.a("on get unread message callback $unread")
+            Logger.d("on get unread message callback $unread")
             // badgeView stays null until onCreateOptionsMenu runs, so an unread result arriving
             // before that changes nothing on screen.
             badgeView?.visibility = if (unread) View.VISIBLE else View.GONE

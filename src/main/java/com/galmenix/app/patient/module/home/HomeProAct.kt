@@ -107,7 +107,7 @@ class  HomeProAct : HHBindActivity() {
                     ?: "error") { loadCourses() }
         }
         viewModel.setOnScrollTo { position ->
-            Logger.a("auto scroll it position---->$position")
+            Logger.d("auto scroll it position---->$position")
             // Scrolls one past the reported index after 200 ms, e.g. position 4 scrolls to 5.
             binding?.recycler?.postDelayed({
                 binding?.recycler?.scrollToPosition(position + 1)

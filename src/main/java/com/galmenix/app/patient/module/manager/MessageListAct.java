@@ -80,7 +80,7 @@ public class MessageListAct extends HHRecyclerAct implements OnCardLoadListener 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.a("onPause");
+        Logger.d("onPause");
         if(cardViewModel!=null)cardViewModel.enableMessageObserver();
         MessageUnreadStore.Companion.enableRecord(this);
     }
@@ -88,7 +88,7 @@ public class MessageListAct extends HHRecyclerAct implements OnCardLoadListener 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.a("onResume");
+        Logger.d("onResume");
         if(cardViewModel!=null)cardViewModel.resume();
     }
 
@@ -120,7 +120,7 @@ public class MessageListAct extends HHRecyclerAct implements OnCardLoadListener 
             recyclerView.postDelayed(MessageListAct.this::showRecyclerView, 20);
             cardViewModel.createLoadingDialog();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 

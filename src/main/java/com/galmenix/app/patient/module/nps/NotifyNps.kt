@@ -25,7 +25,7 @@ import com.galmenix.app.athena.R
 import com.galmenix.app.patient.module.nps.data.NpsDC
 import com.galmenix.app.patient.module.nps.widget.NPSNumberLayout
 import com.galmenix.app.patient.module.nps.widget.OnNpsSelect
-import com.orhanobut.logger.c
+import com.orhanobut.logger.Logger
 
 /**
  * Feedback dialog pinned to the bottom of the screen. It closes only through the hide animation,
@@ -179,7 +179,7 @@ class NotifyNps protected constructor() : Dialog(null) {
                     try {
                         callSuperDismiss()
                     } catch (e: Exception) {
-                        c.a(e.toString())
+                        Logger.e(e.toString())
                     }
                 }
             }

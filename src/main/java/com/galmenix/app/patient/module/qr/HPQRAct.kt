@@ -172,7 +172,7 @@ class HPQRAct : HHActivity(), CodeUtils.AnalyzeCallback {
             CodeUtils.analyzeBitmap(bitmap, this)
         } catch (e: Exception) {
             e.message?.let {
-                Logger.a(it)
+                Logger.d(it)
             }
         }
     }

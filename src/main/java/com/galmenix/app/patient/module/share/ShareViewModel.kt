@@ -26,7 +26,7 @@ class ShareViewModel(context: Context) : HPViewModel(context) {
                 return
             }
         }
-        Logger.a("do share bitmap")
+        Logger.d("do share bitmap")
         val request = WeChatHelper.createImageRequest(mContext, bitmap)
         // The result of sendReq is not checked.
         wxApi?.sendReq(request)

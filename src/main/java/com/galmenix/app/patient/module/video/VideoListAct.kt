@@ -129,7 +129,7 @@ class VideoListAct : HHBindActivity() {
             if (loadMore) {
                 setEnableLoadMore(true)
                 setOnLoadMoreListener({
-                    Logger.a("video list load more")
+                    Logger.d("video list load more")
                     postLoadMoreEvent()
                 }, binding?.recycler)
             }
@@ -154,7 +154,7 @@ class VideoListAct : HHBindActivity() {
                 val itemView = recycler.getChildAt(0)
                 val container = itemView.findViewById<FrameLayout>(com.qmuiteam.qmui.R.id.container)
                 
-                Logger.a("start before play")
+                Logger.d("start before play")
                 
                 (videoViewLazy.value.parent as? FrameLayout)?.removeView(videoViewLazy.value)
                 container.addView(videoViewLazy.value)
@@ -162,13 +162,13 @@ class VideoListAct : HHBindActivity() {
                 // videoList and the adapter's images are appended in the same order, so a page
                 // position indexes both. An out-of-range position gives a null URL.
                 val videoUrl = videoList.getOrNull(position)?.videoUrl
-                Logger.a("video url:$videoUrl")
+                Logger.d("video url:$videoUrl")
                 videoViewLazy.value.setUrl(videoUrl)
                 videoViewLazy.value.setScreenScaleType(5)
                 videoViewLazy.value.start()
             }
         } catch (e: Exception) {
-            Logger.a("error:${e.message}")
+            Logger.d("error:${e.message}")
         }
     }
     

@@ -183,7 +183,7 @@ class VideoListProAct : HHBindActivity() {
                 // Index 0 puts the player beneath the page's other children.
                 holder.container.addView(videoView, 0)
                 if (!data?.goodsList.isNullOrEmpty()) {
-                    Logger.a("now show good info")
+                    Logger.d("now show good info")
                     showGoodTask(data)
                 } else {
                     holder.hideGoodInfo()

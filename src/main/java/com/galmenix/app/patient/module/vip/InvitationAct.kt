@@ -19,7 +19,7 @@ import com.galmenix.app.patient.module.user.data.UserInfoDC
 import com.galmenix.app.patient.module.vip.viewModel.BuyVipNotifier
 import com.galmenix.app.patient.uikit.widget.numberCode.NumberCodeView
 import com.galmenix.app.patient.uikit.widget.numberCode.OnInputListener
-import com.orhanobut.logger.c
+import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
@@ -88,7 +88,7 @@ class InvitationAct : HHActivity(), OnInputListener {
                 updateViews()
             }
         } catch (e: Exception) {
-            c.a(e.toString())
+            Logger.e(e.toString())
         }
     }
 

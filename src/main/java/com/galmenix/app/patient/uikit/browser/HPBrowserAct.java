@@ -82,7 +82,7 @@ public class HPBrowserAct extends HHBindActivity {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Logger.a("onReceivedError");
+                Logger.d("onReceivedError");
                 // Kept so retryLoad reloads the page that failed rather than the initial URL.
                 errorUrl = failingUrl;
                 showError();
@@ -90,7 +90,7 @@ public class HPBrowserAct extends HHBindActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.a("url --->" + url);
+                Logger.d("url --->" + url);
                 // Returning false lets the WebView load the URL itself. Every other URL returns
                 // true, so the WebView never tries to load it.
                 if (URLUtil.isValidUrl(url)) {
@@ -107,7 +107,7 @@ public class HPBrowserAct extends HHBindActivity {
                         // logged. The URL still counts as handled.
                         openExternalUrl(url);
                     } catch (Exception e) {
-                        Logger.a(e.toString());
+                        Logger.d(e.toString());
                     }
                     return true;
                 }
@@ -122,7 +122,7 @@ public class HPBrowserAct extends HHBindActivity {
     }
 
     protected void updateTitle(String title) {
-        Logger.a("title ---->" + title);
+        Logger.d("title ---->" + title);
         // A non-empty "WEB_TITLE" extra always wins over the page's own title.
         String customTitle = getIntent().getStringExtra("WEB_TITLE");
         if (!TextUtils.isEmpty(customTitle)) {
@@ -140,7 +140,7 @@ public class HPBrowserAct extends HHBindActivity {
         if (!isPriv) {
             url = UrlHelper.buildUrl(url);
         }
-        Logger.a("load url ----->" + url);
+        Logger.d("load url ----->" + url);
         // A missing or empty URL loads nothing, and the placeholder title stays.
         if (!TextUtils.isEmpty(url)) {
             if (URLUtil.isValidUrl(url)) {
@@ -149,7 +149,7 @@ public class HPBrowserAct extends HHBindActivity {
                 try {
                     openExternalUrl(url);
                 } catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
             }
         }

@@ -115,7 +115,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                     .a(false)
                     .c();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -153,7 +153,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             InComingVM model = new InComingVM(this, info, serviceCall);
             mIncoming.bindUI(model);
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -187,7 +187,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             }
             d.dismiss();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -195,7 +195,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * The call proceeds even if the camera failed to open; that case is only logged.
      */
     private void doAccept() {
-        Logger.a("get do accept");
+        Logger.d("get do accept");
         HHChatSoundPlayer.instance(this).stop();
         acceptUI();
         if (!openCamera) {
@@ -224,7 +224,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             dismissProgress();
             finish();
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -234,7 +234,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * so that it receives the final mOrderId.
      */
     private void doInit() {
-        Logger.a("doInit");
+        Logger.d("doInit");
         mQualityReport = new NetQualityReport(this);
         if (isChat) {
             initVM(mCacheDoctor, null);
@@ -255,12 +255,12 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 mViewModel.setChatId(mCacheBundle.getLong("chatId"));
                 mViewModel.showSmallSurface();
                 String account = mCacheBundle.getString("ID");
-                Logger.a("resume account ---->" + account);
+                Logger.d("resume account ---->" + account);
                 mViewModel.showLarge(account);
                 mViewModel.canvasSuccess(account);
                 mRecordHelper.resumePath(mCacheBundle.getString("IMAGES"));
             } catch (Exception e) {
-                Logger.a(e.toString());
+                Logger.d(e.toString());
             }
         } else {
             HHDoctorInfo info = (HHDoctorInfo) getIntent().getSerializableExtra("DOCTOR");
@@ -342,7 +342,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 outState.putInt("CALL_TYPE", mViewModel.mCallType);
             }
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -429,7 +429,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 model = (InComingVM) s;
                 model.setListener(mInComingListener);
                 mIncoming.bindData(model);
-                Logger.b("init from cache bundle");
+                Logger.i("init from cache bundle");
                 if (mCacheBundle.getBoolean("accept")) {
                     mIncoming.setVisibility(View.GONE);
                     mIncoming.stop();
@@ -475,7 +475,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                     HHChatSoundPlayer.instance(this).stop();
                     model.onAccept();
                 } catch (Exception e) {
-                    Logger.a(e.toString());
+                    Logger.d(e.toString());
                     AvChatNotification.onFail(-1);
                 }
             }
@@ -509,7 +509,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                         return mViewModel.getDoctorAccount();
                     }
                 } catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
                 return null;
             }
@@ -519,7 +519,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 try {
                     mViewModel.resumeRemoteRender();
                 } catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
             }
 
@@ -528,7 +528,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 try {
                     mViewModel.onHangupClick();
                 } catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
             }
         });
@@ -585,7 +585,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             showProgress();
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
         try {
             HangUpCheck.cancel(
@@ -598,7 +598,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                     (CallResult result) -> onCancelResultFinish(result),
                     (VolleyError error) -> onCancelErrorFinish(error));
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
             doFinishAfterNet();
         }
     }
@@ -682,7 +682,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 mChatView.releaseUI();
             }
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -804,7 +804,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      */
     @Override
     public void onCallEstablished() {
-        Logger.a("onCallEstablished");
+        Logger.d("onCallEstablished");
         AvChatNotification.onInTheCall();
         if (mViewModel != null) {
             if (!mViewModel.isChat()) doAccept();
@@ -814,18 +814,18 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onConnectionTypeChanged(int i) {
-        Logger.a("onConnectionTypeChanged  ----->" + i);
+        Logger.d("onConnectionTypeChanged  ----->" + i);
         if (mQualityReport != null) mQualityReport.netType(mOrderId, i);
     }
 
     @Override
     public void onLiveEvent(int i) {
-        Logger.a("onLiveEvent:" + i);
+        Logger.d("onLiveEvent:" + i);
     }
 
     @Override
     public void onFirstVideoFrameAvailable(String s) {
-        Logger.a("onFirstVideoFrameAvailable");
+        Logger.d("onFirstVideoFrameAvailable");
     }
 
     @Override
@@ -850,7 +850,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onLeaveChannel() {
-        Logger.a("onLeaveChannel");
+        Logger.d("onLeaveChannel");
     }
 
     /**
@@ -866,11 +866,11 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             Serializable doctor = savedInstanceState.getSerializable("DOCTOR");
             if (doctor != null) mCacheDoctor = (HHDoctorInfo) doctor;
             registerNetCallObserver(false);
-            Logger.a("resume from cache");
+            Logger.d("resume from cache");
         }
         setRequestedOrientation(SdkConfig.orientation);
         super.onCreate(savedInstanceState);
-        Logger.b("chat act create");
+        Logger.i("chat act create");
         // The call lock is released in onDestroy and in failFinish.
         AvChatObserver.getInstance().lockCall();
     }
@@ -884,7 +884,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         mRecordHelper.release();
         AvChatObserver.getInstance().unlockCall();
         super.onDestroy();
-        Logger.b("do onDestroy");
+        Logger.i("do onDestroy");
     }
 
     /**
@@ -900,7 +900,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             case 1002:
             case 1003:
                 openCamera = false;
-                Logger.a("camera open error");
+                Logger.d("camera open error");
                 break;
             case 3002:
                 sendErrorLog("audio_recorder_open_error");
@@ -936,7 +936,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     @Override
     public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
         if (mViewModel.isSelf(s)) {
-            Logger.a("onNetworkQuality --->" + i);
+            Logger.d("onNetworkQuality --->" + i);
             mQualityReport.report(mOrderId, i, avChatNetworkStats);
         }
     }
@@ -1082,7 +1082,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     public void onSaveInstanceState(Bundle outState) {
         doSaveInBundle(outState);
         super.onSaveInstanceState(outState);
-        Logger.b("onSaveInstanceState");
+        Logger.i("onSaveInstanceState");
     }
 
     @Override
@@ -1105,7 +1105,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onUserLeave(String s, int i) {
-        Logger.a("onUserLeave:" + i);
+        Logger.d("onUserLeave:" + i);
         if (mViewModel != null) {
             mViewModel.onUserLeave(s, i);
         }
@@ -1128,7 +1128,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             mIncoming.getViewModel().onRefuse();
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
             onCancelSend("call_cancel");
         }
         if (mViewModel != null) mViewModel.releaseDelayTask();
@@ -1197,7 +1197,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 busyDialog.show();
                 mIncoming.postDelayed(() -> dismissTimeoutDialog(busyDialog), 3000);
             } catch (Exception e) {
-                Logger.a(e.toString());
+                Logger.d(e.toString());
                 AvChatNotification.onTimeout();
                 onCancelSend("call_cancel_timeout");
             }
@@ -1209,7 +1209,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 AvChatNotification.onTimeout();
                 onCancelSend("call_cancel_timeout");
             } catch (Exception e) {
-                Logger.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
 
@@ -1278,7 +1278,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     private void onCallBroken(AVChatCommonEvent event) {
         if (mViewModel != null && event.getChatId() == mViewModel.getChatId()) {
             if (mViewModel.checkWaitTask()) {
-                Logger.a("have wait task,do wait");
+                Logger.d("have wait task,do wait");
                 return;
             }
             closeAudioError();

@@ -142,7 +142,7 @@ public abstract class HHCommentBaseDialog extends Dialog {
                         endListener.end();
                     }
                 } catch (Exception e) {
-                    Logger.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
         });

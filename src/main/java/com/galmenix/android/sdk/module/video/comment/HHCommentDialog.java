@@ -43,7 +43,7 @@ public class HHCommentDialog extends HHCommentBaseDialog {
             }
             questionView.cancelHide();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -124,7 +124,7 @@ public class HHCommentDialog extends HHCommentBaseDialog {
                 listener.onRecall();
             }
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -194,7 +194,7 @@ public class HHCommentDialog extends HHCommentBaseDialog {
             dialog.setContentView(SdkResources.LayoutRes.hh_doctor_comment_layout);
             dialog.show();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
         return dialog;
     }

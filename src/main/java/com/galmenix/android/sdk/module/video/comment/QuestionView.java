@@ -160,7 +160,7 @@ public class QuestionView extends FrameLayout {
         try {
             HandlerProvider.getHandler(getContext()).removeCallbacks(hideRunnable);
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 

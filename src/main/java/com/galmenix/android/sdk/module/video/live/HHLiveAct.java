@@ -10,7 +10,7 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.galmenix.android.sdk.SdkResources;
 import com.galmenix.android.sdk.uikit.HHActivity;
 import com.galmenix.android.sdk.uikit.utils.HHStatusBarHelper;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * Plays the stream given in the "url" extra and hides the connect text once playback starts.
@@ -74,7 +74,7 @@ public class HHLiveAct extends HHActivity implements VideoView.OnStateChangeList
             intent.putExtra("url", url);
             context.startActivity(intent);
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
         }
     }
 

@@ -38,7 +38,7 @@ class AddressSaveRequest(address:HAddress) : ApiRequest(null, null) {
              val json = Gson().toJson(address)
              mBodyByte = json.toByteArray()
          } catch (e :Exception) {
-             com.orhanobut.logger.c.a(e.message.orEmpty())
+             com.orhanobut.logger.Logger.e(e.message.orEmpty())
          }
     }
 

@@ -85,7 +85,7 @@ class AddressListViewModel2(context: Context) : HPViewModel(context) {
                         deleteAddress(position)
                     }.create().show()
         } catch (e: Exception) {
-            Logger.a(e.message ?: "error")
+            Logger.d(e.message ?: "error")
         }
     }
 

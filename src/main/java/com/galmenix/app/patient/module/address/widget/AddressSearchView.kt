@@ -140,7 +140,7 @@ class AddressSearchView : FrameLayout, TextWatcher, OnGetPoiSearchResultListener
             }
         } ?: run {
             // A null result keeps the current list and poiList unchanged.
-            Logger.a("poi result null")
+            Logger.d("poi result null")
         }
 
     }

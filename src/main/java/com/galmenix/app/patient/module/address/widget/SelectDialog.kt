@@ -64,11 +64,11 @@ class SelectDialog(context: Context) : Dialog(context, R.style.HHUI_BottomSheet)
                         try {
                             binding ?.addressList ?.scrollToPosition(0)
                         } catch (e: Exception) {
-                            Logger.a(e.message ?: "")
+                            Logger.d(e.message ?: "")
                         }
                     }, 20)
                 } catch (e: Exception) {
-                    Logger.a(e.message ?: "")
+                    Logger.d(e.message ?: "")
                 }
             }
         }
@@ -97,7 +97,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.HHUI_BottomSheet)
         binding ?.confirmBar ?.confirmButton ?.setOnClickListener(DismissClickListener())
         // A chosen address goes to the SelectDialogManager listener, and then the dialog closes.
         viewModel?.setOnAddressChosen {
-            Logger.a( "do add address success")
+            Logger.d( "do add address success")
             selectAddress(it)
         }
     }
@@ -196,7 +196,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.HHUI_BottomSheet)
                     try {
                         dismissImmediately()
                     } catch (e: Exception) {
-                        Logger.a(e.toString())
+                        Logger.d(e.toString())
                     }
                 }
             }

@@ -50,7 +50,7 @@ public class CardParser {
             item.setTimestamp(record.getTime());
             return item;
         }catch (Exception e){
-            com.orhanobut.logger.c.a(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
             // The fallback item gets no timestamp, unlike the normal path.
             return new ChatMessageItem(new TextCardViewModel(context, "消息出错："+e.toString()),
                     buildChatMessage(record));
@@ -179,7 +179,7 @@ public class CardParser {
             IntentRouter.openHealthDetail(context, model.invokeDeleteCallback(),
                     model.getRId(), model.getSummaryText());
         }catch (Exception e){
-            com.orhanobut.logger.c.a(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -214,7 +214,7 @@ public class CardParser {
         try{
             IntentRouter.openWebUrl(context, task.url);
         }catch (Exception e){
-            com.orhanobut.logger.c.a(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 
@@ -253,7 +253,7 @@ public class CardParser {
                         model.getRId(), model.getSummaryText());
             }
         }catch (Exception e){
-            com.orhanobut.logger.c.a(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
     }
 

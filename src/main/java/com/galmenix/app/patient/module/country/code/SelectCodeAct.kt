@@ -12,7 +12,7 @@ import com.galmenix.app.patient.module.country.code.data.CodeEntity
 import com.galmenix.app.patient.module.country.code.data.CodeListDC
 import com.galmenix.app.patient.module.country.code.viewModel.CodeSection
 import com.galmenix.app.patient.module.country.code.viewModel.CodeSectionGrouper
-import com.orhanobut.logger.c
+import com.orhanobut.logger.Logger
 
 /**
  * Lists the country codes grouped by letter, with a side index, and returns the picked entry to
@@ -99,7 +99,7 @@ class SelectCodeAct : HHRecyclerAct() {
                     // Offset 0 puts the letter's header at the very top.
                     manager.scrollToPositionWithOffset(pos, 0)
                 } catch (e: Exception) {
-                    e.message?.let { c.a(it) }
+                    e.message?.let { Logger.e(it) }
                 }
             }
         }

@@ -56,7 +56,7 @@ class CourseGroupAdapter(data: List<MultiItemEntity>) :
         } else if (type == GroupType.LIST.value) {
             bindListItem(holder, item)
         } else {
-            Logger.a("do noting")
+            Logger.d("do noting")
         }
     }
 
@@ -71,7 +71,7 @@ class CourseGroupAdapter(data: List<MultiItemEntity>) :
                 // The position is read at click time, because expanding or collapsing shifts the
                 // rows below. Any exception is printed and the click is dropped.
                 val index = holder.adapterPosition
-                Logger.a("do group click ---->$index")
+                Logger.d("do group click ---->$index")
                 if (group?.isExpanded == true) {
                     this.collapse(index)
                 } else {

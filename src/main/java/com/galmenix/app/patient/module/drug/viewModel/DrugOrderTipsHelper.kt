@@ -24,7 +24,7 @@ object DrugOrderTipsHelper {
                         .show()
             } catch (e: Exception) {
                 // If showing fails, only the error is logged and callback is not called here.
-                Logger.a(e.toString())
+                Logger.d(e.toString())
             }
 
         } else {

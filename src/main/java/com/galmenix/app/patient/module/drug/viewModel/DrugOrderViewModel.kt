@@ -174,7 +174,7 @@ open class DrugOrderViewModel(
                     AddressSelector.show(mContext, addressId)
                 }.show()
         } catch (e: Exception) {
-            Logger.a(e.toString())
+            Logger.d(e.toString())
         }
     }
 
@@ -193,7 +193,7 @@ open class DrugOrderViewModel(
                     }
                     .show()
             } catch (e: Exception) {
-                Logger.a(e.toString())
+                Logger.d(e.toString())
             }
             return true
         }

@@ -54,7 +54,7 @@ class TransportPoller(val context: Context) {
                     if (shouldPoll() && looping) {
                         startTransportLoop()
                     } else {
-                        Logger.a("skip loop")
+                        Logger.d("skip loop")
                     }
                 }
             }
@@ -62,7 +62,7 @@ class TransportPoller(val context: Context) {
     }
 
     private fun startTransportLoop() {
-        Logger.a("start transport loop")
+        Logger.d("start transport loop")
         handler.postDelayed(pollRunnable, pollIntervalMs)
     }
 
@@ -73,12 +73,12 @@ class TransportPoller(val context: Context) {
 
     fun stopTransportLoop() {
         try {
-            Logger.a(" release transport loop")
+            Logger.d(" release transport loop")
             looping = false
             // Drops any pending poll so no query runs after release.
             handler.removeCallbacks(pollRunnable)
         } catch (e: Exception) {
-            Logger.a(e.message ?: "")
+            Logger.d(e.message ?: "")
         }
     }
 

@@ -233,7 +233,7 @@ public class CallDialog extends Dialog {
                 try {
                     CallDialog.super.dismiss();
                 } catch (Exception e) {
-                    com.orhanobut.logger.c.a(e.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.e(e.toString(), new Object[0]);
                 }
             }
 

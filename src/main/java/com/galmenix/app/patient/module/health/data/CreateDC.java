@@ -117,7 +117,7 @@ public class CreateDC extends HHDataController<HHEmptyModel> {
                 // whatever ApiRequest gave it.
                 mBodyByte = new Gson().toJson(info).getBytes("UTF-8");
             } catch (Exception e) {
-                Logger.a(e.toString(), new Object[0]);
+                Logger.d(e.toString(), new Object[0]);
             }
         }
 
@@ -141,7 +141,7 @@ public class CreateDC extends HHDataController<HHEmptyModel> {
             try {
                 mBodyByte = new Gson().toJson(records).getBytes("UTF-8");
             } catch (Exception e) {
-                Logger.a(e.toString(), new Object[0]);
+                Logger.d(e.toString(), new Object[0]);
             }
         }
 

@@ -23,7 +23,7 @@ import com.galmenix.app.patient.module.family.viewModel.Member
 import com.galmenix.app.patient.module.health.HealthWebUrls
 import com.galmenix.app.patient.module.health.MembersAct
 import com.galmenix.app.patient.module.health.entity.GrowthRecord
-import com.orhanobut.logger.c
+import com.orhanobut.logger.Logger
 
 class DetailAct : HHBindActivity() {
     private var binding: WebPageBaseBinding2? = null
@@ -110,14 +110,14 @@ class DetailAct : HHBindActivity() {
 
     private class HealthWebViewClient : WebViewClient() {
         override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
-            c.a("onReceivedError")
+            Logger.e("onReceivedError")
         }
 
         /**
          * The WebView never follows a link itself; every navigation is handed to the router.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-            c.a("url --->$url")
+            Logger.e("url --->$url")
             IntentRouter.openWebUrl(view.context, url)
             return true
         }

@@ -76,12 +76,12 @@ class IntelligenceDetailAct : HHBindActivity() {
                 description: String,
                 failingUrl: String
             ) {
-                Logger.a("onReceivedError")
+                Logger.d("onReceivedError")
             }
 
             // Call links start a doctor call, every other link opens in a new web page
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                Logger.a("url --->$url")
+                Logger.d("url --->$url")
                 if (CallViewModel.isCallDoctorUrl(url)) {
                     startCall()
                     return true
@@ -108,7 +108,7 @@ class IntelligenceDetailAct : HHBindActivity() {
     }
 
     private fun updateTitle(s: String) {
-        Logger.a("title ---->$s")
+        Logger.d("title ---->$s")
 
         title = s
     }
@@ -125,7 +125,7 @@ class IntelligenceDetailAct : HHBindActivity() {
             // parameter.
             val params = HashMap<String, Any>().apply { put("babyUuid", it.babyUuid) }
             val url = ApiUrls.appendParams(HealthWebUrls.iqResultChartUrl, params)
-            Logger.a("load url ---->$url")
+            Logger.d("load url ---->$url")
             binding?.webView?.loadUrl(url)
         }
     }

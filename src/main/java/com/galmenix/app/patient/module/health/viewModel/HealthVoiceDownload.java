@@ -7,7 +7,7 @@ import com.galmenix.app.patient.module.chat.chatkit.audio.HHAudioPlayer;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * Downloads voice files into AudioCache and stores their duration; one static listener receives
@@ -40,7 +40,7 @@ public class HealthVoiceDownload {
 
                         @Override
                         protected void completed(BaseDownloadTask task) {
-                            c.a("audio file download success---->" + task.getUrl());
+                            Logger.e("audio file download success---->" + task.getUrl());
                             // Without a listener the duration is not saved either, so the file
                             // stays cached with no stored duration until a later download() call
                             // finds it cached.
@@ -59,7 +59,7 @@ public class HealthVoiceDownload {
                         // Failures are only logged, since the listener has no error callback.
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
-                            c.a("audio file download error---->" + task.getUrl() + " ---  error info--->" + e.getMessage());
+                            Logger.e("audio file download error---->" + task.getUrl() + " ---  error info--->" + e.getMessage());
                         }
 
                         @Override

@@ -138,7 +138,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         // onCourseAdapterReady.
         view ?: return
         courseAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            Logger.a("do load more")
+            Logger.d("do load more")
             loadData()
         }, view)
     }
@@ -240,7 +240,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
     }
 
     fun onResume() {
-        Logger.a("doResume")
+        Logger.d("doResume")
         try {
             // When logged out, the banner is hidden and card messages are released. When logged in
             // with no cached user, nothing in this branch runs.
@@ -267,7 +267,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
             MarsRemoteWrapper.foreground.setForeground(true)
             BadgeUtils.setBadge(mContext, 0)
         } catch (e: Exception) {
-            Logger.a(e.toString())
+            Logger.d(e.toString())
         }
     }
 
@@ -279,7 +279,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
                 .clearUnread()
             NotificationHelper.cancelAll(mContext)
         } catch (e: Exception) {
-            Logger.a(e.message ?: "")
+            Logger.d(e.message ?: "")
         }
     }
 

@@ -51,7 +51,7 @@ class HomeHeaderView(context: Context) : FrameLayout(context) {
             model?.updateCallback = { binding?.live1?.post { bindLiveItems() } }
         } catch (e: Exception) {
             // Logs an empty string when the exception has no message.
-            Logger.a(e.message ?: "")
+            Logger.d(e.message ?: "")
         }
     }
 

@@ -3,7 +3,7 @@ package com.galmenix.app.patient.module.nps.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.orhanobut.logger.c
+import com.orhanobut.logger.Logger
 
 /**
  * Row of eleven equal-width cells scored 0 to 10; a score can be picked only once.
@@ -47,7 +47,7 @@ class NPSNumberLayout(context: Context,
     }
 
     private fun selectItem(num: Int) {
-        c.a("now click $num")
+        Logger.e("now click $num")
         // Only the first click counts; later clicks neither change the highlight nor call the
         // listener again.
         if(hasSelected)return

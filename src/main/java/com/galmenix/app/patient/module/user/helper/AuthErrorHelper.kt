@@ -7,7 +7,7 @@ import com.galmenix.android.uikit.UiUtils
 import com.galmenix.app.athena.R
 import com.galmenix.app.patient.application.IntentRouter
 import com.galmenix.app.patient.common.HandlerProvider
-import com.orhanobut.logger.c
+import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
@@ -42,7 +42,7 @@ object AuthErrorHelper {
                 .addAction(R.string.hp_know, LogoutDialogListener(context))
                 .show()
         } catch (e: Exception) {
-            c.a(e.toString())
+            Logger.e(e.toString())
         }
     }
 

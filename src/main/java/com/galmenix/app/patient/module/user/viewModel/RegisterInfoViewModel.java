@@ -163,7 +163,7 @@ public class RegisterInfoViewModel extends HPViewModel {
             try {
                 MarsRemoteWrapper.connect(new MarsConnectTask(user.uuid));
             }catch (Exception e){
-                Logger.a(e.toString(), new Object[0]);
+                Logger.d(e.toString(), new Object[0]);
             }
         }else{
             hideLoading();

@@ -50,7 +50,7 @@ class LiveStatusChecker(private val context: Context) {
     fun stopChecking(){
         stopped = true
         checkJob?.cancel()
-        Logger.a("check live status net is stop")
+        Logger.d("check live status net is stop")
     }
 
     private fun getConfig():LiveListRequest{

@@ -74,7 +74,7 @@ class CommendDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
                 dialog.onSubmit = callback
                 dialog.show()
             } catch (e: Exception) {
-                Logger.a(e.localizedMessage)
+                Logger.d(e.localizedMessage)
             }
         }
     }

@@ -143,7 +143,7 @@ public class NumberCodeView extends LinearLayout {
                 clearSelection();
                 return true;
             } catch (Exception e) {
-                Logger.a(e.toString());
+                Logger.d(e.toString());
             }
         }
         return false;

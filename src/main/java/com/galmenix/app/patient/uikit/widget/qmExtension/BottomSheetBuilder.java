@@ -108,7 +108,7 @@ public class BottomSheetBuilder {
         try {
             sheet.dismiss();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 

@@ -180,10 +180,10 @@ public class ChatVM extends HHViewModel {
     //转呼处理
     private void onTransferTimeout() {
         try {
-            Logger.a("Run mTransDelayTask", new Object[0]);
+            Logger.d("Run mTransDelayTask", new Object[0]);
             onHangUp();
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
             prepareTransfer();
         }
     }
@@ -203,7 +203,7 @@ public class ChatVM extends HHViewModel {
 
             @Override
             public void onException(Throwable exception) {
-                Logger.a(exception.toString(), new Object[0]);
+                Logger.d(exception.toString(), new Object[0]);
             }
         });
     }
@@ -240,7 +240,7 @@ public class ChatVM extends HHViewModel {
                 mPhoneAlert = null;
             }
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -303,7 +303,7 @@ public class ChatVM extends HHViewModel {
             AvChatNotification.onFinish();
             close();
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -338,10 +338,10 @@ public class ChatVM extends HHViewModel {
 
     // 转呼医生的时候的回调
     private void doTransferReCallResult() {
-        Logger.a("doTransferReCallResult", new Object[0]);
+        Logger.d("doTransferReCallResult", new Object[0]);
         if (getCallDataController().haveData()) {
             Call data = getCallDataController().mData;
-            Logger.a("doTransferReCallResult have Data", new Object[0]);
+            Logger.d("doTransferReCallResult have Data", new Object[0]);
             if (mTransferListener != null && data.order != null) {
                 mTransferListener.onReCall(data.doctor, data.order.orderid);
                 hiddenSurface();
@@ -402,7 +402,7 @@ public class ChatVM extends HHViewModel {
         AVChatManager.getInstance().sendControlCommand(mChatId, (byte) 5, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                Logger.a("sendSwitchVideo success", new Object[0]);
+                Logger.d("sendSwitchVideo success", new Object[0]);
             }
 
             @Override
@@ -434,7 +434,7 @@ public class ChatVM extends HHViewModel {
                     mPhoneAlert.showSuccessView();
                     autoClose();
                 } catch (Exception e) {
-                    Logger.a(e.toString(), new Object[0]);
+                    Logger.d(e.toString(), new Object[0]);
                 }
             }
 
@@ -443,7 +443,7 @@ public class ChatVM extends HHViewModel {
                 try {
                     if (!isUsePhone) PhoneCallSend.cancel(String.valueOf(mDoctorInfo.login.uuid), mOrderId);
                 } catch (Exception e) {
-                    Logger.a(e.toString(), new Object[0]);
+                    Logger.d(e.toString(), new Object[0]);
                 }
             }
         });
@@ -519,7 +519,7 @@ public class ChatVM extends HHViewModel {
 
     public void bindSmallView(FrameLayout localFrame, LinearLayout localLayout) {
         if (mSurface != null) mSurface.bindSmallView(localFrame, localLayout);
-        else Logger.a("bind small view, but surface null", new Object[0]);
+        else Logger.d("bind small view, but surface null", new Object[0]);
     }
 
     protected void cameraOk() {
@@ -560,7 +560,7 @@ public class ChatVM extends HHViewModel {
             stopVideo();
             AVChatManager.getInstance().disableRtc();
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -583,7 +583,7 @@ public class ChatVM extends HHViewModel {
      */
     public void finish() {
         if (TextUtils.isEmpty(mOrderId) || isUsePhone) {
-            Logger.a("skip hangup net request : orderId--->" + mOrderId, new Object[0]);
+            Logger.d("skip hangup net request : orderId--->" + mOrderId, new Object[0]);
             onDoNext();
         } else checkPay();
     }
@@ -691,7 +691,7 @@ public class ChatVM extends HHViewModel {
                 AVChatManager.getInstance().disableVideo();
             }
         } catch (Exception e) {
-            Logger.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
 
         showProgress();
@@ -709,7 +709,7 @@ public class ChatVM extends HHViewModel {
             @Override
             public void onException(Throwable exception) {
                 AVChatManager.getInstance().disableRtc();
-                Logger.a(exception.toString(), new Object[0]);
+                Logger.d(exception.toString(), new Object[0]);
                 finish();
             }
         });
@@ -723,7 +723,7 @@ public class ChatVM extends HHViewModel {
         try {
             onHangUp();
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
             dismissProgrss();
             finish();
         }
@@ -787,7 +787,7 @@ public class ChatVM extends HHViewModel {
      */
     public void receiveNotification(CustomNotification message) {
         if (isHangUpClick) {
-            Logger.a("receiveNotification,but now is hangup,do return", new Object[0]);
+            Logger.d("receiveNotification,but now is hangup,do return", new Object[0]);
             return;
         }
 
@@ -820,7 +820,7 @@ public class ChatVM extends HHViewModel {
             //把控制recallrunnbale 取消
             mHandler.removeCallbacks(mHideRun);
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -936,7 +936,7 @@ public class ChatVM extends HHViewModel {
     }
 
     public void switch2Video(String account) {
-        Logger.a("switch2Video success", new Object[0]);
+        Logger.d("switch2Video success", new Object[0]);
         showCamera.set(false);
         isAudio.set(false);
         try {
@@ -946,7 +946,7 @@ public class ChatVM extends HHViewModel {
             showLarge(account);
             canvasSuccess(account);
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -959,7 +959,7 @@ public class ChatVM extends HHViewModel {
         } else {
             hideControl.set(true);
         }
-        Logger.a("do chat auto hide run", new Object[0]);
+        Logger.d("do chat auto hide run", new Object[0]);
     }
     
     private void onTransferDetailResult(boolean result, String message) {

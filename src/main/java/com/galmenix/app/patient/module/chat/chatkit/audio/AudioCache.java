@@ -36,8 +36,8 @@ public class AudioCache {
         }
         String nameSpace = getAudioDir(context);
         String name = HHStringUtils.getSHA1(url);
-        Logger.a(url);
-        Logger.a(name);
+        Logger.d(url);
+        Logger.d(name);
         return nameSpace + File.separator + name;
     }
 

@@ -48,7 +48,7 @@ public class HPApplication extends Application {
         if (NIMUtil.isMainProcess(this)) {
             initBugly();
             ForegroundCallbacks.init(this);
-            NetStateChange.register(this);
+            NetStateChange.registerNetReceiver(this);
         }
     }
 
@@ -89,7 +89,7 @@ public class HPApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         MessageObserver.getInstance().subscribe();
-        NetStateChange.unregister(this);
+        NetStateChange.unregisterNetReceiver(this);
         HHDoctor.release(this);
         System.exit(0);
     }

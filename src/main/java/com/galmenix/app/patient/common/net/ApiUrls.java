@@ -29,6 +29,20 @@ public class ApiUrls {
      * Mutates and returns the given map, or a new one when null. "random" changes on every call,
      * and "userToken" is added only when a non-empty token is cached.
      */
+    /**
+     * The content service of the agreement and confirm texts.
+     */
+    public static String baseUrl() {
+        return NetEnvironmental.isTest() ? "https://test.service.example/cms" : "https://sec.service.example/cms";
+    }
+
+    /**
+     * A web page's address with the given and the common parameters.
+     */
+    public static String buildUrl(String path, HashMap<String, Object> params) {
+        return appendParams(path, params);
+    }
+
     static HashMap<String, Object> addCommonParams(HashMap<String, Object> params) {
         if (null == params) params = new HashMap<>();
         params.put("pid", "YOUR_PRODUCT_ID");

@@ -19,7 +19,7 @@ import com.galmenix.android.uikit.HHBindActivity;
 import com.galmenix.android.uikit.UiUtils;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.binding.WebViewBinding;
-import com.galmenix.app.patient.common.net.UrlHelper;
+import com.galmenix.app.patient.common.util.UrlHelper;
 import com.galmenix.app.patient.module.family.viewModel.CallViewModel;
 import com.orhanobut.logger.Logger;
 

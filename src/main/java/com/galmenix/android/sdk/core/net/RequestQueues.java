@@ -3,7 +3,9 @@ package com.galmenix.android.sdk.core.net;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
 /**
  * One volley queue for the whole app.
@@ -13,7 +15,9 @@ public class RequestQueues {
     private final RequestQueue queue;
 
     private RequestQueues(Context context) {
-        queue = Volley.newRequestQueue(context.getApplicationContext());
+        // Replies are never cached; HttpURLConnection carries them.
+        queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.start();
     }
 
     public static synchronized RequestQueues getInstance(Context context) {

@@ -58,7 +58,8 @@ public class SmsDCTest {
         dc.getSmsCode(PHONE, "86", sent);
         assertTrue(sent.await().success);
 
-        String wrong = "000000".equals(server.lastCode(PHONE)) ? "111111" : "000000";
+        String code = server.lastCode(PHONE);
+        String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
         Result checked = new Result();
         dc.check(PHONE, wrong, checked);
         assertFalse(checked.await().success);

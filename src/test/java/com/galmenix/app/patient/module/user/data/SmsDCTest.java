@@ -39,10 +39,7 @@ public class SmsDCTest {
 
     @Test
     public void codeIsSentThenCheckedBySmsDC() {
-        SmsDC dc = new SmsDC(RuntimeEnvironment.getApplication());
-        Result sent = new Result();
-        dc.getSmsCode(PHONE, "86", sent);
-        assertTrue(sent.await().success);
+        SmsDC dc = smsDCWithCodeSent();
 
         Result checked = new Result();
         dc.check(PHONE, server.lastCode(PHONE), checked);
@@ -53,10 +50,7 @@ public class SmsDCTest {
 
     @Test
     public void wrongCodeReachesTheErrorWithTheServersMessage() {
-        SmsDC dc = new SmsDC(RuntimeEnvironment.getApplication());
-        Result sent = new Result();
-        dc.getSmsCode(PHONE, "86", sent);
-        assertTrue(sent.await().success);
+        SmsDC dc = smsDCWithCodeSent();
 
         String code = server.lastCode(PHONE);
         String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
@@ -77,6 +71,14 @@ public class SmsDCTest {
         } finally {
             System.setProperty("athena.server", server.baseAddress());
         }
+    }
+
+    private static SmsDC smsDCWithCodeSent() {
+        SmsDC dc = new SmsDC(RuntimeEnvironment.getApplication());
+        Result sent = new Result();
+        dc.getSmsCode(PHONE, "86", sent);
+        assertTrue(sent.await().success);
+        return dc;
     }
 
     private static class Result implements HHDataControllerListener {

@@ -62,7 +62,7 @@ public class HPApplication extends Application {
         MarsConfig.init(this);
         NotificationHelper.createChannel(this);
         SDKInitializer.initialize(getApplicationContext());
-        com.uuzuche.lib_zxing.activity.a.a(this);
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
         // Videos may play over mobile data and use the Ijk player, with logging on.
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()
                 .setLogEnabled(true)

@@ -180,7 +180,7 @@ public class PayBindingImpl extends PayBindingBase {
         if ((dirtyFlags & 0xdL) != 0) {
             ObservableField<SpannableString> infoViewModelInfo = null;
             if (viewModel != null) {
-                infoViewModelInfo = viewModel.getInfo(); // bind to the data of viewModel
+                infoViewModelInfo = viewModel.getPriceText(); // bind to the data of viewModel
             }
             // A null field drops the old listener, and payAmountText is then set to null text.
             updateRegistration(0, infoViewModelInfo);
@@ -192,7 +192,7 @@ public class PayBindingImpl extends PayBindingBase {
             // field.
             if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
-                    viewModelPayClickListener = viewModel.getPayClick();
+                    viewModelPayClickListener = viewModel.getPayClickListener();
                 }
             }
         }

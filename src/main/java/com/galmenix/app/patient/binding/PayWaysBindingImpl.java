@@ -251,7 +251,7 @@ public class PayWaysBindingImpl extends PayWaysBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.createLoadingDialog()
-                        createLoadingDialog = viewModel.createLoadingDialog();
+                        createLoadingDialog = viewModel.getLoaded();
                     }
                     // Slot 0 follows whatever the call returns on this pass; null stops observing
                     // the previous flag.

@@ -289,7 +289,7 @@ public class PriceCardBindingImpl extends PriceCardBinding  {
             }
             if ((dirtyFlags & 0xe0L) != 0) {
                 if (item != null) {
-                    itemName = item.getName();
+                    itemName = item.getTitle();
                 }
                 updateRegistration(5, itemName);
                 if (itemName != null) {

@@ -24,10 +24,10 @@ public class BuyVipAct extends HHBindActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_buy_vip_layout);
         setupToolbar(binding.toolbar);
         viewModel = new PayViewModel(this, getIntent());
-        binding.payWaysView.setWays(PayWaysFactory.create(getApplicationContext()),
+        binding.payWaysView.setWays(PayWaysFactory.allWays(getApplicationContext()),
                 this::onWaySelected);
         // Preselects the first pay way so the view never starts with nothing chosen.
-        binding.payWaysView.select(0);
+        binding.payWaysView.selectWay(0);
         binding.setViewModel(viewModel);
         // The view model calls this after a successful purchase to show the success tip.
         viewModel.nextListener = this::createTipDialog;

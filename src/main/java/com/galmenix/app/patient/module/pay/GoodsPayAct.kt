@@ -21,11 +21,11 @@ class GoodsPayAct : HHBindActivity() {
         setupToolbar(binding.toolbarBinding.toolbar)
         // The view model must exist before the pay-way callback can forward a selection to it.
         viewModel = GoodsPayViewModel(this, intent)
-        binding.payWaysView.setPayWays(
-            PayWaysFactory.createPayWays(applicationContext),
+        binding.payWaysView.setWays(
+            PayWaysFactory.allWays(applicationContext),
             object : OnSelectWay {
                 override fun onSelect(payWay: WayItem) {
-                    viewModel?.setPayType(payWay.id)
+                    viewModel?.setPayTypeById(payWay.id)
                 }
 
             })
@@ -36,7 +36,7 @@ class GoodsPayAct : HHBindActivity() {
 
     override fun onDestroy() {
         // The view model is released before the activity itself is torn down.
-        viewModel?.release()
+        viewModel?.releaseEngine()
         super.onDestroy()
     }
 }

@@ -11,6 +11,6 @@ object PayResultNavigator {
      */
     fun openPayResult(context: Context, source: String?) {
         context.startActivity(Intent(context, PayResultAct::class.java))
-        PayReporter.report(source?:"")
+        PayReporter.notifySuccess(source?:"")
     }
 }

@@ -33,7 +33,7 @@ class UpgradeAct : HHBindActivity() {
                 onPaySuccess(this@UpgradeAct)
             }
         }
-        binding.payWays.setPayWays(PayWaysFactory.createPayWays(this), object : OnSelectWay {
+        binding.payWays.setWays(PayWaysFactory.allWays(this), object : OnSelectWay {
             override fun onSelect(payWay: WayItem) {
                 // Forwards the way id so the view model has a pay type before submitPay runs.
                 getViewModel(this@UpgradeAct).setPayType(payWay.id)

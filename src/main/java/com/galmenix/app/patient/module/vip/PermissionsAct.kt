@@ -47,7 +47,7 @@ class PermissionsAct : HHRecyclerAct<VipAdapter, Any>() {
     override fun onItemClick(position: Int) {
         // Items that are not ProductDesViewModel give null, and clicking them does nothing.
         val vipCard = mAdapter?.getItem(position) as? ProductDesViewModel
-        if (null != vipCard && vipCard.hasDetail()) {
+        if (null != vipCard && vipCard.hasLink()) {
             IntentRouter.openWebUrl(this, vipCard.url)
         }
     }

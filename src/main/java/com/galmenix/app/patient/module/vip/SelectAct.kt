@@ -14,7 +14,7 @@ import com.galmenix.app.patient.module.pay.widget.ways.WayItem
 import com.galmenix.app.patient.module.user.data.UserCache
 import com.galmenix.app.patient.module.vip.data.VipDC
 import com.galmenix.app.patient.module.vip.viewModel.VipViewModel
-import com.galmenix.app.patient.module.vip.widget.ProductCardViewModel
+import com.galmenix.app.patient.module.vip.widget.CardViewModel
 
 class SelectAct : HHBindActivity() {
     private lateinit var binding: VipBindingBase
@@ -40,11 +40,11 @@ class SelectAct : HHBindActivity() {
 
     private fun createTipDialog() {
         binding.payWays.apply {
-            setWays(PayWaysFactory.createWays(this@SelectAct), object : OnSelectWay {
+            setWays(PayWaysFactory.allWays(this@SelectAct), object : OnSelectWay {
                 override fun onSelect(way: WayItem?) {
                     // The first way may be selected before the view model exists
                     if (::viewModel.isInitialized) {
-                        viewModel.onPayWaySelected(way)
+                        viewModel.setPayWaySelected(way)
                     }
                 }
             })
@@ -80,7 +80,7 @@ class SelectAct : HHBindActivity() {
 
     private fun renderCards() {
         binding.progressLayout.showContent()
-        val productCardViewModels: List<ProductCardViewModel>? = viewModel.bindDetail(vipDC.mData)
+        val productCardViewModels: List<CardViewModel>? = viewModel.bindDetail(vipDC.mData)
         binding.apply {
             // Only the first two products are shown; getOrNull binds null when the list is shorter
             // or null.
@@ -90,7 +90,7 @@ class SelectAct : HHBindActivity() {
     }
 
     override fun onDestroy() {
-        viewModel.createLoadingDialog()
+        viewModel.release()
         super.onDestroy()
     }
 }

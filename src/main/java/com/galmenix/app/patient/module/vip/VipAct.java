@@ -110,7 +110,7 @@ public class VipAct extends HHRecyclerAct {
     @Override
     public void onDestroy() {
         // The view model is null if the activity is destroyed before initData runs.
-        if (viewModel != null) viewModel.createLoadingDialog();
+        if (viewModel != null) viewModel.release();
         super.onDestroy();
     }
 

@@ -21,12 +21,12 @@ public class DetailDC extends HHDataController<DetailDC.PayRecords> {
         super(context);
     }
 
-    public void getList(boolean drug, HHDataControllerListener<Object> listener){
+    public void getList(boolean drug, HHDataControllerListener listener){
         if (drug) requestList(listener);
         else request(new ListByDrugRequest("/account/listByDrug"), listener);
     }
 
-    private void requestList(HHDataControllerListener<Object> listener){
+    private void requestList(HHDataControllerListener listener){
         request(new ListByDrugRequest("/account/listByDrug"), listener);
     }
 

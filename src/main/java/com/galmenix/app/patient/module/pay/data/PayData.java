@@ -25,7 +25,7 @@ public class PayData extends HHDataController<PayParam>{
         super(context);
     }
 
-    public void charge(String num, String way, HHDataControllerListener<Object> listener){
+    public void charge(String num, String way, HHDataControllerListener listener){
         // The amount is sent as the caller's string, unparsed.
         ImmutableMap.Builder<String, Object> builder = baseParams("recharge", way);
         builder.put("rechargeMoney", num);
@@ -33,7 +33,7 @@ public class PayData extends HHDataController<PayParam>{
         request(new PayRequest(params), listener);
     }
 
-    public void buyOrder(String orderId,String way,String orderType,HHDataControllerListener<Object> listener){
+    public void buyOrder(String orderId,String way,String orderType,HHDataControllerListener listener){
         ImmutableMap.Builder<String, Object> builder = baseParams("buy_order", way);
         builder.put("orderId",orderId);
         builder.put("orderType",orderType);
@@ -41,7 +41,7 @@ public class PayData extends HHDataController<PayParam>{
         request(new PayRequest(params), listener);
     }
 
-    public void buyDrugOrder(String orderId,String way,String orderType,HHDataControllerListener<Object> listener){
+    public void buyDrugOrder(String orderId,String way,String orderType,HHDataControllerListener listener){
         ImmutableMap.Builder<String, Object> builder = baseParams("buy_drug", way);
         builder.put("orderId",orderId);
         builder.put("orderType",orderType);
@@ -49,7 +49,7 @@ public class PayData extends HHDataController<PayParam>{
         request(new PayRequest(params), listener);
     }
 
-    public void buyProduct(long productId, String way, HHDataControllerListener<Object> listener){
+    public void buyProduct(long productId, String way, HHDataControllerListener listener){
         ImmutableMap.Builder<String, Object> builder = baseParams("buy_product", way);
         builder.put("famPid", productId);
         ImmutableMap<String, Object> params = builder.build();
@@ -68,7 +68,7 @@ public class PayData extends HHDataController<PayParam>{
         return builder;
     }
 
-    private void requestFreeOrder(String id, HHDataControllerListener<Object> listener) {
+    private void requestFreeOrder(String id, HHDataControllerListener listener) {
         // A free order always uses kind buy_drug and orderType quanke; only the order id varies.
         ImmutableMap<String, Object> params = ImmutableMap.of("orderId", id,
                 "kind","buy_drug", "orderType", "quanke");
@@ -78,7 +78,7 @@ public class PayData extends HHDataController<PayParam>{
     /**
      * Uses a new controller per call, so no listener or data is shared with other instances.
      */
-    public static void free(Context context, String orderId,HHDataControllerListener<Object> l){
+    public static void free(Context context, String orderId,HHDataControllerListener l){
         PayData dc = new PayData(context);
         dc.requestFreeOrder(orderId, l);
 

@@ -26,7 +26,7 @@ class GoodsPayViewModel(activity: Activity, intent: Intent) : HPViewModel(activi
         TextSpanHelper.createScaledSpan(price)
 
     fun setPayTypeById(payId: Int) {
-        payType = PayType.Ids.getTypeById(payId)
+        payType = PayType.fromId(payId)
     }
 
     private fun launchPayment() {

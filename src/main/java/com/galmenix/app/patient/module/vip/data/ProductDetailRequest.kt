@@ -6,7 +6,7 @@ import com.galmenix.android.sdk.model.HHModel
 import com.galmenix.app.patient.common.net.ApiRequest
 import java.lang.reflect.Type
 
-class ProductDetailRequest(param: ImmutableMap<String, Any?>? = null): ApiRequest(param, null) {
+class ProductDetailRequest(param: ImmutableMap<String, Any>? = null): ApiRequest(param, null) {
     /**
      * Parses into the same HHModel<VipDetail> shape as the list request, through its own TypeToken
      * subclass.

@@ -6,7 +6,7 @@ import com.galmenix.android.sdk.model.HHModel
 import com.galmenix.app.patient.common.net.ApiRequest
 import java.lang.reflect.Type
 
-class ProductListRequest(param: ImmutableMap<String, Any?>? = null): ApiRequest(param, null) {
+class ProductListRequest(param: ImmutableMap<String, Any>? = null): ApiRequest(param, null) {
     /**
      * The TypeToken subclass keeps the generic HHModel<VipDetail> type so Gson can parse it
      * despite type erasure.

@@ -8,7 +8,7 @@ import com.galmenix.android.sdk.dc.HHDataControllerListener
 class VipDC(context: Context, val id: Int): HHDataController<VipDetail>(context) {
 
     fun getDetail(callback: HHDataControllerListener) {
-        var params:ImmutableBiMap<String, Any?>? = null
+        var params:ImmutableBiMap<String, Any>? = null
         // Only a positive id is sent; for zero or less the params stay null and the request
         // carries none.
         if (id > 0) {
@@ -19,7 +19,7 @@ class VipDC(context: Context, val id: Int): HHDataController<VipDetail>(context)
     }
 
     fun getList(callback: HHDataControllerListener) {
-        var params:ImmutableBiMap<String, Any?>? = null
+        var params:ImmutableBiMap<String, Any>? = null
         // Same rule as getDetail: a non-positive id sends no params.
         if (id > 0) {
             params = ImmutableBiMap.of("productId", id, "product", "product")

@@ -107,7 +107,7 @@ public class VipViewModel extends HPViewModel {
 
     private void initPayEngine() {
         payEngine = new PayEngine(activity, flag -> onPayResult(flag));
-        payEngine.setOnCancelListener(() -> onPayCancel());
+        payEngine.setOnPayCancel(() -> onPayCancel());
     }
 
     /**
@@ -322,7 +322,7 @@ public class VipViewModel extends HPViewModel {
      * The pay-way item id maps directly to a PayType.
      */
     public void setPayWaySelected(WayItem item) {
-        payType = PayType.Ids.fromId(item.getId());
+        payType = PayType.fromId(item.getId());
     }
 
     public interface OnVipInfoListener {

@@ -11,12 +11,12 @@ import com.galmenix.app.athena.R
 class BlueCardTheme(private val context: Context) : CardTheme() {
 
     init {
-        setProductCardBg(R.drawable.hp_vip_product_card_bg_blue)
-        setCardFlag(R.drawable.hp_vip_card_flag_normal)
-        setUserRightsBg(R.drawable.hp_user_card_rights_bg_white)
-        setBackgroundColor(ContextCompat.getColor(context, android.R.color.white))
-        setTextColor(ContextCompat.getColor(context, R.color.hp_blue))
+        productCardBg = R.drawable.hp_vip_product_card_bg_blue
+        cardFlag = R.drawable.hp_vip_card_flag_normal
+        userRightsBg = R.drawable.hp_user_card_rights_bg_white
+        backgroundColor = ContextCompat.getColor(context, android.R.color.white)
+        textColor = ContextCompat.getColor(context, R.color.hp_blue)
 
-        setRightsBgBlack(R.drawable.hp_vip_rights_bg_white)
+        rightsBgBlack = R.drawable.hp_vip_rights_bg_white
     }
 }

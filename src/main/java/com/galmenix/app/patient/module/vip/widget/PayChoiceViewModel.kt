@@ -23,7 +23,7 @@ class PayChoiceViewModel(context: Context) : HPViewModel(context) {
      */
     fun notifyPayType(flag: Int) {
         if (payTypeListener != null) {
-            val type: PayType = PayType.Ids.getTypeById(flag)
+            val type: PayType = PayType.fromId(flag)
             payTypeListener!!.onType(type)
         }
     }

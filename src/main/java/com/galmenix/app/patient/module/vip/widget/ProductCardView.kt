@@ -20,7 +20,7 @@ class ProductCardView(context: Context, attrs: AttributeSet): FrameLayout(contex
     private fun initView(){
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.hp_vip_product_card_layout, this, true)
         // Initial slant color; setCardStyle later replaces it with the theme's secondary color.
-        binding?.slantView?.setColor(ContextCompat.getColor(context, R.color.hp_vip_card_gold_discount))
+        binding?.autoBuyView?.setColor(ContextCompat.getColor(context, R.color.hp_vip_card_gold_discount))
         // Default shadow is 7dp at 0.4 alpha; setCardStyle raises it to 10dp at 0.6.
         binding?.cardLayout?.setRadiusAndShadow(QMUIDisplayHelper.dp2px(context, 1), QMUIDisplayHelper.dp2px(context, 7), 0.4f)
     }
@@ -33,17 +33,17 @@ class ProductCardView(context: Context, attrs: AttributeSet): FrameLayout(contex
         val primaryColor = theme.primaryTextColor
         val secondaryColor = theme.secondaryTextColor
         binding?.priceText?.setTextColor(primaryColor)
-        binding?.titleText?.setTextColor(primaryColor)
+        binding?.nameText?.setTextColor(primaryColor)
         binding?.discountText?.setTextColor(primaryColor)
         binding?.tagText?.setTextColor(primaryColor)
 
-        binding?.subTitleText?.setTextColor(secondaryColor)
+        binding?.secondPriceText?.setTextColor(secondaryColor)
         binding?.subTextOne?.setTextColor(secondaryColor)
         binding?.subTextTwo?.setTextColor(secondaryColor)
 
-        binding?.iconImage?.setImageResource(theme.selectRes)
+        binding?.selectedImage?.setImageResource(theme.selectRes)
 
-        binding?.slantView?.setColor(secondaryColor)
+        binding?.autoBuyView?.setColor(secondaryColor)
 
         val hotDrawable = ContextCompat.getDrawable(context, theme.flagRes)
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
@@ -56,7 +56,7 @@ class ProductCardView(context: Context, attrs: AttributeSet): FrameLayout(contex
      * A null model clears the binding but leaves the last applied style in place.
      */
     fun bind(cardModel: CardViewModel?) {
-        binding?.cardModel = cardModel
+        binding?.item = cardModel
         cardModel?.let {
             setCardStyle(it.style)
         }

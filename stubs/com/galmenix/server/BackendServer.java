@@ -20,6 +20,7 @@ import java.util.Map;
 public class BackendServer {
     private final Map<String, Http.Endpoint> routes = new LinkedHashMap<>();
     private final UserHandler users = new UserHandler();
+    private final VipHandler vip = new VipHandler(this);
     private HttpServer server;
 
     public BackendServer() {
@@ -55,6 +56,11 @@ public class BackendServer {
     /** The login and user module, for the modules that need the signed-in user. */
     public UserHandler users() {
         return users;
+    }
+
+    /** Products, payments and activation codes, for tests that pay or issue codes. */
+    public VipHandler vip() {
+        return vip;
     }
 
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */

@@ -1,0 +1,239 @@
+package com.galmenix.app.patient.module.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
+import com.galmenix.android.sdk.dc.HHDataControllerListener;
+import com.galmenix.android.sdk.utils.HHImageUtils;
+import com.galmenix.app.patient.common.image.BitmapSaver;
+import com.galmenix.app.patient.common.text.InviteCodeChecker;
+import com.galmenix.app.patient.module.pay.data.ConfirmResult;
+import com.galmenix.app.patient.module.pay.data.DetailDC;
+import com.galmenix.app.patient.module.pay.data.PayData;
+import com.galmenix.app.patient.module.qr.ActiveDC;
+import com.galmenix.app.patient.module.user.data.RegisterDC;
+import com.galmenix.app.patient.module.user.data.SmsDC;
+import com.galmenix.app.patient.module.user.data.UserInfoDC;
+import com.galmenix.app.patient.module.vip.data.VipDC;
+import com.galmenix.server.BackendServer;
+import com.google.common.collect.ImmutableMap;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipPayTest {
+    private static BackendServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty("athena.server", server.baseAddress());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("athena.server");
+        HHNetApplicationConfig.setUserToken(null);
+        server.stop();
+    }
+
+    @Before
+    public void signUp() {
+        app = RuntimeEnvironment.getApplication();
+        String phone = String.format("139%08d", (int) (Math.random() * 1e8));
+        SmsDC sms = new SmsDC(app);
+        Result sent = new Result();
+        sms.getSmsCode(phone, "86", sent);
+        assertTrue(sent.await().success);
+        Result checked = new Result();
+        sms.check(phone, server.lastCode(phone), checked);
+        assertTrue(checked.await().success);
+        HHNetApplicationConfig.setUserToken(sms.mData.userToken);
+        RegisterDC reg = new RegisterDC(app);
+        Result registered = new Result();
+        reg.register(ImmutableMap.of("loginname", phone, "name", "测试"), registered);
+        assertTrue(registered.await().message, registered.success);
+        HHNetApplicationConfig.setUserToken(reg.mData.userToken);
+    }
+
+    @Test
+    public void productListAndDetailComeFromTheServer() {
+        VipDC list = new VipDC(app, 0);
+        assertTrue(await(list::getList));
+        assertEquals(3, list.mData.getProducts().size());
+        assertEquals("年卡VIP会员", list.mData.getProducts().get(1).productServiceName);
+
+        VipDC detail = new VipDC(app, 102);
+        assertTrue(await(detail::getDetail));
+        assertEquals(1, detail.mData.getProducts().size());
+        assertEquals(299f, detail.mData.getProducts().get(0).getPrice(), 0.001f);
+        assertEquals("专家预约", detail.mData.getProducts().get(0).productDetail.get(2).name);
+
+        assertFalse(await(new VipDC(app, 999)::getDetail));
+    }
+
+    @Test
+    public void productPaymentGrantsNothingUntilPaid() {
+        PayData pay = new PayData(app);
+        assertTrue(await(l -> pay.buyProduct(102, "1", l)));
+        String transId = pay.mData.transId;
+        assertNotNull(pay.mData.result.prepayid);
+
+        assertNull(check(pay, transId));
+        assertFalse(member());
+
+        assertTrue(server.vip().markPaid(transId));
+        assertNotNull(check(pay, transId));
+        assertTrue(member());
+
+        DetailDC records = new DetailDC(app);
+        assertTrue(await(l -> records.getList(false, l)));
+        List<DetailDC.Detail> rows = records.getData(false);
+        assertEquals(1, rows.size());
+        assertEquals("购买年卡VIP会员", rows.get(0).comments);
+        assertEquals(299f, rows.get(0).amount, 0.001f);
+    }
+
+    @Test
+    public void activationCodeWorksOnceAndUnknownCodesAreRefused() {
+        String code = server.vip().issueCode(101, true);
+        assertTrue(InviteCodeChecker.INSTANCE.isValid(code));
+        ActiveDC dc = new ActiveDC(app);
+        assertTrue(await(l -> dc.activeInvitationCode(code, l)));
+        assertEquals("已为您开通月卡会员", dc.mData.getTips());
+        assertTrue(member());
+
+        Result again = new Result();
+        dc.activeInvitationCode(code, again);
+        assertFalse(again.await().success);
+        assertEquals("该激活码已被使用", again.message);
+
+        Result unknown = new Result();
+        dc.doActive("https://qr.service.example/active?code=0000000000000000", unknown);
+        assertFalse(unknown.await().success);
+        assertEquals("无效的激活码", unknown.message);
+    }
+
+    @Test
+    public void inviteCodeCheckerTakesSixDigitsOnly() {
+        assertTrue(InviteCodeChecker.INSTANCE.isValid("012345"));
+        assertFalse(InviteCodeChecker.INSTANCE.isValid("12345"));
+        assertFalse(InviteCodeChecker.INSTANCE.isValid("1234567"));
+        assertFalse(InviteCodeChecker.INSTANCE.isValid("12a456"));
+        assertFalse(InviteCodeChecker.INSTANCE.isValid(" 123456"));
+        assertFalse(InviteCodeChecker.INSTANCE.isValid(null));
+    }
+
+    @Test
+    public void pickedQrImageIsDecodedAndActivates() throws Exception {
+        String text = server.vip().issueCode(102, false);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        File file = new File(app.getCacheDir(), "qr.png");
+        assertTrue(BitmapSaver.INSTANCE.saveBitmapToFile(bitmap, file.getAbsolutePath(), 100));
+
+        String path = HHImageUtils.convertUri(Uri.fromFile(file), app);
+        String[] decoded = new String[1];
+        CodeUtils.analyzeBitmap(path, new CodeUtils.AnalyzeCallback() {
+            @Override
+            public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
+                decoded[0] = result;
+            }
+
+            @Override
+            public void onAnalyzeFailed() {
+                decoded[0] = "failed";
+            }
+        });
+        assertEquals(text, decoded[0]);
+
+        ActiveDC dc = new ActiveDC(app);
+        assertTrue(await(l -> dc.doActive(decoded[0], l)));
+        assertTrue(member());
+    }
+
+    private boolean member() {
+        UserInfoDC info = new UserInfoDC(app);
+        assertTrue(await(info::getUserInfo));
+        return info.mData.isMember && info.mData.product != null;
+    }
+
+    private static ConfirmResult check(PayData pay, String transId) {
+        ConfirmResult[] result = new ConfirmResult[1];
+        boolean[] done = new boolean[1];
+        pay.checkPaySuccess(transId, r -> {
+            result[0] = r;
+            done[0] = true;
+        });
+        waitFor(() -> done[0]);
+        return result[0];
+    }
+
+    private interface Call {
+        void run(HHDataControllerListener l);
+    }
+
+    private static boolean await(Call call) {
+        Result r = new Result();
+        call.run(r);
+        return r.await().success;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private static class Result implements HHDataControllerListener {
+        volatile boolean done;
+        boolean success;
+        String message;
+
+        @Override
+        public void onResult(boolean success, String message) {
+            this.success = success;
+            this.message = message;
+            done = true;
+        }
+
+        Result await() {
+            waitFor(() -> done);
+            return this;
+        }
+    }
+}

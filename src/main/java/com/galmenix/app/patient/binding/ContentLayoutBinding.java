@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ContentLayoutBinding extends ViewDataBinding {
     // views
-    public final android.widget.FrameLayout root;
+    public final android.widget.FrameLayout emptyLayout;
     public final android.widget.TextView titleText;
     public final android.widget.ImageView icon;
     public final android.widget.RelativeLayout badgeLayout;
@@ -30,7 +30,7 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
      */
     protected ContentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout root, TextView titleText, ImageView icon, RelativeLayout badgeLayout, ImageView badgeIcon, TextView subtitleText, TextView valueText, LinearLayout footerLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.emptyLayout = root;
         this.titleText = titleText;
         this.icon = icon;
         this.badgeLayout = badgeLayout;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.galmenix.android.uikit.HHRecyclerAct
 import com.galmenix.app.athena.R
 import com.galmenix.app.patient.application.CommonUtils
-import com.galmenix.app.patient.uikit.widget.DrugInfo
+import com.galmenix.app.patient.module.card.viewModel.DrugInfo
 import com.galmenix.app.patient.uikit.widget.DrugView
 
 class DrugBuyWaysAct : HHRecyclerAct() {

@@ -54,7 +54,7 @@ class DrugOrderViewModel(context: Context) : HPViewModel(context) {
             priceItem.subtitle = order.orderId
             priceItem.title = mContext.getString(R.string.hp_order_detail_count_info, count.toString())
             val priceStr = mContext.getString(R.string.hp_drug_price,order.showMoney)
-            priceItem.spannableTitle=priceStr
+            priceItem.setSpannableTitle(priceStr)
             items.add(priceItem)
 
             items.add(DrugOrderItem(OrderDrugItemType.SECTION))

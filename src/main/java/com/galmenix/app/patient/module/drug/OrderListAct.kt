@@ -16,7 +16,7 @@ import com.galmenix.app.patient.module.drug.viewModel.DrugOrderItem
  */
 class OrderListAct: HHRecyclerAct() {
 
-    private var adapterFactory: OrderListAdapterFactory? = null
+    private var adapterFactory: DrugOrderViewModel? = null
 
     override fun initViews() {
         super.initViews()
@@ -26,7 +26,7 @@ class OrderListAct: HHRecyclerAct() {
 
     override fun initData() {
         super.initData()
-        adapterFactory = OrderListAdapterFactory(this)
+        adapterFactory = DrugOrderViewModel(this)
         refresh()
     }
 

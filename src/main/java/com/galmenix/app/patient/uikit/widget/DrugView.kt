@@ -60,11 +60,11 @@ class DrugView(context: Context?, attributeSet: AttributeSet?) : LinearLayout(co
         // The row is inflated without a parent, so addView gives it this layout's default params.
         val view = inflater.inflate(R.layout.hp_card_drug_item_for_follow, null)
         val title = view.findViewById<TextView>(R.id.title)
-        title.text = d?.title ?: ""
+        title?.text = d?.title ?: ""
         val count = view.findViewById<TextView>(R.id.hp_count)
-        count.text = d?.count ?: ""
+        count?.text = d?.count ?: ""
         val des = view.findViewById<TextView>(R.id.des)
-        des.text = d?.des
+        des?.text = d?.des
         return view
     }
 
@@ -93,11 +93,11 @@ class DrugView(context: Context?, attributeSet: AttributeSet?) : LinearLayout(co
         )
         val tv = view.findViewById<TextView>(R.id.title)
         // The formatted string may hold markup, so it is rendered as HTML.
-        tv.text = HHStringUtils.formatHtml(title)
+        tv?.text = HHStringUtils.formatHtml(title)
         val tvDes = view.findViewById<TextView>(R.id.des)
-        tvDes.text = d?.des
+        tvDes?.text = d?.des
         val v = view.findViewById<View>(R.id.line)
-        v.visibility = if (gone) GONE else VISIBLE
+        v?.visibility = if (gone) GONE else VISIBLE
         return view
     }
 }

@@ -43,7 +43,7 @@ class DrugListAdapter(data: List<DrugOrderItem>) : BaseMultiItemQuickAdapter<Dru
      * Shows the formatted money and the unit count text built for the price row.
      */
     private fun bindPrice(holder: BaseViewHolder?, item: DrugOrderItem?) {
-        holder?.setText(R.id.hp_price, item?.spannableTitle)
+        holder?.setText(R.id.hp_price, item?.getSpannableTitle())
         holder?.setText(R.id.hp_count_info, item?.title)
     }
 

@@ -45,7 +45,7 @@ class FamOrderDrugInfo: Serializable {
     /**
      * Negative payMoney shows as zero, e.g. -3.5 gives 0.0 while 12.5 stays 12.5.
      */
-    fun getShowMoney() : Float {
+    val showMoney: Float get() {
         if (payMoney < 0) return 0.0f
         return payMoney
     }
@@ -53,7 +53,7 @@ class FamOrderDrugInfo: Serializable {
     /**
      * True only for exactly "ali"; a null or differently cased transportCp gives false.
      */
-    fun isAli() : Boolean{
+    val isAli: Boolean get() {
         return TextUtils.equals("ali",transportCp)
     }
 }

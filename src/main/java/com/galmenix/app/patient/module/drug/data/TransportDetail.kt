@@ -13,7 +13,7 @@ class TransportDetail: Serializable{
     /**
      * False when transport or transportCp is null, or not exactly "ali".
      */
-    fun isAli() : Boolean{
+    val isAli: Boolean get() {
         return TextUtils.equals("ali",transport?.transportCp)
     }
 }

@@ -14,7 +14,7 @@ object DrugItemMapper {
 
     fun create(context: Context, info: Medication, isFree: Boolean): DrugItemViewModel {
         val vm = DrugItemViewModel()
-        vm.id = info.id
+        vm.timestamp = info.id
         vm.selected = info.free
         vm.countStr = info.countStr
         vm.index = info.count
@@ -30,11 +30,11 @@ object DrugItemMapper {
         // Unavailable items are hidden and disabled. Any other status stays visible but is enabled
         // only when available.
         if (info.status == MedicationStatus.unavailable()) {
-            vm.visible = false
-            vm.enabled = false
+            vm.isVisible = false
+            vm.isEnabled = false
         } else {
-            vm.visible = true
-            vm.enabled = info.status == MedicationStatus.available()
+            vm.isVisible = true
+            vm.isEnabled = info.status == MedicationStatus.available()
         }
         return vm
     }

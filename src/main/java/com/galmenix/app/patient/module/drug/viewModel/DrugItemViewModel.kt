@@ -25,14 +25,14 @@ class DrugItemViewModel {
     //备注
     var remark = ""
     //是否可用
-    var enabled = true
+    var isEnabled = true
     //是否可见
-    var visible = true
+    var isVisible = true
 
     //背景
-    fun getBackgroundRes(): Int {
+    val backgroundRes: Int get() {
         // This depends only on enabled; the selected flag plays no part.
-        return if (enabled) {
+        return if (isEnabled) {
             R.drawable.hp_checkout_bg_gray_selected
         } else {
             R.drawable.hp_checkout_bg_gray_normal

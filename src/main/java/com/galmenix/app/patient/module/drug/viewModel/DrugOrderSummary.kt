@@ -26,13 +26,13 @@ class DrugOrderSummary {
     //label
     var label = ""
     //是否展示购买更多 checkbox
-    var visible = false
+    var isVisible = false
     //选中状态
-    var selected = false
+    var isSelected = false
     //事件监听
     var clickListener: View.OnClickListener? = null
     //重复下单
-    var loading = false
+    var isLoading = false
     //展开/折叠
-    var expanded = false
+    var isExpanded = false
 }

@@ -27,10 +27,12 @@ class TransportPoller(val context: Context) {
 
     fun fetchTransport(orderId: String) {
         this.orderId = orderId
+        looping = true
         // onStart fires after this first fetch whether or not it succeeded.
         transportDc.getTransport(orderId, object : HHDataControllerListener {
             override fun onResult(success: Boolean, info: String?) {
                 onStart?.invoke()
+                if (success && shouldPoll()) startTransportLoop()
             }
         })
     }

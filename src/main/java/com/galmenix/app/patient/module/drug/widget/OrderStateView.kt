@@ -28,6 +28,6 @@ class OrderStateView(context: Context, attr: AttributeSet) : FrameLayout(context
      * Layout expressions read from this model; null leaves them with no model.
      */
     fun setState(state: OrderStateViewModel?) {
-        binding?.drugWidget = state
+        binding?.setDrugWidget(state)
     }
 }

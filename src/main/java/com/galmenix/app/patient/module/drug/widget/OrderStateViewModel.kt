@@ -8,7 +8,7 @@ import com.galmenix.app.patient.uikit.HPViewModel
 class OrderStateViewModel(context: Context) : HPViewModel(context) {
     val title = ObservableField<String>()
     val subtitle = ObservableField<String>()
-    private val loading = ObservableBoolean(false)
+    val loading = ObservableBoolean(false)
 
     /**
      * Returns the same instance on every call, so changes reach bindings observing it. It starts

@@ -20,10 +20,12 @@ import java.util.Map;
 public class BackendServer {
     private final Map<String, Http.Endpoint> routes = new LinkedHashMap<>();
     private final UserHandler users = new UserHandler();
+    private final DrugHandler drugs = new DrugHandler(users);
     private HttpServer server;
 
     public BackendServer() {
         users.addRoutes(this);
+        drugs.addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */
@@ -55,6 +57,11 @@ public class BackendServer {
     /** The login and user module, for the modules that need the signed-in user. */
     public UserHandler users() {
         return users;
+    }
+
+    /** Drug orders: tests and the other modules make orders and mark them paid through it. */
+    public DrugHandler drugs() {
+        return drugs;
     }
 
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */

@@ -21,10 +21,14 @@ public class BackendServer {
     private final Map<String, Http.Endpoint> routes = new LinkedHashMap<>();
     private final UserHandler users = new UserHandler();
     private final VipHandler vip = new VipHandler(this);
+    private final DrugHandler drugs = new DrugHandler(users);
     private HttpServer server;
 
     public BackendServer() {
         users.addRoutes(this);
+        drugs.addRoutes(this);
+        vip.drugOrderPrice = drugs::payMoney;
+        vip.drugOrderPaid = drugs::markPaid;
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */
@@ -61,6 +65,11 @@ public class BackendServer {
     /** Products, payments and activation codes, for tests that pay or issue codes. */
     public VipHandler vip() {
         return vip;
+    }
+
+    /** Drug orders: tests and the other modules make orders and mark them paid through it. */
+    public DrugHandler drugs() {
+        return drugs;
     }
 
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */

@@ -110,7 +110,7 @@ public class CardTitleBinding extends AbstractCardTitleBinding  {
 
                 // A null result keeps the adapter null, so the container loses its click listener,
                 // as it does when there is no view model.
-                android.view.View.OnClickListener temViewModelDeleteCallbackAdapter = viewModel.invokeDeleteCallback();
+                android.view.View.OnClickListener temViewModelDeleteCallbackAdapter = viewModel.getClickListener();
                 if (temViewModelDeleteCallbackAdapter != null) {
                     deleteCallbackAdapter = temViewModelDeleteCallbackAdapter;
                 }

@@ -136,11 +136,11 @@ public class CardTitleContentBindingImpl extends CardTitleContentBinding {
                 // read viewModel.thirdItem
                 viewModelThirdItem = viewModel.getThirdItem();
                 // read viewModel.hasSecondItem
-                viewModelHasSecondItem = viewModel.hasSecondItem();
+                viewModelHasSecondItem = viewModel.getHasSecond();
                 // read viewModel.invokeDeleteCallback()
-                viewModelInvokeDeleteCallback = viewModel.invokeDeleteCallback();
+                viewModelInvokeDeleteCallback = viewModel.getCollapsible();
                 // read viewModel.hasThirdItem
-                viewModelHasThirdItem = viewModel.hasThirdItem();
+                viewModelHasThirdItem = viewModel.getHasThird();
                 // read viewModel.firstItem
                 viewModelFirstItem = viewModel.getFirstItem();
             }

@@ -130,9 +130,9 @@ public class CardTitleIconBindingImpl extends CardTitleIconBinding {
                 // read viewModel.hospital
                 viewModelHospital = viewModel.getHospital();
                 // read viewModel.invokeDeleteCallback()
-                viewModelInvokeDeleteCallback = viewModel.invokeDeleteCallback();
+                viewModelInvokeDeleteCallback = viewModel.getDoctorName();
                 // read viewModel.isSelected()
-                viewModelIsSelected = viewModel.isSelected();
+                viewModelIsSelected = viewModel.getSelected();
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModelIsSelected) {

@@ -162,7 +162,7 @@ public class ChatStatusBindingImpl extends ChatItemBindingBase {
             ObservableBoolean ItemVisible = null;
             if (Item != null) {
                 // read Item.visible
-                ItemVisible = Item.visible;
+                ItemVisible = Item.playing;
             }
             // Re-registers on every pass so a replaced item's old visible is no longer observed.
             // Null here unregisters field 0.

@@ -113,7 +113,7 @@ public class RoundButtonBinding extends AbstractRoundButtonBinding  {
             // read title
             title = viewModel.getTitle();
             // read showDeleteButton
-            showDeleteButton = viewModel.invokeDeleteCallback();
+            showDeleteButton = viewModel.getCollapsible();
             // read subtitle
             subtitle = viewModel.getSubtitle();
         }

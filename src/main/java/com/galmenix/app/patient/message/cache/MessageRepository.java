@@ -22,41 +22,41 @@ public class MessageRepository {
 
     public MessageRepository(long id) {
         this.userId = id;
-        this.realm = Realm.b(RealmConfigs.forUser(userId));
+        this.realm = Realm.getInstance(RealmConfigs.forUser(userId));
     }
 
     public void save(MessageRecord message) {
-        if (realm != null && !realm.j()) {
-            realm.b();
-            realm.c(message);
-            realm.c();
+        if (realm != null && !realm.isClosed()) {
+            realm.beginTransaction();
+            realm.copyToRealm(message);
+            realm.commitTransaction();
         }
     }
 
     public void saveAll(List<MessageRecord> records) {
-        if (realm != null && !realm.j()) {
-            realm.b();
+        if (realm != null && !realm.isClosed()) {
+            realm.beginTransaction();
             for(MessageRecord r : records) {
-                realm.c(r);
+                realm.copyToRealm(r);
             }
-            realm.c();
+            realm.commitTransaction();
         }
     }
 
     private void openRealm() {
         // Reopens only for a positive userId. Otherwise realm keeps its current value.
         if (userId > 0) {
-            realm = Realm.b(RealmConfigs.forUser(userId));
+            realm = Realm.getInstance(RealmConfigs.forUser(userId));
         }
     }
 
     public MessageRecord findLast() {
-        if (realm == null || realm.j()) {
+        if (realm == null || realm.isClosed()) {
             openRealm();
         }
         // Sorted ascending by messageId, so last() is the highest id. An empty result returns
         // null.
-        RealmResults<MessageRecord> results = realm.a(MessageRecord.class).a().sort(
+        RealmResults<MessageRecord> results = realm.where(MessageRecord.class).findAll().sort(
                 "messageId");
         if(!results.isEmpty()) {
             return results.last();
@@ -65,11 +65,11 @@ public class MessageRepository {
     }
 
     public MessageRecord findLastByCommand(String[] commands) {
-        if (realm == null || realm.j()) {
+        if (realm == null || realm.isClosed()) {
             openRealm();
         }
         // Only records whose command appears in the given array are considered.
-        RealmResults<MessageRecord> results = realm.a(MessageRecord.class).a("command", commands).a()
+        RealmResults<MessageRecord> results = realm.where(MessageRecord.class).in("command", commands).findAll()
                 .sort("messageId");
         if(!results.isEmpty()) {
             return results.last();
@@ -78,12 +78,12 @@ public class MessageRepository {
     }
 
     public List<MessageRecord> findAllByCommand(String[] commands) {
-        if (realm == null || realm.j()) {
+        if (realm == null || realm.isClosed()) {
             openRealm();
         }
-        RealmResults<MessageRecord> results = realm.a(MessageRecord.class).a("command", commands).a()
+        RealmResults<MessageRecord> results = realm.where(MessageRecord.class).in("command", commands).findAll()
                 .sort("messageId");
-        return realm.a(results);
+        return realm.copyFromRealm(results);
     }
 
     /**
@@ -91,14 +91,14 @@ public class MessageRepository {
      * record matched.
      */
     public boolean markRead(long id) {
-        if (realm == null || realm.j()) {
+        if (realm == null || realm.isClosed()) {
             openRealm();
         }
-        MessageRecord result = realm.a(MessageRecord.class).a("messageId", id).a().first();
+        MessageRecord result = realm.where(MessageRecord.class).equalTo("messageId", id).findAll().first();
         if (result != null) {
-            realm.b();
+            realm.beginTransaction();
             result.setIsSuccess(1);
-            realm.c();
+            realm.commitTransaction();
         }
         return true;
     }
@@ -107,10 +107,10 @@ public class MessageRepository {
      * Returns false when realm is null, when j() returns true, or when no record has this id.
      */
     public boolean delete(long id) {
-        if (realm != null && !realm.j()) {
-            RealmResults<MessageRecord> results = realm.a(MessageRecord.class).a("messageId", id).a();
+        if (realm != null && !realm.isClosed()) {
+            RealmResults<MessageRecord> results = realm.where(MessageRecord.class).equalTo("messageId", id).findAll();
             if (results.isEmpty()) return false;
-            realm.a((realm) -> deleteResults(results, realm));
+            realm.executeTransaction((realm) -> deleteResults(results, realm));
             return true;
         }
         return false;

@@ -48,7 +48,7 @@ public class MessageListAct extends HHRecyclerAct implements OnCardLoadListener 
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         if (recyclerView.getItemAnimator() != null)
-            recyclerView.getItemAnimator().a(0L);
+            recyclerView.getItemAnimator().setChangeDuration(0L);
     }
 
     private void scrollToLatest() {
@@ -72,7 +72,7 @@ public class MessageListAct extends HHRecyclerAct implements OnCardLoadListener 
     }
 
     @Override
-    protected int createTipDialog() {
+    protected int getLayoutId() {
         return R.layout.activity_manager_layout;
     }
 

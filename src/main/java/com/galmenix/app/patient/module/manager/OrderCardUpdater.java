@@ -3,7 +3,7 @@ package com.galmenix.app.patient.module.manager;
 import android.text.TextUtils;
 
 import com.galmenix.app.patient.message.MarsMessageLoader;
-import com.galmenix.app.patient.module.card.config.CardTypeConfig;
+import com.galmenix.app.patient.module.card.CardTypeConfig;
 import com.galmenix.app.patient.module.card.viewModel.DrugCardViewModel;
 import com.galmenix.app.patient.module.chat.chatkit.ChatAdapter;
 import com.galmenix.app.patient.module.chat.chatkit.ChatMessageItem;
@@ -21,7 +21,7 @@ class OrderCardUpdater {
         if(adapter==null || loader==null)return -1;
         List<ChatMessageItem> list = adapter.getData();
         for (ChatMessageItem item : list) {
-            if (item.getItemType() == CardTypeConfig.drugCardType()) {
+            if (item.getItemType() == CardTypeConfig.drug()) {
                 DrugCardViewModel card = (DrugCardViewModel) item.getCard();
                 // TextUtils.equals treats two nulls as equal, so a null orderId matches a card
                 // with no order id.

@@ -14,6 +14,6 @@ public class CardCommands {
     /**
      * Holds every command CardDispatcher has a case for. Keep the two in step when adding one.
      */
-    public static String[] commands = new String[]{COMMAND_SUMMARY, COMMAND_BUY_DRUG,
+    public static String[] COMMANDS = new String[]{COMMAND_SUMMARY, COMMAND_BUY_DRUG,
             COMMAND_APPOINT_DOCTOR, COMMAND_BRAIN_TASK, COMMAND_PRODUCT_TIP, COMMAND_BRAIN_ONCE_SUMMARY, COMMAND_BRAIN_SUMMARY};
 }

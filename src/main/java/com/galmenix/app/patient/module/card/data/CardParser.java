@@ -15,7 +15,7 @@ import com.galmenix.app.patient.module.card.viewModel.AppointDoctorViewModel;
 import com.galmenix.app.patient.module.card.viewModel.BaseCardViewModel;
 import com.galmenix.app.patient.module.card.viewModel.DrugCardViewModel;
 import com.galmenix.app.patient.module.card.viewModel.DrugInfo;
-import com.galmenix.app.patient.module.card.viewModel.ProductCardViewModel;
+import com.galmenix.app.patient.module.card.viewModel.VipContentCardViewModel;
 import com.galmenix.app.patient.module.card.viewModel.SummaryCardViewModel;
 import com.galmenix.app.patient.module.card.viewModel.TextCardViewModel;
 import com.galmenix.app.patient.module.chat.chatkit.ChatMessageContent;
@@ -62,7 +62,7 @@ public class CardParser {
      */
     private ChatMessageContent buildChatMessage(MessageRecord msg) {
         ChatMessageContent chat_msg = new ChatMessageContent();
-        chat_msg.avatar = msg.getFromPic();
+        chat_msg.avatarUrl = msg.getFromPic();
         chat_msg.name = msg.getFromName();
         chat_msg.time = MessageTimeFormatter.format(msg.getTime(), false);
         return chat_msg;
@@ -106,12 +106,12 @@ public class CardParser {
      * Gson yields null for null or empty content, so reading the fields throws and parse falls
      * back to the error card.
      */
-    private static ProductCardViewModel buildProductTips(Context context, MessageRecord msg) {
+    private static VipContentCardViewModel buildProductTips(Context context, MessageRecord msg) {
         Gson gson = new Gson();
         ProductSuccess success = gson.fromJson(msg.getContent(), ProductSuccess.class);
         List<String> content = success.content;
         String expireTips = success.expireTips;
-        ProductCardViewModel model = new ProductCardViewModel(content, expireTips);
+        VipContentCardViewModel model = new VipContentCardViewModel(content, expireTips);
         model.setClickListener(view -> {
             handleProductTipsClick(context, view);
         });
@@ -176,7 +176,7 @@ public class CardParser {
      */
     private static void handleSummaryClick(Context context, SummaryCardViewModel model, View v){
         try {
-            IntentRouter.openHealthDetail(context, model.invokeDeleteCallback(),
+            IntentRouter.openHealthDetail(context, model.getSelectedTime(),
                     model.getRId(), model.getSummaryText());
         }catch (Exception e){
             com.orhanobut.logger.Logger.e(e.getMessage());
@@ -249,7 +249,7 @@ public class CardParser {
             if (isSummry) {
                 IntentRouter.openWebUrl(context, summaryJson.forwardUrl);
             } else {
-                IntentRouter.openHealthDetail(context, model.invokeDeleteCallback(),
+                IntentRouter.openHealthDetail(context, model.getSelectedTime(),
                         model.getRId(), model.getSummaryText());
             }
         }catch (Exception e){

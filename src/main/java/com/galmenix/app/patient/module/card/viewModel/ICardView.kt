@@ -7,5 +7,5 @@ import android.view.View
  */
 interface ICardView {
     fun bind(model: Any)
-    fun addLongClick(click: View.OnLongClickListener)
+    fun addLongClick(click: View.OnLongClickListener?)
 }

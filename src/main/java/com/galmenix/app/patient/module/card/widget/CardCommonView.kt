@@ -11,7 +11,7 @@ import com.galmenix.app.patient.binding.CardTitleContentBinding
 import com.galmenix.app.patient.module.card.viewModel.CommonCardViewModel
 import com.galmenix.app.patient.module.card.viewModel.ICardView
 
-class CardCommonView(context: Context?, attrs: AttributeSet?) : FrameLayout(context, attrs),
+class CardCommonView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
     ICardView {
 
     private var binding : CardTitleContentBinding ?= null
@@ -40,7 +40,7 @@ class CardCommonView(context: Context?, attrs: AttributeSet?) : FrameLayout(cont
                 it.splitItems()
             }
         }
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.cardTitle?.setTitle(viewModel?.remark)
     }
 

@@ -41,7 +41,7 @@ public class CardDoctorView extends FrameLayout implements ICardView {
             AppointDoctorViewModel m = (AppointDoctorViewModel) data;
             binding.setViewModel(m);
             // getAppointTime carries the photo URL, as filled in by CardParser.
-            GlideHelper.instance.loadImage(m.getAppointTime(), binding.icon);
+            GlideHelper.INSTANCE.loadImage(m.getAppointTime(), binding.icon);
         }
     }
 

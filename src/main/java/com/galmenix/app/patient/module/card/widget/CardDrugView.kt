@@ -34,8 +34,8 @@ class CardDrugView(context: Context?, attrs: AttributeSet?) : FrameLayout(contex
     override fun bind(model: Any) {
         // showDeleteDialog runs on every bind of a DrugCardViewModel, before the binding is set.
         // Any other model type leaves viewModel null.
-        val viewModel = (model as? DrugCardViewModel)?.also { it.showDeleteDialog(context) }
-        binding?.viewModel = viewModel
+        val viewModel = (model as? DrugCardViewModel)?.also { it.setupClickListener(context) }
+        binding?.setViewModel(viewModel)
         // Falls back to an empty drug name, so the format string always gets its argument.
         binding?.cardTitle?.setTitle(context.getString(R.string.hp_card_drug_title, viewModel?.drugName ?: ""))
         // When drugs is null setDrugs is skipped, so the drug list from an earlier bind stays in
@@ -43,7 +43,7 @@ class CardDrugView(context: Context?, attrs: AttributeSet?) : FrameLayout(contex
         viewModel?.drugs?.let {
             binding?.drugView?.setDrugs(
                 it,
-                viewModel.invokeDeleteCallback()
+                viewModel.clickListener
             )
         }
         // Every branch sets the visibility of titleText, actionButton and contentLayout, so a

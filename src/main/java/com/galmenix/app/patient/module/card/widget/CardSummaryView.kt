@@ -37,7 +37,7 @@ class CardSummaryView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // A model of another type binds null, which also sets a null title.
         val viewModel = (model as? SummaryCardViewModel)
         binding?.cardTitle?.setTitle(viewModel?.title)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
     }
 
     override fun addLongClick(click: View.OnLongClickListener?) {

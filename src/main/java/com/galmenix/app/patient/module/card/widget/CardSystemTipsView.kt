@@ -13,7 +13,7 @@ class CardSystemTipsView(context: Context?, attr: AttributeSet?) : TextView(cont
         (model as? SystemTipsViewModel)?.also {
             // The text comes from invokeDeleteCallback. A model of another type leaves the
             // previous text unchanged.
-            text = it.invokeDeleteCallback()
+            text = it.tipText
         }
     }
 

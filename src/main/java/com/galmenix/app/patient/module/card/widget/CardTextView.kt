@@ -33,7 +33,7 @@ class CardTextView(context: Context, attributeSet: AttributeSet?) : FrameLayout(
         val viewModel: TextCardViewModel? = model as? TextCardViewModel
         // For a model of another type both calls receive null, which leaves empty text and no
         // click listener.
-        binding?.linkText?.setText(viewModel?.invokeDeleteCallback())
+        binding?.linkText?.setText(viewModel?.spannedText)
         binding?.linkText?.setOnClickListener(viewModel?.clickListener)
     }
 

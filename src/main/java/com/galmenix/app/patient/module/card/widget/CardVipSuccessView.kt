@@ -31,7 +31,7 @@ class CardVipSuccessView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     override fun bind(model: Any) {
         val viewModel = model as? VipContentCardViewModel
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         renderTags(viewModel)
     }
 
@@ -46,7 +46,7 @@ class CardVipSuccessView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         // Inflated with a null parent, so layout params in the item's root XML are not applied.
         // Each string is trimmed before display.
         return LayoutInflater.from(context).inflate(R.layout.hp_card_vip_success_item_layout, null).apply {
-            this.findViewById<TextView>(R.id.hp_vip_item).apply {
+            this.findViewById<TextView>(R.id.hp_vip_item)?.apply {
                 text = s.trim()
             }
         }

@@ -30,7 +30,7 @@ class CardVipView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     override fun bind(model: Any) {
         // Any other model type binds null.
         val viewModel = (model as? VipCardViewModel)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
     }
 
     override fun addLongClick(click: View.OnLongClickListener?) {

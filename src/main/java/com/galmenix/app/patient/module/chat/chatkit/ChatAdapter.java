@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galmenix.app.athena.R;
-import com.galmenix.app.patient.common.image.ImageLoader;
+import com.galmenix.app.patient.common.image.GlideHelper;
 import com.galmenix.app.patient.module.card.CardLayoutRegistry;
 import com.galmenix.app.patient.uikit.BindLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -51,7 +51,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem, Base
         // Layouts without an avatar view return here, so their time and name are not bound either.
         if (imageView == null) return;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.instance.loadImage(content.avatarUrl, imageView);
+        GlideHelper.INSTANCE.loadImage(content.avatarUrl, imageView);
 
         // 时间
         holder.setText(R.id.h_chat_time, content.time);

@@ -33,7 +33,7 @@ class NPSItemView(context: Context) : FrameLayout(context) {
 
     fun setNumber( num: Int) {
         binding?.let {
-            it.numberText?.text = num.toString()
+            it.textView?.text = num.toString()
         }
     }
 
@@ -42,7 +42,7 @@ class NPSItemView(context: Context) : FrameLayout(context) {
      */
     fun select() {
         binding?.let {
-            it.numberText?.isSelected = true
+            it.textView?.isSelected = true
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class BaseNotification {
      * - Builds the notification from the builder.
      */
     public void build() {
-        notification = builder.b();
+        notification = builder.build();
     }
 
     /**

@@ -22,6 +22,7 @@ public class BackendServer {
     private final UserHandler users = new UserHandler();
     private final VipHandler vip = new VipHandler(this);
     private final DrugHandler drugs = new DrugHandler(users);
+    private final MessageHandler messages = new MessageHandler(users);
     private HttpServer server;
 
     public BackendServer() {
@@ -29,6 +30,7 @@ public class BackendServer {
         drugs.addRoutes(this);
         vip.drugOrderPrice = drugs::payMoney;
         vip.drugOrderPaid = drugs::markPaid;
+        messages.addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */
@@ -70,6 +72,11 @@ public class BackendServer {
     /** Drug orders: tests and the other modules make orders and mark them paid through it. */
     public DrugHandler drugs() {
         return drugs;
+    }
+
+    /** Messages (the long link's side) and NPS feedback. */
+    public MessageHandler messages() {
+        return messages;
     }
 
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */

@@ -16,7 +16,7 @@ import com.orhanobut.logger.Logger
  * stopTransportLoop cancels any pending query.
  */
 class TransportPoller(val context: Context) {
-    private val handler: Handler by lazy { HandlerProvider.obtainHandler(context) }
+    private val handler: Handler by lazy { HandlerProvider.getHandler(context) }
     private val transportDc: OrderTransportDC by lazy { newTransportDc() }
     private val pollIntervalMs = 5000L
     private var orderId: String? = null

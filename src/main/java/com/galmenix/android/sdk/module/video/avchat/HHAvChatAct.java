@@ -96,11 +96,11 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     private void alwaysTips() {
-        new AlertDialog.Builder(this).a(SdkResources.StringRes.hh_permission_tips).
-                a(getString(SdkResources.StringRes.hh_permission_alert_setting)
+        new AlertDialog.Builder(this).setMessage(SdkResources.StringRes.hh_permission_tips).
+                setPositiveButton(getString(SdkResources.StringRes.hh_permission_alert_setting)
                         , (dialog, which) -> onPermissionDialogConfirm(dialog, which)).
-                a(false).
-                c();
+                setCancelable(false).
+                show();
     }
 
     /**
@@ -110,10 +110,10 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             closeAudioError();
             mAudioError = new AlertDialog.Builder(this).
-                    a(SdkResources.StringRes.hh_audio_record_error)
-                    .a("知道了", (dialog, which) -> onAudioErrorConfirm(dialog, which))
-                    .a(false)
-                    .c();
+                    setMessage(SdkResources.StringRes.hh_audio_record_error)
+                    .setPositiveButton("知道了", (dialog, which) -> onAudioErrorConfirm(dialog, which))
+                    .setCancelable(false)
+                    .show();
         } catch (Exception e) {
             Logger.d(e.getMessage());
         }

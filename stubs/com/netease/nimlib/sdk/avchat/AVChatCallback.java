@@ -1,0 +1,11 @@
+// Stand-in for the NetEase IM/RTC SDK (not served in a version with these classes): a plain
+// in-process version that reaches the replacement server for calls and their events.
+package com.netease.nimlib.sdk.avchat;
+
+public interface AVChatCallback<T> {
+    void onSuccess(T t);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the NetEase IM/RTC SDK (not served in a version with these classes): a plain
+// in-process version that reaches the replacement server for calls and their events.
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatControlEvent extends AVChatCommonEvent {
+    private final byte controlCommand;
+
+    public AVChatControlEvent(long chatId, String account, byte controlCommand) {
+        super(chatId, account);
+        this.controlCommand = controlCommand;
+    }
+
+    public byte getControlCommand() {
+        return controlCommand;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the NetEase IM/RTC SDK (not served in a version with these classes): a plain
+// in-process version that reaches the replacement server for calls and their events.
+package com.netease.nimlib.sdk.avsignalling.model;
+
+import java.io.Serializable;
+
+public class ChannelBaseInfo implements Serializable {
+    private final String channelId;
+
+    public ChannelBaseInfo(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+}

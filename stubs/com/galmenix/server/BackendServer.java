@@ -20,10 +20,12 @@ import java.util.Map;
 public class BackendServer {
     private final Map<String, Http.Endpoint> routes = new LinkedHashMap<>();
     private final UserHandler users = new UserHandler();
+    private final CallHandler calls = new CallHandler(users);
     private HttpServer server;
 
     public BackendServer() {
         users.addRoutes(this);
+        calls.addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */
@@ -55,6 +57,11 @@ public class BackendServer {
     /** The login and user module, for the modules that need the signed-in user. */
     public UserHandler users() {
         return users;
+    }
+
+    /** The call side, with the doctor's side of the calls. */
+    public CallHandler calls() {
+        return calls;
     }
 
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */

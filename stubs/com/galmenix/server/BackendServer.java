@@ -23,6 +23,7 @@ public class BackendServer {
     private final VipHandler vip = new VipHandler(this);
     private final DrugHandler drugs = new DrugHandler(users);
     private final MessageHandler messages = new MessageHandler(users);
+    private final CallHandler calls = new CallHandler(users);
     private HttpServer server;
 
     public BackendServer() {
@@ -31,6 +32,7 @@ public class BackendServer {
         vip.drugOrderPrice = drugs::payMoney;
         vip.drugOrderPaid = drugs::markPaid;
         messages.addRoutes(this);
+        calls.addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */
@@ -77,6 +79,11 @@ public class BackendServer {
     /** Messages (the long link's side) and NPS feedback. */
     public MessageHandler messages() {
         return messages;
+    }
+
+    /** The call side, with the doctor's side of the calls. */
+    public CallHandler calls() {
+        return calls;
     }
 
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */

@@ -173,7 +173,7 @@ public class CourseCardsBinding extends AbstractCourseCardsBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (viewModel != null) {
-                    moreClickAdapter = viewModel.createLoadingDialog();
+                    moreClickAdapter = viewModel.getClickListener();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -141,9 +141,9 @@ public class CourseItemBinding extends AbstractCourseItemBinding  {
         // With no view model both texts are cleared and the click listener is removed.
         if (((dirtyFlags & 0x3L) != 0) && (viewModel != null)) {
             // read title
-            title = viewModel.getSubtitle();
+            title = viewModel.getTitle();
             // read subtitle
-            subtitle = viewModel.createLoadingDialog();
+            subtitle = viewModel.getSubtitle();
             // read moreClickAdapter
             moreClickAdapter = viewModel.getClickListener();
         }

@@ -17,11 +17,13 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
  */
 public class HPViewModel extends BaseObservable {
     protected Context context;
+    protected Context mContext;
     private QMUITipDialog progressDialog;
     public OnNext nextListener;
 
     public HPViewModel(Context context) {
         this.context = context;
+        this.mContext = context;
     }
 
     /**

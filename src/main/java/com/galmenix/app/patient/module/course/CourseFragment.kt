@@ -79,12 +79,12 @@ class CourseFragment : QMUIFragment() {
     private fun smoothScrollToGroup(index: Int) {
         val linearSmoothScroller = object: LinearSmoothScroller(context) {
             // snap the target item to the top of the list
-            protected override fun d(): Int {
+            protected override fun getVerticalSnapPreference(): Int {
                 return SNAP_TO_START
             }
         }
-        linearSmoothScroller.c(index)
-        recyclerView?.layoutManager?.a(linearSmoothScroller)
+        linearSmoothScroller.targetPosition = index
+        recyclerView?.layoutManager?.startSmoothScroll(linearSmoothScroller)
     }
 
     override fun onDestroyView() {

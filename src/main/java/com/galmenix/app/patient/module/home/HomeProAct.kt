@@ -140,7 +140,7 @@ class  HomeProAct : HHBindActivity() {
      */
     private fun openAfterMenu() {
         if (UserCache.isLoggedIn(this)) {
-            IntentRouter.openUserCenter(this)
+            IntentRouter.openUserHome(this)
         } else {
             IntentRouter.openLogin(this)
         }

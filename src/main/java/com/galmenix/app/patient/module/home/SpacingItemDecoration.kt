@@ -12,8 +12,8 @@ class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val topMargin = context.resources.getDimensionPixelOffset(R.dimen.dp_10)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val index = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).b()
-        val columnIndex = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).f()
+        val index = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex
+        val columnIndex = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).viewLayoutPosition
         // Every item gets topMargin unless columnIndex is 0, which also clears top and right.
         outRect.top = topMargin
         if (columnIndex == 0) {

@@ -9,7 +9,7 @@ import com.dueeeke.videoplayer.ijk.IjkPlayerFactory
 import com.dueeeke.videoplayer.player.VideoView
 import com.galmenix.android.uikit.HHBindActivity
 import com.galmenix.app.athena.R
-import com.galmenix.app.patient.databinding.ActivityVideoListLayoutBinding
+import com.galmenix.app.patient.binding.RecyclerBindingBase
 import com.galmenix.app.patient.module.home.data.CoursePageList
 import com.galmenix.app.patient.module.home.viewModel.VideoEvent
 import com.galmenix.app.patient.module.home.viewModel.VideoEventType
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class VideoListAct : HHBindActivity() {
-    private var binding: ActivityVideoListLayoutBinding? = null
+    private var binding: RecyclerBindingBase? = null
     
     private var videoList = mutableListOf<VideoData>()
     private var currentPosition = 0
@@ -41,7 +41,7 @@ class VideoListAct : HHBindActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        binding = DataBindingUtil.setContentView<ActivityVideoListLayoutBinding>(this, R.layout.activity_video_list_layout)
+        binding = DataBindingUtil.setContentView<RecyclerBindingBase>(this, R.layout.activity_video_list_layout)
         
         QMUIStatusBarHelper.translucent(this)
         
@@ -157,7 +157,7 @@ class VideoListAct : HHBindActivity() {
                 Logger.d("start before play")
                 
                 (videoViewLazy.value.parent as? FrameLayout)?.removeView(videoViewLazy.value)
-                container.addView(videoViewLazy.value)
+                container!!.addView(videoViewLazy.value)
 
                 // videoList and the adapter's images are appended in the same order, so a page
                 // position indexes both. An out-of-range position gives a null URL.
@@ -209,7 +209,7 @@ class VideoListAct : HHBindActivity() {
     fun onMessageEvent(event: VideoEvent) {
         val adapter = binding?.recycler?.adapter as? VideoListAdapter
         
-        when (event.type) {
+        when (event.getType()) {
             VideoEventType.AddNewData -> {
                 // New videos go into both lists in the same order to keep positions aligned.
                 event.videos?.let { newVideos ->

@@ -45,7 +45,7 @@ class VideoListProAct : HHBindActivity() {
          * always written, so the defaults in initData apply only when the activity is started some
          * other way.
          */
-        fun start(context: Context, index: Int, list: List<VideoData>, loadMore: Boolean = false, viewData: Boolean = true) {
+        fun start(context: Context, index: Int, list: List<VideoData>?, loadMore: Boolean = false, viewData: Boolean = true) {
             val list = CoursePageList().apply {
                 records = list
             }
@@ -210,7 +210,7 @@ class VideoListProAct : HHBindActivity() {
         if (time <= 0) {
             time = 3000
         }
-        goodJob = GlobalScope.launch(Dispatchers.c()) {
+        goodJob = GlobalScope.launch(Dispatchers.Default) {
             delay(time)
             binding?.viewPager?.post {
                 showCurrentGoodInfo()
@@ -234,7 +234,7 @@ class VideoListProAct : HHBindActivity() {
 
     private fun removeShowGoodView() {
         // Runs as a coroutine, so hiding is not guaranteed to finish before startPlay continues.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.Main) {
             val vp = binding?.viewPager
             val cc = vp?.childCount ?: 0
             for (i in 0 until cc) {
@@ -291,7 +291,7 @@ class VideoListProAct : HHBindActivity() {
         loadMore = intent.getBooleanExtra("loadMore", true)
         adapter = VideoListPro2Adapter(videoList).also {
             binding?.viewPager?.adapter = it
-            it.onPageLoadMore = object : VideoListPro2Adapter.OnPagePreLoadMore {
+            it.preLoadListener = object : VideoListPro2Adapter.OnPagePreLoadMore {
                 override fun onStartLoad() {
                     sendLoadMore()
                 }
@@ -310,7 +310,7 @@ class VideoListProAct : HHBindActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: VideoEvent) {
-        when (event.type) {
+        when (event.getType()) {
             VideoEventType.AddNewData -> {
                 event.videos?.let {
                     // Appends to the same list the adapter holds.
@@ -321,7 +321,7 @@ class VideoListProAct : HHBindActivity() {
             VideoEventType.LoadEnd -> {
                 adapter?.finishLoad()
                 // No further LoadMore requests after the source reports its end.
-                adapter?.loadMoreEnabled = false
+                adapter?.setLoadMoreEnabled(false)
             }
             else -> {
             }

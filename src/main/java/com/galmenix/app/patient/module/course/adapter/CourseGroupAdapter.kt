@@ -65,7 +65,7 @@ class CourseGroupAdapter(data: List<MultiItemEntity>) :
         // collapsed.
         val group = item as? CourseGroupItem
         holder.setText(R.id.course_name, group?.title)
-        holder.setVisible(R.id.new_icon, group?.isNew ?: false)
+        holder.setVisible(R.id.new_icon, group?.isHighlighted() ?: false)
         holder.itemView.setOnClickListener {
             try {
                 // The position is read at click time, because expanding or collapsing shifts the
@@ -92,14 +92,14 @@ class CourseGroupAdapter(data: List<MultiItemEntity>) :
 
     private fun bindListItem(holder: BaseViewHolder, item: MultiItemEntity?) {
         val listItem = item as? CourseListItem
-        holder.setText(com.bumptech.glide.R.id.title, listItem?.item?.title)
-        holder.setText(R.id.des, listItem?.item?.des)
+        holder.setText(com.bumptech.glide.R.id.title, listItem?.item?.mTitle)
+        holder.setText(R.id.des, listItem?.item?.mDes)
         holder.itemView.setOnClickListener {
             // Uses the item's position field, not the adapter position. A missing item sends 0.
             itemClickListener?.invoke(listItem?.position ?: 0)
         }
 
         val iconView = holder.getView<ImageView>(com.qmuiteam.qmui.R.id.icon)
-        GlideHelper.loadImageWithPlaceholder(listItem?.item?.icon, iconView)
+        GlideHelper.loadImageWithPlaceholder(listItem?.item?.mIcon, iconView)
     }
 }

@@ -39,7 +39,7 @@ class CourseCardItemView(context: Context, attr: AttributeSet) :
     }
 
     fun bindData(item: CourseCardItemViewModel?) {
-        binding?.viewModel = item
+        binding?.setViewModel(item)
         item?.imageUrl?.let {
             GlideHelper.loadImageWithPlaceholder(it, binding?.thumbnail)
         }

@@ -46,7 +46,7 @@ class CourseCardViewModel(context: Context, private val courseId: String?) : HPV
     }
 
     private fun openCourseInfo() {
-        CourseInfoAct.LAUNCHER.start(mContext, courseId)
+        CourseInfoAct.start(mContext, courseId)
     }
 
 }

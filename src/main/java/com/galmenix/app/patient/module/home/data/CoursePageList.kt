@@ -7,5 +7,5 @@ class CoursePageList : Serializable {
     /**
      * Stays null when the response carries no records.
      */
-    var records: MutableList<VideoData>? = null
+    var records: List<VideoData>? = null
 }

@@ -292,8 +292,8 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         ForegroundCallbacks.getInstance(mContext)
             .addListener(this)
         EventBus
-            .a()
-            .a(this)
+            .getDefault()
+            .register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -343,13 +343,13 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         getDataController().mData?.videoList?.records?.let {
             val event = VideoEvent(VideoEventType.AddNewData)
             event.videos = it
-            EventBus.a().c(event)
+            EventBus.getDefault().post(event)
         }
         // A page with fewer than 20 items is the last one.
         if ((list?.size ?: 0) < 20) {
             courseAdapter?.loadMoreEnd()
             courseAdapter?.setEnableLoadMore(false)
-            EventBus.a().c(VideoEvent(VideoEventType.LoadEnd))
+            EventBus.getDefault().post(VideoEvent(VideoEventType.LoadEnd))
         }
     }
 

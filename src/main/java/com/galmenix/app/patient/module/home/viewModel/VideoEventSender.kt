@@ -9,7 +9,7 @@ object VideoEventSender {
     fun sendAutoRefresh() {
         val event = VideoEvent(VideoEventType.AutoRefresh)
         EventBus
-            .a()
-            .c(event)
+            .getDefault()
+            .post(event)
     }
 }

@@ -11,7 +11,7 @@ import com.galmenix.app.patient.common.image.GlideHelper
  * Items are cast to String in convert, so every element of data must be an image URL string or
  * binding throws ClassCastException.
  */
-class VideoListAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.hp_video_list_item_layout, data){
+class VideoListAdapter(data: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.hp_video_list_item_layout, data){
 
     override fun convert(holder: BaseViewHolder, t: Any) {
         loadImage(holder, t as String)
@@ -19,7 +19,7 @@ class VideoListAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewH
 
     protected fun loadImage(helper: BaseViewHolder, s: String) {
         val view = helper.getView<ImageView>(R.id.video_image)
-        GlideHelper.getInstance().loadImageNoAnimate(s, view)
+        GlideHelper.loadImageNoAnimate(s, view)
     }
 
 }

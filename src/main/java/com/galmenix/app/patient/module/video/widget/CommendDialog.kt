@@ -48,7 +48,7 @@ class CommendDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
 
     private fun bindViews() {
         commendInput = contentView.findViewById(R.id.commend)
-        contentView.findViewById<TextView>(R.id.send).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.send)!!.setOnClickListener {
             // The callback runs before the dialog is dismissed.
             onSubmit?.invoke(commendInput?.text.toString())
             dismiss()

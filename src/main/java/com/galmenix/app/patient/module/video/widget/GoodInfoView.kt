@@ -38,8 +38,8 @@ class GoodInfoView(context: Context, attributeSet: AttributeSet?) :
      * Null clears the binding and passes a null URL to the image loader.
      */
     fun setGoodInfo(goodInfo: GoodInfoFactory?) {
-        binding?.videoItem = goodInfo
-        GlideHelper.instance.loadImageWithPlaceholder(goodInfo?.imageUrl, binding?.closeImage)
+        binding?.setVideoItem(goodInfo)
+        GlideHelper.loadImageWithPlaceholder(goodInfo?.imageUrl, binding?.closeImage)
     }
 
     fun show() {

@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * LinearLayoutManager that snaps one page at a time through j and reports pages to
  * OnViewPagerListener.
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
-    private j snapHelper;
+    private PagerSnapHelper snapHelper;
     private OnViewPagerListener listener;
     private RecyclerView recyclerView;
     /**
@@ -28,63 +28,63 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private void initSnapHelper() {
         // Created in the constructor so it exists before d() attaches it to a RecyclerView.
-        this.snapHelper = new j();
+        this.snapHelper = new PagerSnapHelper();
     }
 
     // attaches the snap helper and the child attach listener to the RecyclerView
     @Override
-    public void d(RecyclerView view) {
-        super.d(view);
-        snapHelper.a(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
         this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     @Override
-    public void c(RecyclerView.i recycler, RecyclerView.k state) {
-        super.c(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
     // scroll state change: reports the snapped page once scrolling is idle
     @Override
-    public void k(int state) {
+    public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                int pos = d(snapHelper.a(this));
-                if (listener != null && this.B() == 1) {
+                int pos = getPosition(snapHelper.findSnapView(this));
+                if (listener != null && this.getChildCount() == 1) {
                     // isBottom is true only when the snapped position equals L() minus one.
-                    boolean isBottom = pos == L() - 1;
+                    boolean isBottom = pos == getItemCount() - 1;
                     listener.onPageSelected(pos, isBottom);
                 }
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                d(snapHelper.a(this));
+                getPosition(snapHelper.findSnapView(this));
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
 
-                d(snapHelper.a(this));
+                getPosition(snapHelper.findSnapView(this));
                 break;
         }
     }
 
     @Override
-    public int b(int dy, RecyclerView.i recycler, RecyclerView.k state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Store the raw delta before delegating. Zero and positive values count as forward.
         lastScrollDelta = dy;
-        return super.b(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public int a(int dx, RecyclerView.i recycler, RecyclerView.k state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         lastScrollDelta = dx;
-        return super.a(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     private RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
             // This fires on every child attach while B() is 1, not only on the first one.
-            if (listener != null && B() == 1) {
+            if (listener != null && getChildCount() == 1) {
                 listener.onInitComplete();
             }
         }
@@ -94,10 +94,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             // A delta of 0, as before any scroll has happened, reports the release as next.
             if (lastScrollDelta >= 0) {
                 if (listener != null)
-                    listener.onPageRelease(true, d(view));
+                    listener.onPageRelease(true, getPosition(view));
             } else {
                 if (listener != null)
-                    listener.onPageRelease(false, d(view));
+                    listener.onPageRelease(false, getPosition(view));
             }
         }
     };

@@ -1,0 +1,12 @@
+// Stand-in for youth banner 1.4.x (com.youth.banner:banner), which no registry here serves:
+// makes and fills the view of one page.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ImageLoaderInterface<T extends View> {
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}

@@ -60,9 +60,6 @@ public class QMUITabSegment extends LinearLayout {
         if (pager != null && pager.getCurrentItem() != index) pager.setCurrentItem(index);
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
 
     /** useAdapterTitle false keeps the tabs added by addTab. */
     public void setupWithViewPager(ViewPager viewPager, boolean useAdapterTitle) {

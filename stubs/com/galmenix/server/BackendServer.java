@@ -33,6 +33,7 @@ public class BackendServer {
         vip.drugOrderPaid = drugs::markPaid;
         messages.addRoutes(this);
         calls.addRoutes(this);
+        new HomeHandler(users).addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */

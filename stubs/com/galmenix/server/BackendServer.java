@@ -24,6 +24,7 @@ public class BackendServer {
 
     public BackendServer() {
         users.addRoutes(this);
+        new AddressHandler(users).addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */

@@ -37,6 +37,7 @@ public class NetRequest<T> extends Request<T> {
 
     @Override
     public byte[] getBody() {
+        if (config.bodyBytes() != null) return config.bodyBytes();
         if (config.body() == null) return null;
         return new Gson().toJson(config.body()).getBytes(StandardCharsets.UTF_8);
     }

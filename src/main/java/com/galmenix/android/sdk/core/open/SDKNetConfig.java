@@ -17,6 +17,8 @@ public abstract class SDKNetConfig {
 
     protected HashMap<String, Object> mParams;
     protected HashMap<String, Object> mBody;
+    /** A body already written as JSON; when set it is sent by POST instead of mBody. */
+    protected byte[] mBodyByte;
 
     public SDKNetConfig(HashMap<String, Object> params, HashMap<String, Object> body) {
         mParams = params;
@@ -32,7 +34,7 @@ public abstract class SDKNetConfig {
     }
 
     public int requestMethod() {
-        return mBody == null ? GET : POST;
+        return mBody == null && mBodyByte == null ? GET : POST;
     }
 
     /**
@@ -64,6 +66,10 @@ public abstract class SDKNetConfig {
 
     public HashMap<String, Object> body() {
         return mBody;
+    }
+
+    public byte[] bodyBytes() {
+        return mBodyByte;
     }
 
     /**

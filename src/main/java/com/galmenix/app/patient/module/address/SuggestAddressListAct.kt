@@ -31,7 +31,7 @@ class SuggestAddressListAct : HHBindActivity() {
         locationViewModel = AddressSearchViewModel(this)
         locationViewModel?.recyclerView = binding?.recyclerView
         locationViewModel?.searchView = binding?.searchView
-        binding?.viewModel = locationViewModel
+        binding?.setViewModel(locationViewModel)
         createTipDialog()
     }
 

@@ -41,14 +41,14 @@ class AddressSearchView : FrameLayout, TextWatcher, OnGetPoiSearchResultListener
     var onSelect: ((PoiInfo?) -> Unit?)? = null
     private var poiList: List<PoiInfo>? = null
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
         initPoiSearch()
     }
 
     private fun initView() {
         val v = LayoutInflater.from(context).inflate(R.layout.hp_address_search_layout, null)
-        v.findViewById<View>(R.id.cancel).setOnClickListener { hide() }
+        v.findViewById<View>(R.id.cancel)?.setOnClickListener { hide() }
         recyclerView = v.findViewById(R.id.hp_recycler)
         initRecyclerView()
         mCityName = v.findViewById(R.id.hp_city_name)

@@ -31,7 +31,7 @@ class CityHeader : FrameLayout {
             LayoutInflater.from(context),
             R.layout.hp_city_hots_layout, this, false
         )
-        addView(binding.e())
+        addView(binding.root)
         // Four columns, so cities fill rows of four.
         binding.recyclerView.layoutManager = StaggeredGridLayoutManager(
             4, StaggeredGridLayoutManager.VERTICAL

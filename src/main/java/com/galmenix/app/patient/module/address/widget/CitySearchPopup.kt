@@ -40,10 +40,10 @@ class CitySearchPopup(
 
     private fun initView() {
         val contentView = LayoutInflater.from(context).inflate(R.layout.hp_city_search_layout, null)
-        contentView.findViewById<View>(R.id.cancel).setOnClickListener {
+        contentView.findViewById<View>(R.id.cancel)?.setOnClickListener {
             dismiss()
         }
-        contentView.findViewById<View>(R.id.hp_close_btn).setOnClickListener {
+        contentView.findViewById<View>(R.id.hp_close_btn)?.setOnClickListener {
             dismiss()
         }
 
@@ -80,7 +80,7 @@ class CitySearchPopup(
                 val info = (adapter as? SimpleCityAdapter)?.getItem(position) as? CityInfo
                 // A null or empty name skips onSelect, but the popup is dismissed either way.
                 if (!TextUtils.isEmpty(info?.name)) {
-                    searchListener.onSelect(info);
+                    searchListener.onSelect(info!!);
                 }
                 dismiss()
             }

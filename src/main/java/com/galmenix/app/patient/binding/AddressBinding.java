@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.app.athena.R;
-import com.galmenix.app.patient.module.address.viewModel.AddressViewModel;
+import com.galmenix.app.patient.module.address.viewModel.AddressListViewModel2;
 
 public class AddressBinding extends AddressBindingBase  {
 
@@ -23,9 +23,9 @@ public class AddressBinding extends AddressBindingBase  {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0,
-                new String[] {},
-                new int[] {},
-                new int[] {});
+                new String[] {"hp_address_confirm_layout"},
+                new int[] {5},
+                new int[] {R.layout.hp_address_confirm_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.hp_cancel, 6);
         sViewsWithIds.put(R.id.hp_recycler, 7);
@@ -82,7 +82,7 @@ public class AddressBinding extends AddressBindingBase  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             if (1 == variableId) {
-                setViewModel((AddressViewModel) variable);
+                setViewModel((AddressListViewModel2) variable);
             }
             else {
                 variableSet = false;
@@ -91,7 +91,7 @@ public class AddressBinding extends AddressBindingBase  {
     }
 
     @Override
-    public void setViewModel(AddressViewModel viewModel) {
+    public void setViewModel(AddressListViewModel2 viewModel) {
         updateRegistration(2, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
@@ -109,7 +109,7 @@ public class AddressBinding extends AddressBindingBase  {
             case 1 :
                 return onChangeFlag((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModel((AddressViewModel) object, fieldId);
+                return onChangeViewModel((AddressListViewModel2) object, fieldId);
             case 3 :
                 return onChangeFooter((SelectInfoBindingBase) object, fieldId);
         }
@@ -133,7 +133,7 @@ public class AddressBinding extends AddressBindingBase  {
         }
         return false;
     }
-    private boolean onChangeViewModel(AddressViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(AddressListViewModel2 ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -164,7 +164,7 @@ public class AddressBinding extends AddressBindingBase  {
         int viewModelSelectionModeViewVISIBLEViewGONE = 0;
         View.OnClickListener viewModelCancelClickListener = null;
         ObservableField<String> viewModelAddressText = null;
-        AddressViewModel viewModel = this.viewModel;
+        AddressListViewModel2 viewModel = this.viewModel;
         boolean viewModelSelectionModeGet = false;
         ObservableBoolean viewModelSelectionMode = null;
         int viewModelSelectionModeViewGONEViewVISIBLE = 0;
@@ -173,7 +173,7 @@ public class AddressBinding extends AddressBindingBase  {
             if ((dirtyFlags & 0x15L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.AddressText
-                    viewModelAddressText = viewModel.getAddressText();
+                    viewModelAddressText = viewModel.getTitle();
                 }
                 updateRegistration(0, viewModelAddressText);
 

@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galmenix.app.patient.module.address.viewModel.AddressViewModel;
+import com.galmenix.app.patient.module.address.viewModel.AddressListViewModel2;
 
 public abstract class AddressBindingBase extends ViewDataBinding {
     public final Button actionButton;
@@ -20,7 +20,7 @@ public abstract class AddressBindingBase extends ViewDataBinding {
     public final SelectInfoBindingBase confirmBar;
     public final TextView hintText;
     @Bindable
-    protected AddressViewModel viewModel;
+    protected AddressListViewModel2 viewModel;
 
     protected AddressBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , Button actionButton
@@ -42,5 +42,5 @@ public abstract class AddressBindingBase extends ViewDataBinding {
         this.hintText = hintText;
     }
 
-    public abstract void setViewModel(AddressViewModel viewModel);
+    public abstract void setViewModel(AddressListViewModel2 viewModel);
 }

@@ -20,7 +20,7 @@ public abstract class AddressEditBinding extends ViewDataBinding {
   public final ToolbarBindingBase titleBar;
 
   @Bindable
-  protected AddressEditViewModel viewModel;
+  protected AddressEditViewModel mViewModel;
 
   protected AddressEditBinding(Object bindingComponent, View root, int localFieldCount,
       LinearLayout container, XEditText addressInput, ToolbarBindingBase titleBar) {
@@ -34,7 +34,7 @@ public abstract class AddressEditBinding extends ViewDataBinding {
   }
 
   public AddressEditViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   public abstract void setViewModel(AddressEditViewModel viewModel);

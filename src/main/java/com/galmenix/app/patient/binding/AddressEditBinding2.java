@@ -309,7 +309,7 @@ public class AddressEditBinding2 extends AddressEditBinding{
             if ((dirtyFlags & 0xc4L) != 0) {
                 ObservableField<String> viewModelAddressField;
                 if (viewModel != null) {
-                    viewModelAddressField = viewModel.getAddressField();
+                    viewModelAddressField = viewModel.getTitle();
                 } else {
                     viewModelAddressField = null;
                 }
@@ -328,7 +328,7 @@ public class AddressEditBinding2 extends AddressEditBinding{
             if (enabledDirty != 0) {
                 ObservableBoolean viewModelEnabled1;
                 if (viewModel != null) {
-                    viewModelEnabled1 = viewModel.getAddressSelected();
+                    viewModelEnabled1 = viewModel.getHasLocation();
                 } else {
                     viewModelEnabled1 = null;
                 }

@@ -16,12 +16,12 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
  * Base view model with a context, centred toasts and a single loading dialog.
  */
 public class HPViewModel extends BaseObservable {
-    protected Context context;
+    protected Context mContext;
     private QMUITipDialog progressDialog;
     public OnNext nextListener;
 
     public HPViewModel(Context context) {
-        this.context = context;
+        this.mContext = context;
     }
 
     /**
@@ -31,19 +31,19 @@ public class HPViewModel extends BaseObservable {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
     protected void showToastRes(int resId) {
-        Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(mContext, resId, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
     protected void showToastText(String content) {
-        Toast toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(mContext, content, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -53,8 +53,8 @@ public class HPViewModel extends BaseObservable {
      * window. Any other failure is logged, not thrown.
      */
     protected void showLoading() {
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
+        if (mContext instanceof Activity) {
+            Activity activity = (Activity) mContext;
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
@@ -70,7 +70,7 @@ public class HPViewModel extends BaseObservable {
     }
 
     private void createLoadingDialog() {
-        progressDialog = new QMUITipDialog.Builder(context)
+        progressDialog = new QMUITipDialog.Builder(mContext)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
         // Cancelable, so back can close the dialog while a request is still running.

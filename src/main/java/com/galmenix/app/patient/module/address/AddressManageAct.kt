@@ -9,10 +9,11 @@ import com.galmenix.android.uikit.HHRecyclerAct
 import com.galmenix.android.uikit.UiUtils
 import com.galmenix.app.athena.R
 import com.galmenix.app.patient.application.IntentRouter
+import com.galmenix.app.patient.module.address.adapter.HAddressAdapter
 import com.galmenix.app.patient.module.address.data.AddressDC
 import com.galmenix.app.patient.module.address.viewModel.AddressListViewModel2
 
-class AddressManageAct : HHRecyclerAct() {
+class AddressManageAct : HHRecyclerAct<HAddressAdapter, Any>() {
     private var addressViewModel: AddressListViewModel2? = null
 
     override fun createTipDialog(): Int {
@@ -29,12 +30,12 @@ class AddressManageAct : HHRecyclerAct() {
 
     override fun initViews() {
         super.initViews()
-        findViewById<View>(R.id.bottom_layout).setOnClickListener { IntentRouter.openCreateAddress(this) }
+        findViewById<View>(R.id.bottom_layout)?.setOnClickListener { IntentRouter.openCreateAddress(this) }
         setupDecoration()
     }
 
     override fun onRefresh() {
-        (mDataController as AddressDC).getList( HHDataControllerListener{
+        (data as AddressDC).getList( HHDataControllerListener{
             success: Boolean, msg: String? ->
             if (success) {
                 setupAdapter()
@@ -53,7 +54,7 @@ class AddressManageAct : HHRecyclerAct() {
     override fun initData() {
         super.initData()
         addressViewModel = AddressListViewModel2(this)
-        addressViewModel?.setOnDeletedCallback{
+        addressViewModel?.onDeletedCallback = {
             showEmptyViewIfNeeded()
         }
         refresh()
@@ -64,20 +65,20 @@ class AddressManageAct : HHRecyclerAct() {
     }
 
     private fun setupAdapter() {
-        val adapter = addressViewModel?.loadAddresses((mDataController as AddressDC).mData, false)
+        val adapter = addressViewModel?.loadAddresses((data as AddressDC).mData, false)
         if (adapter != null) {
-            val footerView = LayoutInflater.from(this).inflate(R.layout.hp_footer_line_layout, mRecyclerView.parent as? ViewGroup, false)
+            val footerView = LayoutInflater.from(this).inflate(R.layout.hp_footer_line_layout, recyclerView.parent as? ViewGroup, false)
             adapter.addFooterView(footerView)
         }
         setAdapter(adapter)
         showEmptyViewIfNeeded()
     }
 
-    override fun onItemLongClick2(position: Int) {
+    override fun onItemLongClicked(position: Int) {
         addressViewModel?.confirmDelete(position)
     }
 
-    override fun onItemChildClick2(view: View, position: Int) {
+    override fun onItemChildClicked(view: View, position: Int) {
         onItemClick(position)
     }
 

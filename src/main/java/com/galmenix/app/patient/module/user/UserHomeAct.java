@@ -205,7 +205,7 @@ public class UserHomeAct extends HHRecyclerAct {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int createTipDialog() {
         return R.layout.activity_user_home_layout;
     }
 

@@ -92,7 +92,7 @@ class AddressEditViewModel(val activity: Activity, intent: Intent) : HPViewModel
                     AddressSelector.deliver(dataController.mData)
                     activity.finish()
                 } else {
-                    msg.showToast()
+                    showToast(msg)
                 }
             }
         })
@@ -108,19 +108,19 @@ class AddressEditViewModel(val activity: Activity, intent: Intent) : HPViewModel
     private fun buildAddress(): HAddress? {
         val addr = address ?: HAddress()
         if (TextUtils.isEmpty(nameField.get())) {
-            "请输入收货人姓名".showToast()
+            showToast("请输入收货人姓名")
             return null
         }
         addr.name = nameField.get()
         val phone = phoneField.get()
         // Only a minimum length of 7 is enforced, so "1234567" passes.
         if (TextUtils.isEmpty(phone) || phone!!.length < 7) {
-            "请输入正确的手机号".showToast()
+            showToast("请输入正确的手机号")
             return null
         }
         addr.phoneNum = phoneField.get()
         if (!hasLocation.get()) {
-            "请选择收货地址".showToast()
+            showToast("请选择收货地址")
             return null
         }
         // Without a newly picked POI, an edited address keeps its previous location fields.

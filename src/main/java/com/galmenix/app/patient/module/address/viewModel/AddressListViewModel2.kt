@@ -101,7 +101,7 @@ class AddressListViewModel2(context: Context) : HPViewModel(context) {
                     adapter?.remove(position)
                     onDeletedCallback?.invoke()
                 } else {
-                    msg.showToast()
+                    showToast(msg)
                 }
             }
         })
@@ -133,7 +133,7 @@ class AddressListViewModel2(context: Context) : HPViewModel(context) {
                     showToastText("地址选择成功")
                     onSelectedCallback?.invoke()
                 } else {
-                    msg.showToast()
+                    showToast(msg)
                 }
             }
         })

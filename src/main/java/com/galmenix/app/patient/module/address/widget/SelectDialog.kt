@@ -84,7 +84,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.HHUI_BottomSheet)
         // returning a binding for this layout.
         setContentView(binding!!.root)
         viewModel = AddressListViewModel2(context)
-        binding ?.viewModel = viewModel
+        binding ?.setViewModel(viewModel)
         setupRecyclerView()
         binding ?.cancelText?.setOnClickListener {
             dismiss()
@@ -96,7 +96,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.HHUI_BottomSheet)
 
         binding ?.confirmBar ?.confirmButton ?.setOnClickListener(DismissClickListener())
         // A chosen address goes to the SelectDialogManager listener, and then the dialog closes.
-        viewModel?.setOnAddressChosen {
+        viewModel?.onAddressChosen = {
             Logger.d( "do add address success")
             selectAddress(it)
         }
@@ -225,7 +225,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.HHUI_BottomSheet)
             data.list.add(0, it)
         }
         val adapter = viewModel?.loadAddresses(data)
-        adapter?.selectedId = addressId
+        adapter?.setSelectedId(addressId)
         binding ?.addressList ?.adapter = adapter
     }
 

@@ -34,6 +34,9 @@ public class BackendServer {
         messages.addRoutes(this);
         calls.addRoutes(this);
         new HomeHandler(users).addRoutes(this);
+        AddressHandler addresses = new AddressHandler(users);
+        addresses.addRoutes(this);
+        drugs.setAddressBook(addresses::find);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */

@@ -21,7 +21,7 @@ import com.galmenix.android.sdk.module.gesturesview.GestureController;
 import com.galmenix.android.sdk.module.gesturesview.commons.RecyclePagerAdapter;
 import com.galmenix.android.sdk.module.gesturesview.views.GestureImageView;
 import com.galmenix.app.athena.R;
-import com.galmenix.app.patient.common.util.ImageUrlHelper;
+import com.galmenix.app.patient.common.util.UrlHelper;
 import com.galmenix.app.patient.common.image.ImageSaver;
 import com.galmenix.app.patient.medicRecords.entity.HPhoto;
 import com.galmenix.app.patient.module.video.HPlayerAct;
@@ -230,7 +230,7 @@ public class PhotoPagerAdapter extends RecyclePagerAdapter<PhotoPagerAdapter.Pho
         } else {
             holder.setPlayIconVisible(false);
         }
-        url = ImageUrlHelper.getImageUrl(url);
+        url = UrlHelper.toFullUrl(url);
 
         // The 300 ms delay keeps the spinner from flashing when the image loads quickly.
         holder.progressView.animate().setStartDelay(300).alpha(1f); // Showing progress view with small delay

@@ -18,7 +18,7 @@ import com.galmenix.app.patient.module.family.activity.AddMemberAct
 import com.galmenix.app.patient.module.family.adapter.MembersAdapter
 import com.galmenix.app.patient.module.health.data.MembersDC
 import com.galmenix.app.patient.module.health.growth.BabyRecordAct
-import com.galmenix.app.patient.module.health.viewModel.BabyRecordHelper
+import com.galmenix.app.patient.module.health.viewModel.HealthRecordViewModel
 import com.galmenix.app.patient.module.health.viewModel.HealthMembersViewModel
 import com.galmenix.app.patient.module.user.data.UserCache
 import java.io.Serializable
@@ -30,8 +30,8 @@ class MembersAct : HHRecyclerAct() {
      */
     private var babyId:Long = 0
     private var nextType: MembersNext = MembersNext.HEALTH
-    private val mRecordHelper: BabyRecordHelper by lazy {
-        BabyRecordHelper(this)
+    private val mRecordHelper: HealthRecordViewModel by lazy {
+        HealthRecordViewModel(this)
     }
     override fun onCreateData(): Any {
         return createDataController()

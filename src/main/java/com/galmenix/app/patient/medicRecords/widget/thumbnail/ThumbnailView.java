@@ -76,9 +76,9 @@ public class ThumbnailView extends FrameLayout {
         if(viewModel.hasImages()) {
             // Top shows the newest image. Center and bottom show the two before it, or get a null
             // url when there are fewer.
-            GlideHelper.instance.loadImageWithPlaceholder(viewModel.getThumbUrl(ThumbnailViewModel.ThumPosition.top), binding.imageAction, R.drawable.hp_loading_icon_small);
-            GlideHelper.instance.loadImageWithPlaceholder(viewModel.getThumbUrl(ThumbnailViewModel.ThumPosition.center), binding.imageSecond, R.drawable.hp_loading_icon_small);
-            GlideHelper.instance.loadImageWithPlaceholder(viewModel.getThumbUrl(ThumbnailViewModel.ThumPosition.bottom), binding.imageFirst, R.drawable.hp_loading_icon_small);
+            GlideHelper.INSTANCE.loadImageWithPlaceholder(viewModel.getThumbUrl(ThumbnailViewModel.ThumPosition.top), binding.imageAction, R.drawable.hp_loading_icon_small);
+            GlideHelper.INSTANCE.loadImageWithPlaceholder(viewModel.getThumbUrl(ThumbnailViewModel.ThumPosition.center), binding.imageSecond, R.drawable.hp_loading_icon_small);
+            GlideHelper.INSTANCE.loadImageWithPlaceholder(viewModel.getThumbUrl(ThumbnailViewModel.ThumPosition.bottom), binding.imageFirst, R.drawable.hp_loading_icon_small);
         }
     }
 }

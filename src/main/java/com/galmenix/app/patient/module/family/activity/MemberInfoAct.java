@@ -125,11 +125,11 @@ public class MemberInfoAct extends HHActivity {
         new TimePickerBuilder(this, (date, v) -> onBirthdayPicked(date, v))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
-                .a(false).a(-12303292)
+                .isCenterLabel(false).setDividerColor(-12303292)
                 .setDate(selectedDate)
                 .setRangDate(startDate,endDate)
                 .setDecorView((ViewGroup) null)
-                .build().c();
+                .build().show();
     }
 
     private void onBirthdayPicked(Date date, View v) {
@@ -193,7 +193,7 @@ public class MemberInfoAct extends HHActivity {
         dismissProgress();
         if (success) {
             if (isSelf()) {
-                UserCache.saveUser(this, collectUser());
+                UserCache.saveUser(collectUser(), this);
             }
             finish();
         } else {
@@ -214,7 +214,7 @@ public class MemberInfoAct extends HHActivity {
         dismissProgress();
         if (success) {
             if (isSelf()) {
-                UserCache.saveUser(this, collectUser());
+                UserCache.saveUser(collectUser(), this);
             }
             // The call targets user.uuid, so this path needs a member to have been passed in.
             callUser();

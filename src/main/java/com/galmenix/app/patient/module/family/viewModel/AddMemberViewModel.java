@@ -88,18 +88,18 @@ public class AddMemberViewModel extends PhotoViewModel {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2001, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        new com.bigkoo.pickerview.b.a(context, (Date date, View v) -> {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (Date date, View v) -> {
             birthday.set(HHDateUtils.formatDay(date));
             birthdayUnset.set(false);
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .a(false)
-                .a(-12303292)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a((ViewGroup)null)
-                .a().c();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .setDividerColor(-12303292)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setDecorView((ViewGroup)null)
+                .build().show();
     }
 
     private void submit() {

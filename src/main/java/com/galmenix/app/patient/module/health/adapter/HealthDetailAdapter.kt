@@ -18,7 +18,7 @@ class HealthDetailAdapter(list: MutableList<HealthDetailItem>) :
      */
     init {
         list.forEach {
-            it.bindTo(this)
+            it.bindLayout(this)
         }
     }
 
@@ -30,7 +30,7 @@ class HealthDetailAdapter(list: MutableList<HealthDetailItem>) :
     }
 
     protected fun convertItem(helper: BaseViewHolder, item: HealthDetailItem?) {
-        item?.bindView(helper)
+        item?.bindViewHolder(helper)
     }
 
     override fun addLayout(type: Int, layoutResId: Int) {

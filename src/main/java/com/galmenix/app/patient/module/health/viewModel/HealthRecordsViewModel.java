@@ -11,7 +11,7 @@ import com.galmenix.app.patient.common.net.ApiUrls;
 import com.galmenix.app.patient.medicRecords.entity.MedicRecordTypes;
 import com.galmenix.app.patient.medicRecords.entity.RecordInfo;
 import com.galmenix.app.patient.module.health.entity.HealthRecords;
-import com.galmenix.app.patient.module.health.web.RecordWebUrls;
+import com.galmenix.app.patient.module.health.HealthWebUrls;
 import com.galmenix.app.patient.uikit.HPViewModel;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class HealthRecordsViewModel extends HPViewModel {
                 if (TextUtils.isEmpty(anyId)) {
                     anyId = "";
                 }
-                String path = RecordWebUrls.getIqResultUrl();
+                String path = HealthWebUrls.INSTANCE.getIqResultUrl();
                 String url = ApiUrls.buildUrl(path, Maps.newHashMap(ImmutableMap.of("id", anyId)));
                 vm.setUrl(url);
             }

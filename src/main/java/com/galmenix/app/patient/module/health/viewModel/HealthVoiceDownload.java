@@ -21,7 +21,7 @@ public class HealthVoiceDownload {
      * on that path.
      */
     public static void download(final String url, final Context context) {
-        if (AudioCache.isCached(url, context)) {
+        if (AudioCache.isDownloaded(url, context)) {
             playCached(url, context);
         } else {
             FileDownloader.getImpl()
@@ -75,7 +75,7 @@ public class HealthVoiceDownload {
      * player.
      */
     private static void playCached(String url, Context context) {
-        AudioCache.saveDuration(url, HHAudioPlayer.getInstance(context).getDurationText(AudioCache.getCachePath(url, context)));
+        AudioCache.put(url, HHAudioPlayer.getInstance(context).getDurationText(AudioCache.getCachePath(url, context)));
     }
 
     public interface OnVoiceDownload {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.common.collect.Lists;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.application.AppNavigator;
-import com.galmenix.app.patient.common.util.UrlUtils;
+import com.galmenix.app.patient.common.util.UrlHelper;
 import com.galmenix.app.patient.medicRecords.entity.ExamineData;
 import com.galmenix.app.patient.medicRecords.entity.HPhoto;
 import com.galmenix.app.patient.medicRecords.entity.RecordInfo;
@@ -76,7 +76,7 @@ public class ReportBuilder {
     }
 
     static private String resolveUrl(String url) {
-        return UrlUtils.normalize(url);
+        return UrlHelper.toFullUrl(url);
     }
 
     /**

@@ -8,7 +8,7 @@ object UrlSizeParser {
     fun parseSize(url: String): Size {
         // Lowercased so query names match in any case, e.g. "?Width=300&Height=200" gives
         // Size(300, 200).
-        val url = url.toLowerCase()
+        val url = url.lowercase()
         val uri = Uri.parse(url)
         val width = uri.getQueryParameter("width")!!.toFloat()
         val height = uri.getQueryParameter("height")!!.toFloat()

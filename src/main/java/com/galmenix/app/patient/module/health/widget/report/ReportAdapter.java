@@ -32,7 +32,7 @@ public class ReportAdapter extends BaseQuickAdapter<Report, BaseViewHolder> {
 		if (TextUtils.isEmpty(item.getImageUrl())) {
 			image.setImageResource(item.getIconRes());
 		} else {
-			GlideHelper.instance.loadImageWithPlaceholder(item.getImageUrl(), image, R.drawable.hp_loading_icon_small);
+			GlideHelper.INSTANCE.loadImageWithPlaceholder(item.getImageUrl(), image, R.drawable.hp_loading_icon_small);
 		}
 		helper.setVisible(R.id.video, item.isVideo());
 		// Only the image child is clickable, so clicks arrive through the host's item-child click

@@ -1,0 +1,6 @@
+package com.galmenix.app.patient.common.image
+
+/**
+ * A width and a height in pixels.
+ */
+class Size(val width: Float, val height: Float)

@@ -20,10 +20,14 @@ import java.util.Map;
 public class BackendServer {
     private final Map<String, Http.Endpoint> routes = new LinkedHashMap<>();
     private final UserHandler users = new UserHandler();
+    private final UploadHandler uploads = new UploadHandler(this);
+    private final FamilyHandler family = new FamilyHandler(this);
     private HttpServer server;
 
     public BackendServer() {
         users.addRoutes(this);
+        uploads.addRoutes(this);
+        family.addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */
@@ -57,6 +61,16 @@ public class BackendServer {
         return users;
     }
 
+    /** Uploaded files, served back by their address. */
+    public UploadHandler uploads() {
+        return uploads;
+    }
+
+    /** Family members and their health, growth and intelligence records. */
+    public FamilyHandler family() {
+        return family;
+    }
+
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */
     public synchronized String lastCode(String phone) {
         return users.pendingCode(phone);
@@ -72,6 +86,10 @@ public class BackendServer {
                     Http.parseQuery(ex.getRequestURI().getRawQuery()), Http.readJsonBody(ex));
             synchronized (this) {
                 data = dispatch(req);
+            }
+            if (data instanceof Http.Raw) {
+                Http.replyRaw(ex, (Http.Raw) data);
+                return;
             }
         } catch (Http.Refusal r) {
             code = r.code;

@@ -89,6 +89,25 @@ public final class Http {
         }
     }
 
+    /** A reply that is a file, sent as it is instead of in the envelope. */
+    public static final class Raw {
+        final byte[] bytes;
+        final String type;
+
+        public Raw(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
+    public static void replyRaw(HttpExchange ex, Raw raw) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", raw.type);
+        ex.sendResponseHeaders(200, raw.bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(raw.bytes);
+        }
+    }
+
     /** "a=1&b=x%20y" to {a=1, b=x y}; a later duplicate wins. */
     public static Map<String, String> parseQuery(String rawQuery) {
         Map<String, String> map = new HashMap<>();

@@ -47,11 +47,11 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
     protected void convertItem(UploadViewHolder viewHolder, RecordFormViewModel item) {
         ViewDataBinding binding = viewHolder.getBinding();
         binding.setVariable(1, item);
-        binding.a();
+        binding.executePendingBindings();
 
         ImageView imageView = viewHolder.getView(R.id.item);
         Glide.with(imageView.getContext())
-                .load(item.imageUrl)
+                .load(item.title)
                 .apply(new RequestOptions().centerCrop().placeholder(R.drawable.hp_loading_icon_small))
                 .into(imageView);
 
@@ -162,7 +162,7 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
         // list.
         getData().removeAll(selectedItems);
 
-        EventBus.a().c(new RecordEvent(EventType.del, getSelectedPaths()));
+        EventBus.getDefault().post(new RecordEvent(EventType.del, getSelectedPaths()));
 
         selectedItems.clear();
         notifyDataSetChanged();

@@ -170,7 +170,7 @@ public class RecordHelper extends HPViewModel implements HHUploadListener {
                 break;
             case 1:
                 // 调用系统相册
-                RecordNavigator.openGallery(activity);
+                RecordNavigator.openPicker(activity);
                 break;
         }
 
@@ -185,12 +185,12 @@ public class RecordHelper extends HPViewModel implements HHUploadListener {
      * Pair with unregister. Events are delivered on the main thread.
      */
     public void register() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     public void unregister() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

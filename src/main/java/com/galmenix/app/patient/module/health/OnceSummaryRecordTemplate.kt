@@ -7,7 +7,7 @@ import com.galmenix.app.patient.module.health.entity.HealthRecords
 import com.galmenix.app.patient.module.health.viewModel.HealthDetail
 import com.galmenix.app.patient.module.health.viewModel.TextDetail
 
-class SummaryRecordTemplate2 : RecordTemplate {
+class OnceSummaryRecordTemplate : RecordTemplate {
     override fun getList(context: Context, info: HealthRecords): List<HealthDetailItem> {
         val baseInfos: MutableList<HealthDetailItem> = ArrayList()
         // Throws if medicrecords is null or empty. Only the first record is read.

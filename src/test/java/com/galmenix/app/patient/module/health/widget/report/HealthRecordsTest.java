@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.galmenix.android.sdk.module.common.uploader.HHUploadListener;
 import com.galmenix.android.sdk.module.common.uploader.HHUploadResponse;
-import com.galmenix.android.sdk.module.common.uploader.HHUploader;
 import com.galmenix.app.patient.ServerSession;
 import com.galmenix.app.patient.ServerSession.Result;
 import com.galmenix.app.patient.common.net.ApiRequest;
@@ -72,7 +70,7 @@ public class HealthRecordsTest {
     public void recordCreatedWithUploadedPhotosComesBackInTheMembersList() throws Exception {
         File a = photo("a.jpg", 0xFF3366CC);
         File b = photo("b.jpg", 0xFFCC6633);
-        List<HHUploadResponse> uploaded = upload(a, b);
+        List<HHUploadResponse> uploaded = HealthRecordsTestUpload.upload(a, b);
         assertArrayEquals(Files.readAllBytes(a.toPath()), fetch(uploaded.get(0).url));
 
         // The body CreateDC builds: the photos' keys as check reports, the text as the description.
@@ -149,34 +147,6 @@ public class HealthRecordsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
-    }
-
-    private static List<HHUploadResponse> upload(File... files) {
-        List<HHUploadResponse> done = new ArrayList<>();
-        HHUploadListener listener = new HHUploadListener() {
-            @Override
-            public void onSuccess(HHUploadResponse response) {
-                done.add(response);
-            }
-
-            @Override
-            public void onProgress(int progress, String filePath) {
-            }
-
-            @Override
-            public void onFail(String reason, String filePath) {
-                throw new AssertionError(reason);
-            }
-        };
-        HHUploader.getUploader().addListener(listener);
-        List<String> paths = new ArrayList<>();
-        for (File f : files) paths.add(f.getAbsolutePath());
-        HHUploader.getUploader().upload(paths);
-        ServerSession.idleUntil(() -> done.size() == files.length);
-        HHUploader.getUploader().removeListener(listener);
-        assertEquals(files.length, done.size());
-        done.sort((x, y) -> paths.indexOf(x.filePath) - paths.indexOf(y.filePath));
-        return done;
     }
 
     private static byte[] fetch(String url) throws Exception {

@@ -24,6 +24,8 @@ public class BackendServer {
     private final DrugHandler drugs = new DrugHandler(users);
     private final MessageHandler messages = new MessageHandler(users);
     private final CallHandler calls = new CallHandler(users);
+    private final UploadHandler uploads = new UploadHandler(this);
+    private final FamilyHandler family = new FamilyHandler(this);
     private HttpServer server;
 
     public BackendServer() {
@@ -37,6 +39,8 @@ public class BackendServer {
         AddressHandler addresses = new AddressHandler(users);
         addresses.addRoutes(this);
         drugs.setAddressBook(addresses::find);
+        uploads.addRoutes(this);
+        family.addRoutes(this);
     }
 
     /** Serves paths ending in suffix (e.g. "/login/getCode") with endpoint. */
@@ -90,6 +94,16 @@ public class BackendServer {
         return calls;
     }
 
+    /** Uploaded files, served back by their address. */
+    public UploadHandler uploads() {
+        return uploads;
+    }
+
+    /** Family members and their health, growth and intelligence records. */
+    public FamilyHandler family() {
+        return family;
+    }
+
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */
     public synchronized String lastCode(String phone) {
         return users.pendingCode(phone);
@@ -105,6 +119,10 @@ public class BackendServer {
                     Http.parseQuery(ex.getRequestURI().getRawQuery()), Http.readJsonBody(ex));
             synchronized (this) {
                 data = dispatch(req);
+            }
+            if (data instanceof Http.Raw) {
+                Http.replyRaw(ex, (Http.Raw) data);
+                return;
             }
         } catch (Http.Refusal r) {
             code = r.code;

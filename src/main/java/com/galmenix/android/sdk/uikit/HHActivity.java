@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.galmenix.android.sdk.uikit.widget.dialog.HHTipDialog;
 import com.galmenix.android.sdk.utils.HHActivityCompat;
@@ -31,6 +32,12 @@ public abstract class HHActivity extends AppCompatActivity {
     protected abstract void initView();
 
     protected void initData() {
+    }
+
+    protected void initActionBar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(v -> finish());
     }
 
     protected void keepScreenOn() {

@@ -11,4 +11,11 @@ public class HHStatusBarHelper {
     public static void translucent(Activity activity) {
         QMUIStatusBarHelper.translucent(activity);
     }
+
+    /**
+     * Dark status bar icons on a light background.
+     */
+    public static void setStatusBarLightMode(Activity activity) {
+        QMUIStatusBarHelper.setStatusBarLightMode(activity);
+    }
 }

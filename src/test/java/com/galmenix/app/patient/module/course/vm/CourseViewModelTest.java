@@ -13,6 +13,8 @@ import com.galmenix.app.patient.module.course.entity.CourseGroupItem;
 import com.galmenix.app.patient.module.course.entity.CourseListItem;
 import com.galmenix.server.BackendServer;
 
+import com.galmenix.app.patient.module.user.data.UserCache;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +70,7 @@ public class CourseViewModelTest {
     }
 
     private static CourseViewModel load(String defaultId) {
+        UserCache.clear();
         CourseViewModel vm = new CourseViewModel(RuntimeEnvironment.getApplication(), defaultId);
         boolean[] loaded = new boolean[1];
         vm.loadData(() -> {

@@ -19,7 +19,7 @@ public class InitLoader {
             initListener = listener;
             this.context = context;
         }
-        public void loadUserInfo() {
+        public void load() {
             getUserInfoDC().getUserInfo(userListener);
         }
 

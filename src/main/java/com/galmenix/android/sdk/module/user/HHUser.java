@@ -7,4 +7,5 @@ import java.io.Serializable;
  */
 public class HHUser implements Serializable {
     public long uuid;
+    public String loginname;
 }

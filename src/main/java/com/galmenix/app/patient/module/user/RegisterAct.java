@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.galmenix.android.uikit.HHBindActivity;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.binding.UserInfoBindingBase;
-import com.galmenix.app.patient.common.image.loader.ImageLoader;
+import com.galmenix.app.patient.common.image.GlideHelper;
 import com.galmenix.app.patient.module.user.viewModel.RegisterProfileViewModel;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
@@ -53,7 +53,7 @@ public class RegisterAct extends HHBindActivity {
      */
     private void setAvatar(String path) {
         if (TextUtils.isEmpty(path)) return;
-        ImageLoader.loadImageWithPlaceholder(path, binding.avatarImage, R.drawable.hp_user_icon_photo_bg);
+        GlideHelper.INSTANCE.loadImageWithPlaceholder(path, binding.avatarImage, R.drawable.hp_user_icon_photo_bg);
 
         viewModel.uploadPhoto(path);
     }

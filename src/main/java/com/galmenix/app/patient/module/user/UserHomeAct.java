@@ -72,7 +72,7 @@ public class UserHomeAct extends HHRecyclerAct {
             return;
         }
 
-        switch (section.t.getType()) {
+        switch (section.t.getHomeType()) {
             case SERVICE:
                 showServicePhoneDialog();
                 break;

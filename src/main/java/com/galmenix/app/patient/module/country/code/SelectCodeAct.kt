@@ -18,7 +18,7 @@ import com.orhanobut.logger.Logger
  * Lists the country codes grouped by letter, with a side index, and returns the picked entry to
  * the caller.
  */
-class SelectCodeAct : HHRecyclerAct() {
+class SelectCodeAct : HHRecyclerAct<CodeAdapter, Any>() {
 
     private var sideBar: WaveSideBar? = null
 
@@ -39,7 +39,7 @@ class SelectCodeAct : HHRecyclerAct() {
         refresh()
     }
 
-    override fun createTipDialog(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_country_code_list
     }
 
@@ -57,9 +57,9 @@ class SelectCodeAct : HHRecyclerAct() {
     }
 
     override fun onItemClick(position: Int) {
-        mAdapter?.let {
+        adapter?.let {
             // Header rows carry a null t, so only country rows get past the check below.
-            val section = (mAdapter as CodeAdapter).getItem(position) as? CodeSection?
+            val section = (adapter as CodeAdapter).getItem(position) as? CodeSection?
             if (null != section?.t) { // 不是 section item
                 Intent().apply {
                     // The whole CodeEntity goes back under "NAME", which is why CodeEntity is
@@ -84,18 +84,18 @@ class SelectCodeAct : HHRecyclerAct() {
         // 分组
         val sectionList = CodeSectionGrouper.groupBySection(codeList)
         sectionList?.let {
-            mAdapter = CodeAdapter(it)
-            setAdapter(mAdapter)
+            adapter = CodeAdapter(it)
+            setAdapter(adapter)
         }
     }
 
     private fun scrollToSection(s: String) {
-        (mAdapter as CodeAdapter?)?.let { adapter ->
+        (adapter as CodeAdapter?)?.let { adapter ->
             val section = adapter.data.filter { TextUtils.equals(s, it.header) }.firstOrNull()
             section?.let { sec ->
                 try {
                     val pos = adapter.data.indexOf(sec)
-                    val manager = mRecyclerView.layoutManager as LinearLayoutManager
+                    val manager = recyclerView.layoutManager as LinearLayoutManager
                     // Offset 0 puts the letter's header at the very top.
                     manager.scrollToPositionWithOffset(pos, 0)
                 } catch (e: Exception) {

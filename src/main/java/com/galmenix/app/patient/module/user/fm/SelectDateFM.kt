@@ -41,13 +41,13 @@ class SelectDateFM : QMUIFragment() {
         val pvTime = TimePickerBuilder(context, OnTimeSelectListener { d, _ -> submitDate(d) })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setLabel("年", "月", "日", "", "", "")
-                .a(false)
-                .a(Color.DKGRAY)
+                .isCenterLabel(false)
+                .setDividerColor(Color.DKGRAY)
                 .setDate(selectedDate)
                 .setRangDate(startDate, selectDate)
                 .setDecorView(null)
                 .build()
-        pvTime.c()
+        pvTime.show()
     }
 
     private fun submitDate(date: Date?) {

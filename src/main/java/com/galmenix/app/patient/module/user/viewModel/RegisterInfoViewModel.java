@@ -73,15 +73,15 @@ public class RegisterInfoViewModel extends HPViewModel {
         Calendar endDate = Calendar.getInstance();
 
         new TimePickerBuilder(context, (date, v) -> onBirthdaySelected(date, v))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .a(false)
-                .a(-12303292)
-                .a(calendar)
-                .a(startDate, endDate)
-                .a((ViewGroup) null)
-                .a()
-                .c();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .setDividerColor(-12303292)
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setDecorView((ViewGroup) null)
+                .build()
+                .show();
     }
 
     private void onBirthdaySelected(Date date, View v) {

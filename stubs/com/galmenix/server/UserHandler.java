@@ -10,12 +10,15 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * Login and user: SMS codes, code check, registration, the user's record and the agreement texts.
+ * Login and user: SMS codes, code check, registration, the user's record and the agreement texts,
+ * the due date, the SDK's login and its file upload.
  * Accounts are keyed by phone; sessions map a userToken to an account.
  */
 public class UserHandler {
@@ -56,6 +59,8 @@ public class UserHandler {
         /** Product-shaped map (productServiceId, vip, ...), set by the modules that sell products. */
         public Map<String, Object> product;
         transient String countryCode;
+        transient long dueDate;
+        transient String imToken;
     }
 
     private static final class Pending {
@@ -74,6 +79,7 @@ public class UserHandler {
     private final Map<String, Account> accounts = new HashMap<>();       // phone -> account
     private final Map<String, Account> sessions = new HashMap<>();       // userToken -> account
     private final Map<String, String> agreements = new HashMap<>();      // p_type -> text
+    private final Map<String, byte[]> files = new HashMap<>();           // file_key -> bytes
     private long nextUuid = 10001;
 
     public UserHandler() {
@@ -88,6 +94,10 @@ public class UserHandler {
         s.route("/login/reg", this::register);
         s.route("/user/userInfo", this::userInfo);
         s.route("/system/getConfirmContent.do", this::confirmContent);
+        s.route("/user/updateMember", this::updateMember);
+        s.route("/client/v2.0/dueDate/saveOrUpdate", this::saveDueDate);
+        s.route("/sdk/user/login", this::sdkLogin);
+        s.route("/sdk/upload/file", this::upload);
     }
 
     /** The account of the request's userToken; refused with 401 when missing or unknown. */
@@ -107,6 +117,11 @@ public class UserHandler {
     /** Sets (or replaces) the agreement text served for p_type. */
     public void putAgreement(String pType, String text) {
         agreements.put(pType, text);
+    }
+
+    /** The bytes of an uploaded file, or null. */
+    public byte[] file(String fileKey) {
+        return files.get(fileKey);
     }
 
     String pendingCode(String phone) {
@@ -160,16 +175,7 @@ public class UserHandler {
         if (accounts.containsKey(phone)) throw new Http.Refusal(400, "该手机号已注册");
         Account a = new Account();
         a.loginname = phone;
-        a.name = trimmed(req.b("name"));
-        // The app's source lost the sex key's text (it puts "" -> sex), so both are read.
-        a.sex = trimmed(req.b("sex") != null ? req.b("sex") : req.b(""));
-        a.birthday = parseDay(req.b("birthday"));
-        a.age = ageOf(a.birthday);
-        a.height = trimmed(req.b("height"));
-        a.weight = trimmed(req.b("weight"));
-        a.relation = trimmed(req.b("relation"));
-        a.photourl = trimmed(req.b("photourl"));
-        a.countryCode = req.b("countryCode");
+        applyProfile(a, req);
         a.createTime = now();
         a.uuid = nextUuid++;
         accounts.put(phone, a);
@@ -177,10 +183,85 @@ public class UserHandler {
         return login(a);
     }
 
+    /** Sets the profile fields that the body carries; the others stay. */
+    private static void applyProfile(Account a, Http.Request req) {
+        if (req.b("name") != null) a.name = trimmed(req.b("name"));
+        // The app's source lost the sex key's text (it puts "" -> sex), so both are read.
+        String sex = req.b("sex") != null ? req.b("sex") : req.b("");
+        if (sex != null) a.sex = trimmed(sex);
+        if (req.b("birthday") != null) a.birthday = parseDay(req.b("birthday"));
+        if (req.b("height") != null) a.height = trimmed(req.b("height"));
+        if (req.b("weight") != null) a.weight = trimmed(req.b("weight"));
+        if (req.b("relation") != null) a.relation = trimmed(req.b("relation"));
+        if (req.b("photourl") != null) a.photourl = trimmed(req.b("photourl"));
+        if (req.b("countryCode") != null) a.countryCode = req.b("countryCode");
+    }
+
+    // POST ?userToken= body {uuid, photourl | profile fields} -> {}; uuid, when given, must be the user's
+    private Object updateMember(Http.Request req) {
+        Account a = requireUser(req);
+        String uuid = req.b("uuid");
+        if (uuid != null && !uuid.equals(String.valueOf(a.uuid))) throw new Http.Refusal(404, "没有该成员");
+        applyProfile(a, req);
+        return new JsonObject();
+    }
+
+    // POST ?userToken= body {dueDate "yyyy-MM-dd"} -> {}
+    private Object saveDueDate(Http.Request req) {
+        Account a = requireUser(req);
+        String day = req.required("dueDate", "请选择预产期");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        f.setLenient(false);
+        try {
+            a.dueDate = f.parse(day).getTime();
+        } catch (ParseException e) {
+            throw new Http.Refusal(400, "预产期格式错误，应为yyyy-MM-dd");
+        }
+        return new JsonObject();
+    }
+
+    // GET ?userToken= (the app's) -> {uuid, imAccount, imToken}: the SDK's account and its IM login
+    private Object sdkLogin(Http.Request req) {
+        Account a = requireUser(req);
+        if (a.imToken == null) a.imToken = newToken();
+        JsonObject o = new JsonObject();
+        o.addProperty("uuid", a.uuid);
+        o.addProperty("imAccount", "hh" + a.uuid);
+        o.addProperty("imToken", a.imToken);
+        return o;
+    }
+
+    // POST ?userToken= body {fileName, file (Base64)} -> {file_key}
+    private Object upload(Http.Request req) {
+        Account a = requireUser(req);
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(req.required("file", "缺少文件"));
+        } catch (IllegalArgumentException e) {
+            throw new Http.Refusal(400, "文件内容错误");
+        }
+        String name = req.param("fileName");
+        String ext = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
+        String key = "upload/" + a.uuid + "/" + newToken() + ext;
+        files.put(key, bytes);
+        JsonObject o = new JsonObject();
+        o.addProperty("file_key", key);
+        return o;
+    }
+
+    /** Weeks of pregnancy on the due date's count (280 days), 0 to 42; 0 without a due date. */
+    private static int gestationalWeek(long dueDate) {
+        if (dueDate <= 0) return 0;
+        LocalDate due = Instant.ofEpochMilli(dueDate).atZone(ZoneId.systemDefault()).toLocalDate();
+        long daysLeft = ChronoUnit.DAYS.between(LocalDate.now(), due);
+        return (int) Math.max(0, Math.min(42, (280 - daysLeft) / 7));
+    }
+
     // GET ?userToken= -> the User
     private Object userInfo(Http.Request req) {
         Account a = requireUser(req);
         a.age = ageOf(a.birthday);
+        a.gestationalWeek = gestationalWeek(a.dueDate);
         JsonObject user = Http.GSON.toJsonTree(a).getAsJsonObject();
         user.addProperty("userToken", req.q("userToken"));
         return user;

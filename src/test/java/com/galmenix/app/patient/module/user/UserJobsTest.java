@@ -1,0 +1,230 @@
+package com.galmenix.app.patient.module.user;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.galmenix.android.sdk.HHDoctor;
+import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
+import com.galmenix.android.sdk.listener.HHLoginListener;
+import com.galmenix.android.sdk.module.common.uploader.HHUploadListener;
+import com.galmenix.android.sdk.module.common.uploader.HHUploadResponse;
+import com.galmenix.android.sdk.module.common.uploader.HHUploader;
+import com.galmenix.android.sdk.module.user.HHNIMAccount;
+import com.galmenix.android.sdk.utils.HHDateUtils;
+import com.galmenix.app.patient.main.InitLoader;
+import com.galmenix.app.patient.module.user.data.ProtocolDC;
+import com.galmenix.app.patient.module.user.data.RegisterDC;
+import com.galmenix.app.patient.module.user.data.SmsDC;
+import com.galmenix.app.patient.module.user.data.UpdateUserDC;
+import com.galmenix.app.patient.module.user.data.UserCache;
+import com.galmenix.app.patient.module.user.data.UserInfoDC;
+import com.galmenix.app.patient.module.user.entity.User;
+import com.galmenix.app.patient.module.user.fm.DueDateViewModel;
+import com.galmenix.app.patient.module.user.helper.UserInfoObserver;
+import com.galmenix.app.patient.module.user.viewModel.UserInfoBody;
+import com.galmenix.server.BackendServer;
+import com.google.common.collect.ImmutableMap;
+
+import kotlin.Unit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** The login, registration, user center and about jobs, as their view models join the classes. */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty("athena.server", server.baseAddress());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("athena.server");
+        server.stop();
+    }
+
+    @Test
+    public void registrationSavesProfileAndDueDateThatUserInfoReturns() {
+        Context context = RuntimeEnvironment.getApplication();
+        register("13800000011", "小明");
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 140);
+        boolean[] saved = {false};
+        new DueDateViewModel(context).saveDueDate(HHDateUtils.formatDay(due.getTime()), () -> {
+            saved[0] = true;
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> saved[0]);
+
+        assertTrue(loadUserInfo(context));
+        User user = UserCache.getUser(context);
+        assertEquals("小明", user.name);
+        assertEquals("女", user.sex);
+        assertEquals("160", user.height);
+        assertEquals(20, user.gestationalWeek);
+    }
+
+    @Test
+    public void loginWithIssuedCodeStoresTokenAndUser() {
+        Context context = RuntimeEnvironment.getApplication();
+        long uuid = register("13800000012", "小红");
+        UserCache.clear();
+        HHDoctor.loginOut(context);
+
+        // SmsLoginViewModel: send the code, check it, then the SDK login and the user's load.
+        SmsDC sms = new SmsDC(context);
+        AtomicReference<String> result = new AtomicReference<>();
+        sms.getSmsCode("13800000012", "+86", (ok, msg) -> result.set(ok + ""));
+        waitFor(() -> result.get() != null);
+        result.set(null);
+        sms.check("13800000012", server.lastCode("13800000012"), (ok, msg) -> result.set(ok + ""));
+        waitFor(() -> result.get() != null);
+        assertTrue(sms.isHHAccount());
+        UserCache.saveToken(context, sms.mData.userToken);
+        sdkLogin(sms.mData.userToken);
+        boolean[] loaded = {false};
+        new InitLoader(context, (ok, err) -> loaded[0] = ok).load();
+        waitFor(() -> loaded[0]);
+
+        assertEquals(sms.mData.userToken, UserCache.getToken());
+        assertEquals(sms.mData.userToken, HHNetApplicationConfig.getUserToken());
+        assertEquals(uuid, UserCache.getUser(context).uuid);
+        assertEquals("小红", UserCache.getUser(context).name);
+        assertTrue(HHDoctor.checkUUID(context));
+        assertNotNull(HHNIMAccount.getInstance().getCacheInfo(context));
+    }
+
+    @Test
+    public void uploadedAvatarBecomesTheUsersPhoto() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long uuid = register("13800000013", "小刚");
+        byte[] image = {1, 2, 3, 4, 5};
+        File file = File.createTempFile("avatar", ".jpg");
+        Files.write(file.toPath(), image);
+
+        // UserHomeViewModel: upload, then /user/updateMember with the file key, then notify.
+        AtomicReference<HHUploadResponse> uploaded = new AtomicReference<>();
+        HHUploader uploader = new HHUploader();
+        uploader.addListener(new HHUploadListener() {
+            @Override
+            public void onProgress(int progress, String msg) {
+            }
+
+            @Override
+            public void onSuccess(HHUploadResponse response) {
+                uploaded.set(response);
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        uploader.addFilePath(file.getPath());
+        waitFor(() -> uploaded.get() != null);
+        String key = uploaded.get().file_key;
+        assertArrayEquals(image, server.users().file(key));
+
+        boolean[] updated = {false};
+        new UpdateUserDC(context).update(ImmutableMap.of("photourl", key, "uuid", uuid), (ok, msg) -> updated[0] = ok);
+        waitFor(() -> updated[0]);
+        UserInfoObserver.getInstance().notifyUpdate(context, key, uuid);
+        assertTrue(UserCache.getPhotoUrl(context).endsWith(key));
+        assertTrue(loadUserInfo(context));
+        assertEquals(key, UserCache.getUser(context).photourl);
+    }
+
+    @Test
+    public void aboutPageAgreementIsTheServersText() {
+        ProtocolDC dc = new ProtocolDC(RuntimeEnvironment.getApplication());
+        boolean[] done = {false};
+        dc.getContent((ok, msg) -> done[0] = ok);
+        waitFor(() -> done[0]);
+        assertTrue(dc.mData.content.startsWith("用户服务协议"));
+    }
+
+    /** RegisterInfoViewModel: code, check, register, SDK login, user info. Returns the new uuid. */
+    private static long register(String phone, String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        SmsDC sms = new SmsDC(context);
+        boolean[] step = {false};
+        sms.getSmsCode(phone, "+86", (ok, msg) -> step[0] = ok);
+        waitFor(() -> step[0]);
+        step[0] = false;
+        sms.check(phone, server.lastCode(phone), (ok, msg) -> step[0] = ok);
+        waitFor(() -> step[0]);
+
+        UserInfoBody body = new UserInfoBody();
+        body.mPhone = phone;
+        body.mName = name;
+        body.mSex = "女";
+        body.mBirthday = "1990-05-01";
+        body.mHeight = "160";
+        body.mWeight = "50";
+        RegisterDC dc = new RegisterDC(context);
+        step[0] = false;
+        dc.register(body.getBody(), (ok, msg) -> step[0] = ok);
+        waitFor(() -> step[0]);
+        sdkLogin(dc.mData.userToken);
+        assertTrue(loadUserInfo(context));
+        return dc.mData.uuid;
+    }
+
+    private static void sdkLogin(String token) {
+        AtomicReference<String> error = new AtomicReference<>();
+        boolean[] ok = {false};
+        HHDoctor.login(RuntimeEnvironment.getApplication(), token, new HHLoginListener() {
+            @Override
+            public void onSuccess() {
+                ok[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                error.set(message);
+            }
+        });
+        waitFor(() -> ok[0] || error.get() != null);
+        assertTrue(error.get(), ok[0]);
+    }
+
+    private static boolean loadUserInfo(Context context) {
+        Boolean[] ok = {null};
+        new UserInfoDC(context).getUserInfo((success, msg) -> ok[0] = success);
+        waitFor(() -> ok[0] != null);
+        return ok[0];
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+}

@@ -69,7 +69,7 @@ public class HPViewModel extends BaseObservable {
         }
     }
 
-    private void createLoadingDialog() {
+    public void createLoadingDialog() {
         progressDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();

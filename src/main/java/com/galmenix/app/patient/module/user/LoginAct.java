@@ -39,7 +39,7 @@ public class LoginAct extends HHBindActivity {
 
         viewModel = new SmsLoginViewModel(this);
         // createTipDialog reads the binding field, which is only set further down.
-        viewModel.onKeyboardRequestListener = ()->this.createTipDialog();
+        viewModel.nextListener = ()->this.createTipDialog();
         binding.setViewModel(viewModel);
 
         binding.hintText.setText(HHStringUtils.formatHtml(getString(R.string.hp_login_protocol_des)));
@@ -56,7 +56,7 @@ public class LoginAct extends HHBindActivity {
     }
 
     private void onCountryCodeClick(View view) {
-        CodeSelectLauncher.start(this);
+        CodeSelectLauncher.INSTANCE.start(this);
     }
 
     /**

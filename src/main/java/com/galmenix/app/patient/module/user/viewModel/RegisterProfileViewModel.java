@@ -37,7 +37,7 @@ public class RegisterProfileViewModel extends PhotoViewModel {
     }
 
     private void onSkipClicked(View view) {
-        pickPhoto();
+        requestPhotoPermission();
     }
 
     private void checkNameAndNext() {

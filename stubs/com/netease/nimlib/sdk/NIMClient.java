@@ -2,15 +2,44 @@
 // in-process version that reaches the replacement server for calls and their events.
 package com.netease.nimlib.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
 
+    /**
+     * A login with an account and a token succeeds, one without fails with 302 (the SDK's "wrong
+     * account or token"), on the main thread as the SDK delivers it.
+     */
+    private static final AuthService AUTH = new AuthService() {
+        @Override
+        public AbortableFuture<LoginInfo> login(LoginInfo info) {
+            return callback -> new Handler(Looper.getMainLooper()).post(() -> {
+                if (info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken())) {
+                    callback.onSuccess(info);
+                } else {
+                    callback.onFailed(302);
+                }
+            });
+        }
+
+        @Override
+        public void logout() {
+        }
+    };
+
     /** The one instance of a service class. */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> service) {
+        if (service == AuthService.class) return (T) AUTH;
         Object s = services.get(service);
         if (s == null) {
             try {

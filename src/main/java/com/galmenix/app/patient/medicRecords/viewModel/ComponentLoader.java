@@ -28,7 +28,7 @@ public class ComponentLoader {
     }
 
     private static Template loadTemplate(Context context) {
-        String json = RawResourceReader.readRaw(context, R.raw.component);
+        String json = RawResourceReader.read(context, R.raw.component);
         Template t = null;
         if(!TextUtils.isEmpty(json)) {
             t = new Gson().fromJson(json, Template.class);

@@ -55,7 +55,7 @@ class VTViewModel(context: Context, intent: Intent): HPViewModel(context) {
             // For an unknown type this returns early and listData stays null. The completion still
             // fires, so the screen binds an empty adapter.
             val resId = getRawResId() ?: return@launch
-            val json = RawResourceReader.readRaw(context, resId)
+            val json = RawResourceReader.read(context, resId)
             listData = Gson().fromJson(json, VideoTypeListData::class.java)
         }.invokeOnCompletion {
             GlobalScope.launch(Dispatchers.Main) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.galmenix.android.sdk.config.HHSDKOptions;
 import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
 import com.galmenix.android.sdk.core.net.HHNetErrorHelper;
@@ -38,6 +39,18 @@ import java.util.HashMap;
  */
 public class HHDoctor {
     private static boolean mainTaskLaunching;
+
+    /** Sets the SDK up for the app: its switches from the options, and its store. */
+    public static void init(Context context, HHSDKOptions options) {
+        SdkConfig.dev = options.dev;
+        SdkConfig.isLogEnabled = options.isDebug;
+        HHSharedPreferences.check(context.getApplicationContext());
+    }
+
+    /** Drops what the SDK holds for the app: the observers of the network layer. */
+    public static void release(Context context) {
+        HHNetApplicationConfig.clear();
+    }
 
     /** Whether the app's main screens are starting (a call screen then waits for them). */
     public static void setMainTaskLaunching(boolean launching) {

@@ -50,7 +50,7 @@ public class WelcomeActivity extends AppCompatActivity {
         launchView = findViewById(R.id.launch);
 
         // 检查存储权限
-        if (!CommonUtils.PermissionHelper.checkStoragePermission(this, false)) {
+        if (!CommonUtils.PermissionChecks.checkStoragePermission(this, false)) {
             // The permission dialog appears 1000 ms after the first frame.
             handler.postDelayed(this::requestStoragePermission, 1000);
         } else {
@@ -60,7 +60,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private void requestStoragePermission() {
         try {
-            PermissionDialog dialog = new PermissionDialog.Builder(this)
+            PermissionDialog.Builder dialog = new PermissionDialog.Builder(this)
                     .setText(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .setListener(this::onPermissionConfirmClick)
                     .build();

@@ -16,6 +16,7 @@ import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.model.HHModel;
 import com.galmenix.android.sdk.module.call.Call;
 import com.galmenix.android.sdk.module.call.CallDC;
+import com.galmenix.android.sdk.module.callflow.CallFlow;
 import com.galmenix.android.sdk.module.common.CallType;
 import com.galmenix.android.sdk.module.common.cache.HHSharedPreferences;
 import com.galmenix.android.sdk.module.init.InitLoader;
@@ -58,11 +59,22 @@ public class HHDoctor {
     }
 
     public static void callForChild(Context context, HHCallListener listener) {
-        call(context, CallDC.createForType(CallType.child.getCode()), 0, CallType.child, listener);
+        startFlow(context, CallType.child, listener);
     }
 
     public static void callForAdult(Context context, HHCallListener listener) {
-        call(context, CallDC.createForType(CallType.adult.getCode()), 0, CallType.adult, listener);
+        startFlow(context, CallType.adult, listener);
+    }
+
+    /** A call by type goes through the SDK's call flow, which may also open the live stream. */
+    private static void startFlow(Context context, CallType type, HHCallListener listener) {
+        if (AvChatObserver.getInstance().isLocked()) {
+            if (listener != null) listener.onCallError("正在通话中");
+            return;
+        }
+        AvChatObserver.getInstance().lockCall();
+        AvChatNotification.setListener(listener);
+        CallFlow.create2(context).startCallWithType(type.getCode());
     }
 
     /** A call for the family member with this uuid. */

@@ -1,5 +1,6 @@
 // Stand-in for QMUI 1.x com.qmuiteam.qmui.arch.QMUIFragment (the served QMUI 2.0.1 has no arch
-// package): a fragment whose view comes from onCreateView().
+// package): a fragment whose view comes from onCreateView(), started and popped through its
+// QMUIFragmentActivity.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -19,5 +20,13 @@ public abstract class QMUIFragment extends Fragment {
 
     protected boolean canDragBack() {
         return true;
+    }
+
+    protected void startFragment(QMUIFragment fragment) {
+        ((QMUIFragmentActivity) requireActivity()).startFragment(fragment);
+    }
+
+    protected void popBackStack() {
+        ((QMUIFragmentActivity) requireActivity()).popBackStack();
     }
 }

@@ -12,6 +12,8 @@ public final class AppStyleables {
     public static final class Styleable {
         /** Index 0: the card title text. */
         public static final int[] hp_card_title = R.styleable.hp_card_title;
+        /** Index 0: the number of digit cells. */
+        public static final int[] NumberCodeView = R.styleable.NumberCodeView;
     }
 
     public static final class HHVoiceStyleable {

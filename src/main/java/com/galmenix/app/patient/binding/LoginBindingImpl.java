@@ -59,9 +59,9 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
             // 得到输入的内容
             String nameInputString = TextViewBindingAdapter.getTextString(nameInput);
             // With no view model or no field, the typed text is dropped and nothing is stored.
-            if (viewModel != null) {
+            if (mViewModel != null) {
                 // 更新得到的内容到viewModel中
-                ObservableField<String> phone = viewModel.phone; // 被绑定的数据
+                ObservableField<String> phone = mViewModel.phone; // 被绑定的数据
                 if (phone != null) {
                     phone.set(nameInputString);
                 }
@@ -76,8 +76,8 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
         public void onChange() {
             // Inverse of viewModel.smsCode.get()
             String phoneInputString = TextViewBindingAdapter.getTextString(phoneInput);
-            if (viewModel != null) {
-                ObservableField<String> smsCode = viewModel.smsCode; // 被绑定的数据
+            if (mViewModel != null) {
+                ObservableField<String> smsCode = mViewModel.smsCode; // 被绑定的数据
                 if (smsCode != null) {
                     smsCode.set(phoneInputString);
                 }
@@ -167,7 +167,7 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
         // Watches the view model object itself in slot 6. A whole-object change sets 0x40, and
         // 0x40 refreshes every expression below.
         updateRegistration(6, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -303,7 +303,7 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
         View.OnClickListener viewModelHintClickListener = null;
         String phone = null;
         View.OnClickListener viewModelSubmitClickListener = null;
-        SmsLoginViewModel viewModel = this.viewModel;
+        SmsLoginViewModel viewModel = this.mViewModel;
 
         // 0x1ff is every bit. Each mask below is one slot bit plus 0x40 and 0x100. For example,
         // 0x141 = 0x100 | 0x40 | 0x1.
@@ -311,7 +311,7 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
             if ((dirtyFlags & 0x141L) != 0) {
                 ObservableField<String> titleViewModelTitle = null;
                 if (viewModel != null) {
-                    titleViewModelTitle = viewModel.title;
+                    titleViewModelTitle = viewModel.remark;
                 }
                 // Re-registering moves the listener to the current field. A null field leaves slot
                 // 0 with nothing to watch.
@@ -323,7 +323,7 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
             if ((dirtyFlags & 0x142L) != 0) {
                 ObservableBoolean sendEnabledViewModelSendEnabled = null;
                 if (viewModel != null) {
-                    sendEnabledViewModelSendEnabled = viewModel.sendEnabled;
+                    sendEnabledViewModelSendEnabled = viewModel.canSendCode;
                 }
                 updateRegistration(1, sendEnabledViewModelSendEnabled);
                 if (sendEnabledViewModelSendEnabled != null) {
@@ -334,16 +334,16 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
             // full-refresh bit changes.
             if ((dirtyFlags & 0x140L) != 0) {
                 if (viewModel != null) {
-                    viewModelSendCodeClickListener = viewModel.sendCodeClick;
-                    viewModelHintClickListener = viewModel.hintClick;
-                    viewModelSubmitClickListener = viewModel.submitClick;
+                    viewModelSendCodeClickListener = viewModel.onSendCodeClick;
+                    viewModelHintClickListener = viewModel.onProtocolClick;
+                    viewModelSubmitClickListener = viewModel.onLoginClick;
                 }
             }
             if ((dirtyFlags & 0x144L) != 0) {
                 // 区号
                 ObservableField<String> countryViewModelCountry = null;
                 if (viewModel != null) {
-                    countryViewModelCountry = viewModel.country;
+                    countryViewModelCountry = viewModel.countryCode;
                 }
                 updateRegistration(2, countryViewModelCountry);
                 if (countryViewModelCountry != null) {
@@ -353,7 +353,7 @@ public class LoginBindingImpl extends RegisterFormBaseBinding {
             if ((dirtyFlags & 0x148L) != 0) {
                 ObservableBoolean viewModelCountViewModelEnabled = null;
                 if (viewModel != null) {
-                    viewModelCountViewModelEnabled = viewModel.submitEnabled;
+                    viewModelCountViewModelEnabled = viewModel.loginEnabled;
                 }
                 updateRegistration(3, viewModelCountViewModelEnabled);
                 if (viewModelCountViewModelEnabled != null) {

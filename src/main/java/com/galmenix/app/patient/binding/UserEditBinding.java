@@ -90,8 +90,8 @@ public class UserEditBinding extends UserSettingBinding {
         this.mRootLayout.setTag(null);
         this.mStatusText = (TextView) bindings[2];
         this.mStatusText.setTag(null);
-        this.okBtn.setTag(null);
-        this.vgContainer.setTag(null);
+        this.button.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         // Starts a full rebind, so the first pass reads every value and attaches the text watcher.
         invalidateAll();
@@ -285,8 +285,8 @@ public class UserEditBinding extends UserSettingBinding {
             // handlers.
             this.title.setOnClickListener(viewModelOnBirthdayClick);
             this.mStatusText.setOnClickListener(viewModelOnBirthdayClick);
-            this.okBtn.setOnClickListener(viewModelOnBasicNextClick);
-            this.vgContainer.setOnClickListener(viewModelOnBirthdayClick);
+            this.button.setOnClickListener(viewModelOnBasicNextClick);
+            this.container.setOnClickListener(viewModelOnBirthdayClick);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Exactly one of the two views shows. With no view model birthdaySelected reads false,

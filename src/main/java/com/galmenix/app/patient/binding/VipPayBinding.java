@@ -46,10 +46,10 @@ public class VipPayBinding extends VipBindingBase  {
             , (ProgressRelativeLayout) bindings[5]
             , (ToolbarBindingBase) bindings[4]
             );
-        this.hpConfirmBtn.setTag(null);
-        this.hpProduct1.setTag(null);
-        this.hpProduct2.setTag(null);
-        this.rootLayout.setTag(null);
+        this.confirmButton.setTag(null);
+        this.productCardFirst.setTag(null);
+        this.productCardSecond.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -182,7 +182,7 @@ public class VipPayBinding extends VipBindingBase  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.secondCardView
-                    viewModelSecondCardView = viewModel.secondCardView;
+                    viewModelSecondCardView = viewModel.secondCardVisible;
                 }
                 updateRegistration(1, viewModelSecondCardView);
 
@@ -204,7 +204,7 @@ public class VipPayBinding extends VipBindingBase  {
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.firstCardView
-                    viewModelFirstCardView = viewModel.firstCardView;
+                    viewModelFirstCardView = viewModel.firstCardVisible;
                 }
                 updateRegistration(2, viewModelFirstCardView);
 
@@ -225,15 +225,15 @@ public class VipPayBinding extends VipBindingBase  {
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.hpConfirmBtn.setOnClickListener(viewModelBuyClickAndroidViewViewOnClickListener);
-            this.hpProduct1.setOnClickListener(viewModelFirstCardClickAndroidViewViewOnClickListener);
-            this.hpProduct2.setOnClickListener(viewModelSecondCardClickAndroidViewViewOnClickListener);
+            this.confirmButton.setOnClickListener(viewModelBuyClickAndroidViewViewOnClickListener);
+            this.productCardFirst.setOnClickListener(viewModelFirstCardClickAndroidViewViewOnClickListener);
+            this.productCardSecond.setOnClickListener(viewModelSecondCardClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.hpProduct1.setVisibility(viewModelFirstCardViewViewVISIBLEViewGONE);
+            this.productCardFirst.setVisibility(viewModelFirstCardViewViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.hpProduct2.setVisibility(viewModelSecondCardViewViewVISIBLEViewGONE);
+            this.productCardSecond.setVisibility(viewModelSecondCardViewViewVISIBLEViewGONE);
         }
         executeBindingsOn(includedBinding);
     }

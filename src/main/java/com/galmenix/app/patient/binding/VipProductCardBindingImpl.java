@@ -246,7 +246,7 @@ public class VipProductCardBindingImpl extends VipItemBaseBinding {
                 }
                 if ((dirtyFlags & 0x52L) != 0) {
                     if (vipItem != null) {
-                        itemTitle = vipItem.getTitle();
+                        itemTitle = vipItem.getProductStatus();
                     }
                     updateRegistration(1, itemTitle);
 
@@ -297,7 +297,7 @@ public class VipProductCardBindingImpl extends VipItemBaseBinding {
                 // 0x70 is price (0x20), model and full refresh.
                 if ((dirtyFlags & 0x70L) != 0) {
                     if (vipItem != null) {
-                        itemPrice = vipItem.getPrice();
+                        itemPrice = vipItem.getExpButtonText();
                     }
                     updateRegistration(5, itemPrice);
 

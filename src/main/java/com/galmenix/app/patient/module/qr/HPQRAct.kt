@@ -165,7 +165,7 @@ class HPQRAct : HHActivity(), CodeUtils.AnalyzeCallback {
         }
     }
 
-    private fun decodeImage(uri: Uri) {
+    private fun decodeImage(uri: Uri?) {
         // Errors from converting or decoding the image are logged and dropped.
         try {
             var bitmap = HHImageUtils.convertUri(uri, this)

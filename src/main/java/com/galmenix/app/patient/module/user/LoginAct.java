@@ -96,7 +96,7 @@ public class LoginAct extends HHBindActivity {
                     viewModel.countryCode.set("+" + code.getCountry_code());
                     viewModel.remark.set(code.getCountry_name_cn());
 
-                    viewModel.createLoadingDialog();
+                    viewModel.updateLoginEnabled();
 
                     if(binding != null) {
                         // Moves the keyboard to the name field 500 ms after the picker returns.

@@ -138,7 +138,7 @@ public class UserHomeAct extends HHRecyclerAct {
             ((UserHomeAdapter) adapter).setNewData(viewModel.getMenuItems());
         }
 
-        viewModel.createLoadingDialog();
+        viewModel.refreshAvatar();
     }
 
     protected UserInfoDC createUserInfoDC() {

@@ -37,12 +37,12 @@ class InvitationAct : HHActivity(), OnInputListener {
 
     override fun initViews() {
         setupToolbar(findViewById(R.id.toolbar))
-        errorTips = findViewById(R.id.error_tips)
-        codeView = findViewById<NumberCodeView>(R.id.code).apply {
+        errorTips = findViewById(R.id.error_tips)!!
+        codeView = findViewById<NumberCodeView>(R.id.code)!!.apply {
             setOnInputListener(this@InvitationAct)
         }
-        notifyView = findViewById(R.id.notify)
-        submitButton = findViewById<Button>(R.id.hh_submit_btn).apply {
+        notifyView = findViewById(R.id.notify)!!
+        submitButton = findViewById<Button>(R.id.hh_submit_btn)!!.apply {
             setOnClickListener { submitInputCode() }
         }
         findViewById<View>(R.id.main_content)?.rootView?.setBackgroundColor(ContextCompat.getColor(this, R.color.hh_bg))
@@ -109,7 +109,7 @@ class InvitationAct : HHActivity(), OnInputListener {
         val dc = getActiveDC()
         dc?.activeInvitationCode(code, object : HHDataControllerListener {
             override fun onResult(result: Boolean, msg: String?) {
-                hideLoading()
+                dismissProgress()
                 if (result) {
                     showActivateResult()
                     return
@@ -158,7 +158,7 @@ class InvitationAct : HHActivity(), OnInputListener {
         showProgress()
         UserInfoDC(this).getUserInfo(object : HHDataControllerListener {
             override fun onResult(result: Boolean, msg: String?) {
-                hideLoading()
+                dismissProgress()
                 if (result) {
                     IntentRouter.openHome(this@InvitationAct)
                 } else {

@@ -37,7 +37,7 @@ class PermissionsAct : HHRecyclerAct<VipAdapter, Any>() {
         val inflater = LayoutInflater.from(this)
         // The parent is passed only for layout params; attachToRoot is false, so the adapter owns
         // the header.
-        val parent = mRecyclerView.parent as ViewGroup
+        val parent = recyclerView.parent as ViewGroup
         adapter.apply {
             addHeaderView(inflater.inflate(R.layout.hp_vip_permissions_header, parent, false))
         }
@@ -46,7 +46,7 @@ class PermissionsAct : HHRecyclerAct<VipAdapter, Any>() {
 
     override fun onItemClick(position: Int) {
         // Items that are not ProductDesViewModel give null, and clicking them does nothing.
-        val vipCard = mAdapter?.getItem(position) as? ProductDesViewModel
+        val vipCard = adapter?.getItem(position) as? ProductDesViewModel
         if (null != vipCard && vipCard.hasLink()) {
             IntentRouter.openWebUrl(this, vipCard.url)
         }

@@ -30,7 +30,7 @@ class SelectAct : HHBindActivity() {
         setupToolbar(binding.includedBinding.toolbar)
         createTipDialog()
         viewModel = VipViewModel(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         loadData()
         // Existing members get different confirm button text.
         if (UserCache.isMember(this)) {

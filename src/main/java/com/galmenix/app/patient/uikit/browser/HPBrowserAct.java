@@ -216,7 +216,7 @@ public class HPBrowserAct extends HHBindActivity {
 
     private void retryLoad() {
         // Clears the error overlay. With no recorded failing URL, nothing is reloaded.
-        binding.status.reset();
+        binding.status.showContent();
         if (!TextUtils.isEmpty(errorUrl)) {
             binding.webViewProgressBar.setVisibility(View.VISIBLE);
             binding.webView.loadUrl(errorUrl);

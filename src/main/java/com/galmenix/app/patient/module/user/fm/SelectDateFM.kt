@@ -20,7 +20,7 @@ class SelectDateFM : QMUIFragment() {
     override fun onCreateView(): View? {
         val root = LayoutInflater.from(context).inflate(R.layout.fm_select_date_layout, null)
         initTopBar(root.findViewById(R.id.topbar))
-        root.findViewById<View>(R.id.date_layout).setOnClickListener { showDatePicker() }
+        root.findViewById<View>(R.id.date_layout)?.setOnClickListener { showDatePicker() }
         return root
     }
 

@@ -13,8 +13,8 @@ class StateFragment : QMUIFragment() {
     override fun onCreateView(): View? {
         val root = LayoutInflater.from(context).inflate(R.layout.fm_init_mommy_state_layout, null)
         // no_baby leads to the due date picker, have_baby to adding a member.
-        root.findViewById<Button>(R.id.no_baby).setOnClickListener { openSelectDate() }
-        root.findViewById<Button>(R.id.have_baby).setOnClickListener { openAddMember() }
+        root.findViewById<Button>(R.id.no_baby)?.setOnClickListener { openSelectDate() }
+        root.findViewById<Button>(R.id.have_baby)?.setOnClickListener { openAddMember() }
         // Light mode gives dark status bar icons.
         QMUIStatusBarHelper.setStatusBarLightMode(activity)
         return root

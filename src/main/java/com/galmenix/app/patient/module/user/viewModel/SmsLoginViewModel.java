@@ -252,7 +252,7 @@ public class SmsLoginViewModel extends HPViewModel {
     }
 
     private void onLoginSuccess() {
-        VideoEventSender.instance.sendAutoRefresh();
+        VideoEventSender.INSTANCE.sendAutoRefresh();
         InitLoader initLoader = new InitLoader(context, (isSuccess, message) -> onInitFinished(isSuccess, message));
         initLoader.load();
     }

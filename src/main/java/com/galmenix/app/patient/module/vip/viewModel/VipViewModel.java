@@ -161,7 +161,7 @@ public class VipViewModel extends HPViewModel {
         if (!detail.getProducts().isEmpty()) {
             CardViewModel cardViewModel = createProductCard(detail.getProducts().get(0));
             cardViewModel.getButtonVisible().set(false);
-            binding.productCard.setViewModel(cardViewModel);
+            binding.productCard.bind(cardViewModel);
         }
         return binding.getRoot();
     }
@@ -235,7 +235,7 @@ public class VipViewModel extends HPViewModel {
         VipEventSender.instance.sendUpdate();
         if (flag) {
             // 刷新首页
-            VideoEventSender.instance.sendAutoRefresh();
+            VideoEventSender.INSTANCE.sendAutoRefresh();
             IntentRouter.openHome(context);
         } else {
             showToast(msg);

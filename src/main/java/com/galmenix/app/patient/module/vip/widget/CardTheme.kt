@@ -14,7 +14,7 @@ open class CardTheme {
     var backgroundColor = 0
     var textColor = 0
 
-    companion object {
+    companion object CardThemeFactory {
         /**
          * The when is exhaustive, so every new CardStyle must map to a theme here.
          */

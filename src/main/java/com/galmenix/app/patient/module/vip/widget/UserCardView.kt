@@ -33,7 +33,7 @@ class UserCardView(context: Context, attrs: AttributeSet): FrameLayout(context, 
     }
 
     fun bind(model: VipCardViewModel) {
-        binding?.vipItem = model
+        binding?.setVipItem(model)
         loadPhoto(model.user.photourl)
         setStyle(model.cardStyle)
         // The account holder's own card hides both name and button; other cards show the button

@@ -2,12 +2,18 @@ package com.galmenix.app.patient.module.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
@@ -17,7 +23,9 @@ import com.galmenix.android.sdk.module.common.uploader.HHUploadResponse;
 import com.galmenix.android.sdk.module.common.uploader.HHUploader;
 import com.galmenix.android.sdk.module.user.HHNIMAccount;
 import com.galmenix.android.sdk.utils.HHDateUtils;
-import com.galmenix.app.patient.main.InitLoader;
+import com.galmenix.app.athena.R;
+import com.galmenix.app.patient.application.IntentRouter;
+import com.galmenix.app.patient.binding.RegisterFormBaseBinding;
 import com.galmenix.app.patient.module.user.data.ProtocolDC;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
@@ -37,8 +45,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,29 +95,37 @@ public class UserJobsTest {
     }
 
     @Test
-    public void loginWithIssuedCodeStoresTokenAndUser() {
+    public void loginScreenWithIssuedCodeStoresTokenAndUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         long uuid = register("13800000012", "小红");
         UserCache.clear();
         HHDoctor.loginOut(context);
 
-        // SmsLoginViewModel: send the code, check it, then the SDK login and the user's load.
-        SmsDC sms = new SmsDC(context);
-        AtomicReference<String> result = new AtomicReference<>();
-        sms.getSmsCode("13800000012", "+86", (ok, msg) -> result.set(ok + ""));
-        waitFor(() -> result.get() != null);
-        result.set(null);
-        sms.check("13800000012", server.lastCode("13800000012"), (ok, msg) -> result.set(ok + ""));
-        waitFor(() -> result.get() != null);
-        assertTrue(sms.isHHAccount());
-        UserCache.saveToken(context, sms.mData.userToken);
-        sdkLogin(sms.mData.userToken);
-        boolean[] loaded = {false};
-        new InitLoader(context, (ok, err) -> loaded[0] = ok).load();
-        waitFor(() -> loaded[0]);
+        // The screen IntentRouter.openLogin starts: phone, send code, a wrong code, the right one.
+        IntentRouter.openLogin(context);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginAct act = Robolectric.buildActivity(LoginAct.class, intent).setup().get();
+        RegisterFormBaseBinding binding = DataBindingUtil.findBinding(act.findViewById(R.id.main_layout));
+        binding.nameInput.setText("13800000012");
+        shadowOf(Looper.getMainLooper()).idle();
+        View send = ((ViewGroup) binding.phoneInput.getParent()).getChildAt(1);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitFor(() -> server.lastCode("13800000012") != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(sms.mData.userToken, UserCache.getToken());
-        assertEquals(sms.mData.userToken, HHNetApplicationConfig.getUserToken());
+        View login = binding.formLayout.getChildAt(4);
+        binding.phoneInput.setText("0000".equals(server.lastCode("13800000012")) ? "1111" : "0000");
+        login.performClick();
+        waitFor(() -> !"验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+
+        Thread.sleep(1100);
+        binding.phoneInput.setText(server.lastCode("13800000012"));
+        login.performClick();
+        waitFor(act::isFinishing);
+        assertNotNull(UserCache.getToken());
+        assertEquals(UserCache.getToken(), HHNetApplicationConfig.getUserToken());
         assertEquals(uuid, UserCache.getUser(context).uuid);
         assertEquals("小红", UserCache.getUser(context).name);
         assertTrue(HHDoctor.checkUUID(context));

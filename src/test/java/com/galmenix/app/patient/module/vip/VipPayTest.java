@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
 import com.galmenix.android.sdk.dc.HHDataControllerListener;
 import com.galmenix.android.sdk.utils.HHImageUtils;
+import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.common.image.BitmapSaver;
 import com.galmenix.app.patient.common.text.InviteCodeChecker;
 import com.galmenix.app.patient.module.pay.data.ConfirmResult;
@@ -30,6 +35,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.AfterClass;
@@ -37,8 +43,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -119,23 +127,31 @@ public class VipPayTest {
     }
 
     @Test
-    public void activationCodeWorksOnceAndUnknownCodesAreRefused() {
+    public void invitationScreenActivatesAnIssuedCodeOnce() {
         String code = server.vip().issueCode(101, true);
-        assertTrue(InviteCodeChecker.INSTANCE.isValid(code));
-        ActiveDC dc = new ActiveDC(app);
-        assertTrue(await(l -> dc.activeInvitationCode(code, l)));
-        assertEquals("已为您开通月卡会员", dc.mData.getTips());
+        InvitationAct act = openInvitationWith(code);
+        act.findViewById(R.id.hh_submit_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog);
         assertTrue(member());
 
-        Result again = new Result();
-        dc.activeInvitationCode(code, again);
-        assertFalse(again.await().success);
-        assertEquals("该激活码已被使用", again.message);
+        InvitationAct again = openInvitationWith(code);
+        again.findViewById(R.id.hh_submit_btn).performClick();
+        TextView tips = again.findViewById(R.id.error_tips);
+        waitFor(() -> tips.getVisibility() == View.VISIBLE);
+        assertEquals("该激活码已被使用", tips.getText().toString());
 
         Result unknown = new Result();
-        dc.doActive("https://qr.service.example/active?code=0000000000000000", unknown);
+        new ActiveDC(app).doActive("https://qr.service.example/active?code=0000000000000000", unknown);
         assertFalse(unknown.await().success);
         assertEquals("无效的激活码", unknown.message);
+    }
+
+    /** A code copied to the clipboard fills the screen's cells and shows its submit button. */
+    private InvitationAct openInvitationWith(String code) {
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("code", code));
+        InvitationAct act = Robolectric.buildActivity(InvitationAct.class).setup().get();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.hh_submit_btn).getVisibility());
+        return act;
     }
 
     @Test

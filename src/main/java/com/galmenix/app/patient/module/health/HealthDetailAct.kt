@@ -20,31 +20,31 @@ import com.orhanobut.logger.Logger
 /**
  * 摘要详情
  */
-class HealthDetailAct : HHRecyclerAct() {
+class HealthDetailAct : HHRecyclerAct<HealthDetailAdapter, HealthDetailDC>() {
     private var summaryHelper: HealthDetailViewModel? = null
     private var buyButton: Button? = null
     override fun onItemClick(position: Int) {
     }
 
-    override fun onCreateData(): Any {
+    override fun createData(): HealthDetailDC {
         return createDataController()
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
+    override fun initViews() {
+        super.initViews()
         disableRefresh()
         buyButton = findViewById(R.id.buy_btn)
         buyButton?.setOnClickListener { IntentRouter.openWebUrl(this@HealthDetailAct, data.mData.forwardUrl) }
     }
 
-    override fun onInitData() {
-        super.onInitData()
+    override fun initData() {
+        super.initData()
         summaryHelper = HealthDetailViewModel(this)
         // The listener is static on HealthVoiceDownload and is cleared in onDestroy, so a finished
         // screen is not kept or notified.
         HealthVoiceDownload.listener = object : HealthVoiceDownload.OnVoiceDownload {
             override fun onSuccess(url: String?) {
-                (mAdapter as HealthDetailAdapter?)?.notifyDataSetChanged()
+                (adapter as HealthDetailAdapter?)?.notifyDataSetChanged()
             }
         }
         refresh()
@@ -64,12 +64,6 @@ class HealthDetailAct : HHRecyclerAct() {
 
     protected fun createDataController(): HealthDetailDC  = HealthDetailDC(this, intent)
 
-    /**
-     * The cast only holds after onCreateData has created the controller.
-     */
-    private val data: HealthDetailDC
-        get() = mDataController as HealthDetailDC
-
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.hp_menu_share, menu)
         return super.onCreateOptionsMenu(menu)
@@ -81,21 +75,21 @@ class HealthDetailAct : HHRecyclerAct() {
             if (UiUtils.isFastDoubleClick()) return false
             // The data getter casts mDataController, and mData is read below, so both must exist
             // before sharing starts.
-            if (mDataController == null || data.mData == null) {
+            if (data == null || data.mData == null) {
                 return false
             }
             try {
                 showProgress()
-                val adapter = mRecyclerView.adapter
+                val adapter = recyclerView.adapter
                 val firstAdapter = if (adapter is HealthDetailAdapter) adapter else null
                 if (hasRestSuggestUrl() && firstAdapter != null) {
                     firstAdapter.removeAllFooterView()
                 }
                 // Capture runs 500 ms later so the list can redraw without the footers removed
                 // above, keeping them out of the long screenshot.
-                mRecyclerView.postDelayed({
+                recyclerView.postDelayed({
                     try {
-                        val bitmap = RecyclerViewShotter.captureRecyclerView(mRecyclerView) //截长图
+                        val bitmap = RecyclerViewShotter.captureRecyclerView(recyclerView) //截长图
                         if (bitmap != null) {
                             ShareViewModel(this@HealthDetailAct).shareBitmap(bitmap)
                             // The bitmap is recycled as soon as shareBitmap returns, so sharing
@@ -104,15 +98,15 @@ class HealthDetailAct : HHRecyclerAct() {
                                 bitmap.recycle() //回收图片所占的内存
                             }
                         }
-                        mRecyclerView.destroyDrawingCache()
+                        recyclerView.destroyDrawingCache()
                         dismissProgress()
                         if (hasRestSuggestUrl()) {
                             // The adapter is detached, given its footer again and set back, so the
                             // rest-suggest footer reappears once the shot is taken.
-                            mRecyclerView.post {
-                                mRecyclerView.adapter = null
+                            recyclerView.post {
+                                recyclerView.adapter = null
                                 attachRestFooter(firstAdapter)
-                                mAdapter = null
+                                this@HealthDetailAct.adapter = null
                                 setAdapter(firstAdapter)
                             }
                         }
@@ -130,7 +124,7 @@ class HealthDetailAct : HHRecyclerAct() {
     }
 
     private fun bindSummary() {
-        summaryHelper?.setRecords(data.mData.getSummary())
+        summaryHelper?.setRecords(data.mData.summary)
         val adapter: HealthDetailAdapter? = summaryHelper?.createLoadingDialog()
         attachRestFooter(adapter)
         setAdapter(adapter)
@@ -142,7 +136,7 @@ class HealthDetailAct : HHRecyclerAct() {
 
     private fun attachRestFooter(adapter: HealthDetailAdapter?) {
         if (hasRestSuggestUrl() && adapter != null) {
-            val footer = summaryHelper?.createFooterView(mRecyclerView, data.mData.restSuggestUrl)
+            val footer = summaryHelper?.createFooterView(recyclerView, data.mData.restSuggestUrl)
             adapter.addFooterView(footer)
         }
     }
@@ -165,7 +159,7 @@ class HealthDetailAct : HHRecyclerAct() {
         super.onDestroy()
     }
 
-    override fun onCreateTipDialog(): Int {
+    override fun createTipDialog(): Int {
         return R.layout.activity_health_detail_layout
     }
 }

@@ -38,11 +38,11 @@ class HealthDetailViewModel(context: Context) : HPViewModel(context) {
         val parent = recycler.parent as ViewGroup
         val itemView = inflater.inflate(R.layout.hp_health_detail_leave_footer, parent, false)
         val liveView = itemView.findViewById<LeaveView>(R.id.leave_footer)
-        liveView.setImageUrl(url)
+        liveView?.setImageUrl(url)
         return itemView
     }
 
-    private fun buildDetails(records: HealthRecords?): List<HealthDetailItem> {
+    private fun buildDetails(records: HealthRecords?): MutableList<HealthDetailItem> {
         val result = mutableListOf<HealthDetailItem>()
         // With no records, the adapter gets an empty list, without even the info row.
         records ?: return result

@@ -16,6 +16,7 @@ import com.galmenix.app.patient.application.CommonUtils
 import com.galmenix.app.patient.application.IntentRouter
 import com.galmenix.app.patient.module.family.activity.AddMemberAct
 import com.galmenix.app.patient.module.family.adapter.MembersAdapter
+import com.galmenix.app.patient.module.family.entity.MemberItem
 import com.galmenix.app.patient.module.health.data.MembersDC
 import com.galmenix.app.patient.module.health.growth.BabyRecordAct
 import com.galmenix.app.patient.module.health.viewModel.HealthRecordViewModel
@@ -23,7 +24,7 @@ import com.galmenix.app.patient.module.health.viewModel.HealthMembersViewModel
 import com.galmenix.app.patient.module.user.data.UserCache
 import java.io.Serializable
 
-class MembersAct : HHRecyclerAct() {
+class MembersAct : HHRecyclerAct<MembersAdapter, Any>() {
     private var viewModel: HealthMembersViewModel? = null
     /**
      * 0 means no current baby; any value above 0 is the baby already selected.
@@ -33,13 +34,13 @@ class MembersAct : HHRecyclerAct() {
     private val mRecordHelper: HealthRecordViewModel by lazy {
         HealthRecordViewModel(this)
     }
-    override fun onCreateData(): Any {
+    override fun createData(): Any {
         return createDataController()
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
-        mRecyclerView.addOnItemTouchListener(object : OnItemChildClickListener() {
+    override fun initViews() {
+        super.initViews()
+        recyclerView.addOnItemTouchListener(object : OnItemChildClickListener() {
             override fun onSimpleItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View?,
@@ -52,8 +53,8 @@ class MembersAct : HHRecyclerAct() {
         })
     }
 
-    override fun onInitData() {
-        super.onInitData()
+    override fun initData() {
+        super.initData()
         // A missing or unknown next_type keeps HEALTH.
         val type = intent.getStringExtra("next_type")
         type?.apply {
@@ -78,7 +79,7 @@ class MembersAct : HHRecyclerAct() {
         if (UiUtils.isFastDoubleClick()) {
             return
         }
-        val item = (mAdapter as MembersAdapter).getItem(position)
+        val item = (adapter as MembersAdapter).getItem(position) as MemberItem?
         item?.apply {
             if(isHealthNext()){
                 IntentRouter.openHealth(this@MembersAct, this.member.mUuid)
@@ -100,7 +101,7 @@ class MembersAct : HHRecyclerAct() {
     private fun isHealthNext(): Boolean = nextType == MembersNext.HEALTH
 
     private fun getData(): MembersDC {
-        return mDataController as MembersDC
+        return data as MembersDC
     }
 
     override fun onRefresh() {
@@ -137,17 +138,17 @@ class MembersAct : HHRecyclerAct() {
     private fun createEmptyView(): View {
         val inflater = LayoutInflater.from(this)
         val view =
-            inflater.inflate(R.layout.hp_members_empty_view, mRecyclerView.parent as? ViewGroup, false)
-        view.findViewById<View>(R.id.hp_add_member_layout).setOnClickListener { openAddMember() }
+            inflater.inflate(R.layout.hp_members_empty_view, recyclerView.parent as? ViewGroup, false)
+        view.findViewById<View>(R.id.hp_add_member_layout)?.setOnClickListener { openAddMember() }
         return view
     }
 
     private fun createFooterView(): View {
         val inflater = LayoutInflater.from(this)
         val view =
-            inflater.inflate(R.layout.hp_members_footer_item, mRecyclerView.parent as? ViewGroup, false)
+            inflater.inflate(R.layout.hp_members_footer_item, recyclerView.parent as? ViewGroup, false)
         view.findViewById<View>(R.id.hp_add_member_layout)
-            .setOnClickListener { openAddMember() }
+            ?.setOnClickListener { openAddMember() }
         return view
     }
 
@@ -183,7 +184,7 @@ class MembersAct : HHRecyclerAct() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A null mAdapter means the first load has not bound yet, so nothing is reloaded.
-        if (resultCode == RESULT_OK && data != null && mAdapter != null) {
+        if (resultCode == RESULT_OK && data != null && adapter != null) {
             onRefresh()
         }
     }

@@ -22,7 +22,7 @@ class BabyRecordAct : HHBindActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_record_layout)
         binding?.contentLayout?.rootView?.setBackgroundColor(ContextCompat.getColor(this, R.color.hh_bg))
-        binding?.growthItem = createTipDialog()
+        binding?.setGrowthItem(createTipDialog())
         initToolbar()
         // Same lazy instance as the one bound above, so the name loads into the bound view model.
         createTipDialog().loadMemberName()

@@ -56,7 +56,7 @@ class DetailAct : HHBindActivity() {
                 super.onProgressChanged(view, newProgress)
                 // Only full progress clears the loading state; partial updates leave it showing.
                 if (newProgress == 100) {
-                    binding?.statusView?.onCompleted()
+                    binding?.statusView?.showContent()
                 }
             }
         }
@@ -64,12 +64,12 @@ class DetailAct : HHBindActivity() {
     }
 
     private fun loadRecordUrl() {
-        binding?.statusView?.onLoading()
+        binding?.statusView?.showLoading()
         growthRecord?.let {
             // For a record with id 42, the detail URL gets an id parameter of 42 appended.
             val params: ImmutableMap<String, Long> = ImmutableMap.of("id", it.id)
             val url: String? = ApiUrls.appendParams(HealthWebUrls.getGrowDetailUrl(), Maps.newHashMap(params))
-            binding?.webView?.loadUrl(url)
+            binding?.webView?.loadUrl(url!!)
         }
     }
 

@@ -97,7 +97,7 @@ class GrowthItem(context: Context, intent: Intent): HPViewModel(context) {
         clearInputs()
         val data = addDc.mData
         if (data != null) {
-            DetailAct.Launcher.start(mContext, data)
+            DetailAct.start(mContext, data)
         }
     }
 

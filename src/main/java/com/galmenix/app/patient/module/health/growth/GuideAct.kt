@@ -29,7 +29,7 @@ class GuideAct : HHBindActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_growth_guide_layout)
-        binding?.buyBtn?.setOnClickListener { checkVipAndLoadMembers() }
+        binding?.start?.setOnClickListener { checkVipAndLoadMembers() }
         initToolbar()
         initWebView()
         loadGrowthWeb()
@@ -41,7 +41,7 @@ class GuideAct : HHBindActivity() {
 
     private fun loadGrowthWeb() {
         // The loading state stays until the chrome client sees progress 100.
-        binding?.statusLayout?.onLoading()
+        binding?.status?.showLoading()
         binding?.webView?.loadUrl("https://sec.patient-app.example/patient_web/baby/body-growth-assess.html")
     }
 
@@ -52,7 +52,7 @@ class GuideAct : HHBindActivity() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress == 100) {
-                    binding?.statusLayout?.onCompleted()
+                    binding?.status?.showContent()
                 }
             }
         }

@@ -124,7 +124,7 @@ class IntelligenceDetailAct : HHBindActivity() {
             // For example, a babyUuid of 42 is appended to the chart URL as a babyUuid query
             // parameter.
             val params = HashMap<String, Any>().apply { put("babyUuid", it.babyUuid) }
-            val url = ApiUrls.appendParams(HealthWebUrls.iqResultChartUrl, params)
+            val url = ApiUrls.appendParams(HealthWebUrls.getIqResultChartUrl(), params)
             Logger.d("load url ---->$url")
             binding?.webView?.loadUrl(url)
         }
@@ -146,7 +146,7 @@ class IntelligenceDetailAct : HHBindActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.baby) {
             // Without a record, 0 is passed as the baby uuid.
-            MembersAct.launcher.startIntelligence(this, record?.babyUuid ?: 0L)
+            MembersAct.Launcher.startIntelligence(this, record?.babyUuid ?: 0L)
             true
         } else {
             super.onOptionsItemSelected(item)

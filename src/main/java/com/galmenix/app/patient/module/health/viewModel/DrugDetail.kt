@@ -3,6 +3,7 @@ package com.galmenix.app.patient.module.health.viewModel
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galmenix.app.athena.R
 import com.galmenix.app.patient.module.card.viewModel.DrugCardViewModel
+import com.galmenix.app.patient.module.card.viewModel.DrugInfo
 import com.galmenix.app.patient.module.health.widget.HealthSection
 import com.galmenix.app.patient.uikit.BindLayout
 import com.galmenix.app.patient.uikit.widget.DrugView
@@ -18,7 +19,7 @@ class DrugDetail(private val drugModel: DrugCardViewModel) : HealthDetail {
     override fun bind(holder: BaseViewHolder?) {
         holder?.getView<HealthSection>(R.id.section)?.setTitle(R.string.hp_health_type_title_drug)
         // The last divider is hidden for the drug list.
-        holder?.getView<DrugView>(R.id.content)?.setDrugsHidingLastDivider(drugModel.drugs)
+        holder?.getView<DrugView>(R.id.content)?.setDrugsHidingLastDivider(drugModel.drugs as ArrayList<DrugInfo>?)
     }
 
     override fun type(): Int {

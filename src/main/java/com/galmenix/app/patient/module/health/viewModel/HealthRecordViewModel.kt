@@ -47,7 +47,7 @@ class HealthRecordViewModel(context: Context) : HPViewModel(context) {
             // If haveGrowth() is true but mData or growthRecord is null, nothing is opened.
             mLatestRecord.mData?.growthRecord?.let { DetailAct.start(mContext, it) }
         } else {
-            GuideAct.GuideActLauncher.start(mContext)
+            GuideAct.start(mContext)
         }
     }
 

@@ -50,7 +50,7 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
             AddMemberViewModel viewModel = FamilyEditBinding.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
-                ObservableField<String> viewModelInputText = viewModel.inputText;
+                ObservableField<String> viewModelInputText = viewModel.name;
                 boolean inputTextNotNull = viewModelInputText != null;
                 if (inputTextNotNull) {
                     // Setting the field notifies slot 3, which marks bit 8, so the next pass
@@ -87,15 +87,15 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
         this.mDirtyFlags = -1L;
         // Clearing tags removes the binding tags that mapBindings used to locate these views.
         this.titleText.setTag((Object) null);
-        this.firstButton.setTag((Object) null);
-        this.secondButton.setTag((Object) null);
+        this.bottomButton.setTag((Object) null);
+        this.leftButton.setTag((Object) null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.mboundView1 = (HHEditText) bindings[1];
         this.mboundView1.setTag((Object) null);
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag((Object) null);
-        this.thirdButton.setTag((Object) null);
+        this.rightButton.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -254,10 +254,10 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
             // 48 = 16 | 32. Click listeners change only when the view model is replaced or
             // everything is rebound.
             if ((dirtyFlags & 48L) != 0L && viewModel != null) {
-                viewModelMainClick = viewModel.mainClick;
-                viewModelFirstClick = viewModel.firstClick;
-                viewModelSecondClick = viewModel.secondClick;
-                viewModelThirdClick = viewModel.thirdClick;
+                viewModelMainClick = viewModel.birthdayClick;
+                viewModelFirstClick = viewModel.submitClick;
+                viewModelSecondClick = viewModel.cancelClick;
+                viewModelThirdClick = viewModel.saveClick;
             } else {
                 viewModelMainClick = null;
                 viewModelFirstClick = null;
@@ -270,7 +270,7 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
             if ((dirtyFlags & 49L) != 0L) {
                 ObservableField<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.birthday;
                 } else {
                     viewModelTitle = null;
                 }
@@ -290,7 +290,7 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
             if ((dirtyFlags & 50L) != 0L) {
                 ObservableField<String> viewModelFirstButtonText;
                 if (viewModel != null) {
-                    viewModelFirstButtonText = viewModel.firstButtonText;
+                    viewModelFirstButtonText = viewModel.submitText;
                 } else {
                     viewModelFirstButtonText = null;
                 }
@@ -308,7 +308,7 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
             if ((dirtyFlags & 52L) != 0L) {
                 ObservableBoolean viewModelTitleActive;
                 if (viewModel != null) {
-                    viewModelTitleActive = viewModel.titleActive;
+                    viewModelTitleActive = viewModel.birthdayUnset;
                 } else {
                     viewModelTitleActive = null;
                 }
@@ -346,7 +346,7 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
             if ((dirtyFlags & 56L) != 0L) {
                 ObservableField<String> viewModelInputText;
                 if (viewModel != null) {
-                    viewModelInputText = viewModel.inputText;
+                    viewModelInputText = viewModel.name;
                 } else {
                     viewModelInputText = null;
                 }
@@ -380,15 +380,15 @@ public class FamilyEditBinding extends FamilyToolbarBinding {
         }
 
         if ((dirtyFlags & 48L) != 0L) {
-            this.firstButton.setOnClickListener(viewModelFirstClick);
-            this.secondButton.setOnClickListener(viewModelSecondClick);
+            this.bottomButton.setOnClickListener(viewModelFirstClick);
+            this.leftButton.setOnClickListener(viewModelSecondClick);
             // mainClick is attached to the container mboundView2, not to a button.
             this.mboundView2.setOnClickListener(viewModelMainClick);
-            this.thirdButton.setOnClickListener(viewModelThirdClick);
+            this.rightButton.setOnClickListener(viewModelThirdClick);
         }
 
         if ((dirtyFlags & 50L) != 0L) {
-            TextViewBindingAdapter.setText(this.firstButton, (CharSequence) viewModelFirstButtonTextGet);
+            TextViewBindingAdapter.setText(this.bottomButton, (CharSequence) viewModelFirstButtonTextGet);
         }
 
         if ((dirtyFlags & 56L) != 0L) {

@@ -292,18 +292,18 @@ public class GrowthEditBinding extends GrowthBaseBinding {
         // the item is set or everything is invalidated (mask 0xa0).
         if (growthItem != null) {
           // read growthItem.confirmListener
-          growthItemConfirmGet = growthItem.getConfirmListener();
+          growthItemConfirmGet = growthItem.getSubmitClickListener();
           // read growthItem.unitClickListener
-          growthItemUnitClickGet = growthItem.getUnitClickListener();
+          growthItemUnitClickGet = growthItem.getVideoClickListener();
           // read growthItem.unit
-          growthItemUnitGet = growthItem.getUnit();
+          growthItemUnitGet = growthItem.getQaTips();
         }
       }
       if ((dirtyFlags & 0xa1L) != 0) {
 
         if (growthItem != null) {
           // read growthItem.name
-          growthItemName = growthItem.getName();
+          growthItemName = growthItem.getHeight();
         }
         // Registered again on each pass so slot 0 follows the field the item currently returns. A
         // null item or field observes nothing and leaves the text null.
@@ -318,7 +318,7 @@ public class GrowthEditBinding extends GrowthBaseBinding {
 
         if (growthItem != null) {
           // read growthItem.height
-          growthItemHeight = growthItem.getHeight();
+          growthItemHeight = growthItem.getMemberName();
         }
         updateRegistration(1, growthItemHeight);
 
@@ -344,7 +344,7 @@ public class GrowthEditBinding extends GrowthBaseBinding {
 
         if (growthItem != null) {
           // read growthItem.buttonVisible
-          growthItemButtonVisible = growthItem.getButtonVisible();
+          growthItemButtonVisible = growthItem.getShowEmptyTips();
         }
         updateRegistration(3, growthItemButtonVisible);
 
@@ -367,7 +367,7 @@ public class GrowthEditBinding extends GrowthBaseBinding {
 
         if (growthItem != null) {
           // read growthItem.header
-          growthItemHeader = growthItem.getHeader();
+          growthItemHeader = growthItem.getHeadCircumference();
         }
         updateRegistration(4, growthItemHeader);
 
@@ -380,7 +380,7 @@ public class GrowthEditBinding extends GrowthBaseBinding {
 
         if (growthItem != null) {
           // read growthItem.buttonText
-          growthItemButtonText = growthItem.getButtonText();
+          growthItemButtonText = growthItem.getCreateTime();
         }
         updateRegistration(6, growthItemButtonText);
 
@@ -470,7 +470,7 @@ public class GrowthEditBinding extends GrowthBaseBinding {
           if (growthItemJavaLangObjectNull) {
 
             ObservableField<java.lang.String> growthItemName =
-                growthItemTemp.getName();
+                growthItemTemp.getHeight();
 
             growthItemNameJavaLangObjectNull = (growthItemName) != (null);
             if (growthItemNameJavaLangObjectNull) {
@@ -532,7 +532,7 @@ public class GrowthEditBinding extends GrowthBaseBinding {
           if (growthItemJavaLangObjectNull) {
 
             ObservableField<java.lang.String> growthItemHeader =
-                growthItemTemp.getHeader();
+                growthItemTemp.getHeadCircumference();
 
             growthItemHeaderJavaLangObjectNull = (growthItemHeader) != (null);
             if (growthItemHeaderJavaLangObjectNull) {

@@ -51,7 +51,7 @@ public class RecordEditBinding extends RecordEditBindingBase {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelContent = viewModel.getContent();
+                viewModelContent = viewModel.getText();
 
                 viewModelContentJavaLangObjectNull = (viewModelContent) != (null);
                 if (viewModelContentJavaLangObjectNull) {
@@ -271,7 +271,7 @@ public class RecordEditBinding extends RecordEditBindingBase {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 // read viewModel.secondChecked
-                viewModelSecondChecked = viewModel != null ? viewModel.getSecondChecked() : null;
+                viewModelSecondChecked = viewModel != null ? viewModel.getActive() : null;
                 updateRegistration(1, viewModelSecondChecked);
 
 
@@ -295,20 +295,20 @@ public class RecordEditBinding extends RecordEditBindingBase {
             if ((dirtyFlags & 0x18L) != 0) {
 
                 // read viewModel.action
-                viewModelLeftAction = viewModel != null ? viewModel.getAction() : null;
+                viewModelLeftAction = viewModel != null ? viewModel.getClickListener() : null;
 
                 // read viewModel.firstBoxListener
-                viewModelBoxCB = viewModel != null ? viewModel.getFirstBoxListener() : null;
+                viewModelBoxCB = viewModel != null ? viewModel.getCheckListener() : null;
                 // read viewModel.label
                 viewModelLabel = viewModel != null ? viewModel.getLabel() : null;
                 // read viewModel.secondBoxListener
-                viewModelSecondBoxCB = viewModel != null ? viewModel.getSecondBoxListener() : null;
+                viewModelSecondBoxCB = viewModel != null ? viewModel.getActiveListener() : null;
             }
             // 0x1c is content, the model or invalidate. A null content field leaves null text.
             if ((dirtyFlags & 0x1cL) != 0) {
 
                 // read viewModel.content
-                viewModelText = viewModel != null ? viewModel.getContent() : null;
+                viewModelText = viewModel != null ? viewModel.getText() : null;
                 updateRegistration(2, viewModelText);
 
 

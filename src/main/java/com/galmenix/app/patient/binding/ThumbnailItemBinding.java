@@ -321,7 +321,7 @@ public class ThumbnailItemBinding extends ThumbnailBinding2 {
 
         if (viewModel != null) {
           // read viewModel.showImages1
-          viewModelShowImages1 = viewModel.showImages1;
+          viewModelShowImages1 = viewModel.hasTwoImages;
         }
         updateRegistration(2, viewModelShowImages1);
 
@@ -343,7 +343,7 @@ public class ThumbnailItemBinding extends ThumbnailBinding2 {
 
         if (viewModel != null) {
           // read viewModel.showImages2
-          viewModelShowImages2 = viewModel.showImages2;
+          viewModelShowImages2 = viewModel.hasThreeImages;
         }
         updateRegistration(3, viewModelShowImages2);
 
@@ -364,7 +364,7 @@ public class ThumbnailItemBinding extends ThumbnailBinding2 {
 
         if (viewModel != null) {
           // read viewModel.title
-          viewModelTitle = viewModel.title;
+          viewModelTitle = viewModel.countText;
         }
         updateRegistration(4, viewModelTitle);
 

@@ -81,7 +81,7 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
         ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
         if (binding == null) return super.getItemView(layoutResId, parent);
 
-        final View view = binding.e();
+        final View view = binding.getRoot();
         view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
         return view;
     }

@@ -27,20 +27,20 @@ public class AddMemberAct extends HHBindActivity {
         FamilyToolbarBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_member);
         setupToolbar(dataBinding.toolbar);
         viewModel = new AddMemberViewModel(this, getIntent());
-        viewModel.onMaleClick = v -> {
+        viewModel.cancelClick = v -> {
             onMaleSelected(v);
         };
-        viewModel.onFemaleClick = v -> {
+        viewModel.saveClick = v -> {
             onFemaleSelected(v);
         };
         dataBinding.setViewModel(viewModel);
         // Match the layouts' selected state to the view model's starting flags. After this,
         // onMaleSelected and onFemaleSelected keep the views and flags in step.
-        dataBinding.maleLayout.setSelected(viewModel.maleSelected.get());
-        dataBinding.femaleLayout.setSelected(viewModel.femaleSelected.get());
+        dataBinding.leftButton.setSelected(viewModel.relationFilled.get());
+        dataBinding.rightButton.setSelected(viewModel.relationEmpty.get());
         binding = dataBinding;
         // 设置圆角，无阴影
-        binding.contentLayout.setRadiusAndShadow(getResources().getDimensionPixelOffset(R.dimen.dp_5), 0, 0f);
+        binding.container.setRadiusAndShadow(getResources().getDimensionPixelOffset(R.dimen.dp_5), 0, 0f);
     }
 
     /**
@@ -49,16 +49,16 @@ public class AddMemberAct extends HHBindActivity {
      */
     private void onMaleSelected(View v) {
         v.setSelected(true);
-        binding.femaleLayout.setSelected(false);
-        viewModel.maleSelected.set(true);
-        viewModel.femaleSelected.set(false);
+        binding.rightButton.setSelected(false);
+        viewModel.relationFilled.set(true);
+        viewModel.relationEmpty.set(false);
     }
 
     private void onFemaleSelected(View v) {
         v.setSelected(true);
-        binding.maleLayout.setSelected(false);
-        viewModel.maleSelected.set(false);
-        viewModel.femaleSelected.set(true);
+        binding.leftButton.setSelected(false);
+        viewModel.relationFilled.set(false);
+        viewModel.relationEmpty.set(true);
     }
 
     /**

@@ -175,7 +175,7 @@ public class AddMemberViewModel extends PhotoViewModel {
 
     private void finishWithResult() {
         if(addAndToMain) {
-            VideoEventSender.Companion.sendAutoRefresh();
+            VideoEventSender.INSTANCE.sendAutoRefresh();
             IntentRouter.openHome(context);
         } else {
             Intent intent = new Intent();
@@ -183,7 +183,7 @@ public class AddMemberViewModel extends PhotoViewModel {
             if(addAndRecord) {
                 User data = getMemberDC().mData;
                 if(data != null) {
-                    MembersAct.Companion.start(context, 0L);
+                    MembersAct.Launcher.startRecord(context, 0L);
                     BabyRecordAct.Companion.start(context, new Member(data.name, data.uuid), false);
                 }
             } 

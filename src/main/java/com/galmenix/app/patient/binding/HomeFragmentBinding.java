@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.android.uikit.satusView.ProgressRelativeLayout;
-import com.galmenix.app.patient.module.home.viewModel.HomeViewModel;
+import com.galmenix.app.patient.module.home.viewModel.HomeViewModel2;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
 
 /**
- * Views of the home fragment layout, plus a HomeViewModel variable.
+ * Views of the home fragment layout, plus a HomeViewModel2 variable.
  */
 public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final ActionMenuView actionMenuView;
@@ -39,7 +39,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
    * field directly does neither.
    */
   @Bindable
-  protected HomeViewModel mViewModel;
+  protected HomeViewModel2 mViewModel;
 
   /**
    * Several arguments share the type View or TextView. Passing them in the wrong order compiles
@@ -63,5 +63,5 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   /**
    * Variable id 1 in setVariable routes here.
    */
-  public abstract void setViewModel(HomeViewModel viewModel);
+  public abstract void setViewModel(HomeViewModel2 viewModel);
 }

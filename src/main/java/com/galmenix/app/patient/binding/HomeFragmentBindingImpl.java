@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.android.uikit.satusView.ProgressRelativeLayout;
 import com.galmenix.app.athena.R;
-import com.galmenix.app.patient.module.home.viewModel.HomeViewModel;
+import com.galmenix.app.patient.module.home.viewModel.HomeViewModel2;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
 
 /**
@@ -94,7 +94,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     boolean variableSet = true;
     // Only id 1 is known here. Any other id returns false.
     if (1 == variableId) {
-      setViewModel((HomeViewModel) variable);
+      setViewModel((HomeViewModel2) variable);
     }
     else {
       variableSet = false;
@@ -103,7 +103,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
   }
 
   @Override
-  public void setViewModel(HomeViewModel ViewModel) {
+  public void setViewModel(HomeViewModel2 ViewModel) {
     // Slot 1, so property changes on the view model reach onFieldChange case 1.
     updateRegistration(1, ViewModel);
     this.mViewModel = ViewModel;
@@ -120,7 +120,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
       case 0 :
         return onChangeViewModelStatus((ObservableBoolean) object, fieldId);
       case 1 :
-        return onChangeViewModel((HomeViewModel) object, fieldId);
+        return onChangeViewModel((HomeViewModel2) object, fieldId);
     }
     return false;
   }
@@ -134,7 +134,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     }
     return false;
   }
-  private boolean onChangeViewModel(HomeViewModel ViewModel, int fieldId) {
+  private boolean onChangeViewModel(HomeViewModel2 ViewModel, int fieldId) {
     // Only fieldId 0 marks the view model dirty.
     if (fieldId == 0) {
       synchronized(this) {
@@ -153,7 +153,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
       mDirtyFlags = 0;
     }
     // localize variables for thread safety
-    HomeViewModel viewModel = mViewModel;
+    HomeViewModel2 viewModel = mViewModel;
     boolean viewModelStatusGet = false;
     View.OnClickListener viewModelCallClickListener = null;
     ObservableBoolean viewModelStatus = null;
@@ -173,7 +173,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
         }
         if (viewModel != null) {
             // read viewModel.status
-            viewModelStatus = viewModel.createLoadingDialog();
+            viewModelStatus = viewModel.getLoggedIn();
         }
         // Registering each pass moves the listener to the current observable. A null status
         // unregisters slot 0.

@@ -206,7 +206,7 @@ public class HomeSummaryBinding extends HomeSummaryBaseBinding {
 
                     if (summary != null) {
                         // read summary.title
-                        summaryTitle = summary.getTitle();
+                        summaryTitle = summary.getPrimaryText();
                     }
                     // Re-registering slot 0 each pass swaps the observation to the current
                     // summary's title. A null summary registers null here.
@@ -223,7 +223,7 @@ public class HomeSummaryBinding extends HomeSummaryBaseBinding {
 
                     if (summary != null) {
                         // read summary.hintVisible
-                        summaryHintVisible = summary.getHintVisible();
+                        summaryHintVisible = summary.getPrimaryVisible();
                     }
                     updateRegistration(1, summaryHintVisible);
 
@@ -252,7 +252,7 @@ public class HomeSummaryBinding extends HomeSummaryBaseBinding {
 
                     if (summary != null) {
                         // read summary.value
-                        summaryValue = summary.getValue();
+                        summaryValue = summary.getSecondaryText();
                     }
                     updateRegistration(2, summaryValue);
 
@@ -266,7 +266,7 @@ public class HomeSummaryBinding extends HomeSummaryBaseBinding {
 
                     if (summary != null) {
                         // read summary.statusVisible
-                        summaryStatusVisible = summary.getStatusVisible();
+                        summaryStatusVisible = summary.getTertiaryVisible();
                     }
                     updateRegistration(3, summaryStatusVisible);
 
@@ -292,7 +292,7 @@ public class HomeSummaryBinding extends HomeSummaryBaseBinding {
 
                     if (summary != null) {
                         // read summary.status
-                        summaryStatus = summary.getStatus();
+                        summaryStatus = summary.getTertiaryText();
                     }
                     updateRegistration(4, summaryStatus);
 

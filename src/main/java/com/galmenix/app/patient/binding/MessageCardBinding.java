@@ -220,7 +220,7 @@ public class MessageCardBinding extends MessageCardBaseBinding {
                     // model it stays null and expanded reads as false.
                     if (model != null) {
                         // read model.expanded
-                        modelExpanded = model.createLoadingDialog();
+                        modelExpanded = model.getBannerVisible();
                     }
                     // Slot 0 follows whichever observable the current model returns and replaces
                     // the previous registration.

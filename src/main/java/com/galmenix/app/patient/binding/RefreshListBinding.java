@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.android.uikit.satusView.ProgressRelativeLayout;
-import com.galmenix.app.patient.module.home.viewModel.RefreshListViewModel;
+import com.galmenix.app.patient.module.home.viewModel.HomeViewModel2;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
 
 /**
- * Views of a pull-to-refresh list layout, plus a RefreshListViewModel variable.
+ * Views of a pull-to-refresh list layout, plus a HomeViewModel2 variable.
  */
 public abstract class RefreshListBinding extends ViewDataBinding {
   public final ActionMenuView actionMenuView;
@@ -33,7 +33,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
    * Set through setViewModel. The implementation only stores it.
    */
   @Bindable
-  protected RefreshListViewModel mViewModel;
+  protected HomeViewModel2 mViewModel;
 
   /**
    * Callers must pass actionMenuView, pullRefresh, recycler, status, title, toolbar in this order.
@@ -53,5 +53,5 @@ public abstract class RefreshListBinding extends ViewDataBinding {
   /**
    * Variable id 1 in setVariable routes here.
    */
-  public abstract void setViewModel(RefreshListViewModel viewModel);
+  public abstract void setViewModel(HomeViewModel2 viewModel);
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.android.uikit.satusView.ProgressRelativeLayout;
 import com.galmenix.app.athena.R;
-import com.galmenix.app.patient.module.home.viewModel.RefreshListViewModel;
+import com.galmenix.app.patient.module.home.viewModel.HomeViewModel2;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
 
 /**
@@ -82,7 +82,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
     boolean variableSet = true;
     // Only id 1 is known here. Any other id returns false.
     if (1 == variableId) {
-      setViewModel((RefreshListViewModel) variable);
+      setViewModel((HomeViewModel2) variable);
     }
     else {
       variableSet = false;
@@ -91,7 +91,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
   }
 
   @Override
-  public void setViewModel(RefreshListViewModel ViewModel) {
+  public void setViewModel(HomeViewModel2 ViewModel) {
     // Stores the value only. There is no registration, property notification or rebind request.
     this.mViewModel = ViewModel;
   }
@@ -100,11 +100,11 @@ public class RefreshListBindingImpl extends RefreshListBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModel((RefreshListViewModel) object, fieldId);
+        return onChangeViewModel((HomeViewModel2) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModel(RefreshListViewModel ViewModel, int fieldId) {
+  private boolean onChangeViewModel(HomeViewModel2 ViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;

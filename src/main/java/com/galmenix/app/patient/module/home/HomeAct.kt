@@ -19,7 +19,7 @@ import com.galmenix.android.uikit.HHBindActivity
 import com.galmenix.app.athena.R
 import com.galmenix.app.patient.application.IntentRouter
 import com.galmenix.app.patient.binding.HomeFragmentBinding
-import com.galmenix.app.patient.module.home.viewModel.HomeViewModel
+import com.galmenix.app.patient.module.home.viewModel.HomeViewModel2
 import com.galmenix.app.patient.module.user.data.UserCache
 import com.galmenix.app.patient.module.user.helper.AuthErrorHelper
 import com.galmenix.app.patient.module.video.VideoSearchAct
@@ -32,7 +32,7 @@ class HomeAct : HHBindActivity() {
     /**
      * Created on first access, after the activity exists, because it takes this activity.
      */
-    private val mViewModel by lazy { HomeViewModel(this) }
+    private val mViewModel by lazy { HomeViewModel2(this) }
     private var binding: HomeFragmentBinding? = null
 
     // message icon badge
@@ -51,12 +51,12 @@ class HomeAct : HHBindActivity() {
         binding?.let { setupRecycler(it.recycler) }
 
         binding?.search?.setOnClickListener { v -> VideoSearchAct.start(this) }
-        binding?.viewModel = mViewModel
+        binding?.setViewModel(mViewModel)
         initViewModel()
         loadData()
         // If the user declines, finishAffinity closes this activity and every activity below it in
         // the same task.
-        PrivacySdk.showConfirmDialog(this, null, getString(R.string.hh_privacy_content), "3011", object : HHBaseDialog.HHConfirmListener {
+        PrivacySdk.api.showConfirmDialog(this, null, getString(R.string.hh_privacy_content), "3011", object : HHBaseDialog.HHConfirmListener {
             override fun agree(isAgree: Boolean) {
                 if (!isAgree) {
                     finishAffinity()
@@ -109,7 +109,7 @@ class HomeAct : HHBindActivity() {
             // The spinner started here is stopped by the adapter-ready, error-text or refresh
             // callbacks set in initViewModel.
             override fun onRefresh() {
-                mViewModel.reloadData()
+                mViewModel.reload()
             }
 
 
@@ -118,14 +118,14 @@ class HomeAct : HHBindActivity() {
 
     private fun initViewModel() {
         AuthErrorHelper.register(this, true)
-        mViewModel.setOnAdapterReady({ healthProductAdapter ->
+        mViewModel.onCourseAdapterReady = { healthProductAdapter ->
             binding?.status?.showContent()
             binding?.recycler?.adapter = healthProductAdapter
             binding?.pullRefresh?.finishRefresh()
             mViewModel.bindLoadMore(binding?.recycler)
             healthProductAdapter.addFooterView(createFooterView())
-        })
-        mViewModel.setOnTextCallback({ text ->
+        }
+        mViewModel.onLoadError = { text ->
             binding?.pullRefresh?.finishRefresh()
             // A null message falls back to "error"; the retry click goes through loadData, so the
             // loading state shows again.
@@ -133,20 +133,20 @@ class HomeAct : HHBindActivity() {
                 R.drawable.hh_loading_error,
                 text ?: "error",
                 View.OnClickListener { loadData() })
-        })
-        mViewModel.setOnScrollTo({ position ->
+        }
+        mViewModel.onScrollTo = { position ->
             Logger.d("auto scroll it position---->$position")
             // Scrolls one row past the reported position (position 3 lands on row 4), posted 200
             // ms later instead of immediately.
             binding?.recycler?.postDelayed({ binding?.recycler?.scrollToPosition(position + 1) }, 200)
-        })
-        mViewModel.setOnUnreadChanged { unread ->
+        }
+        mViewModel.onUnreadChanged = { unread ->
             Logger.d("on get unread message callback $unread")
             // badgeView stays null until onCreateOptionsMenu runs, so an unread result arriving
             // before that changes nothing on screen.
             badgeView?.visibility = if (unread) View.VISIBLE else View.GONE
         }
-        mViewModel.setOnRefresh { binding?.pullRefresh?.finishRefresh() }
+        mViewModel.onDataLoaded = { binding?.pullRefresh?.finishRefresh() }
     }
 
     private fun loadData() {
@@ -159,15 +159,15 @@ class HomeAct : HHBindActivity() {
         // in.
         binding?.actionMenuView?.let { menuView ->
             menuInflater.inflate(R.menu.hp_home_user, menuView.menu)
-            menuView.findViewById<ImageView>(R.id.action_icon).setImageResource(R.drawable.hp_home_menu)
-            menuView.findViewById<View>(R.id.action_layout).setOnClickListener { v -> openUserPage() }
+            menuView.findViewById<ImageView>(R.id.action_icon)?.setImageResource(R.drawable.hp_home_menu)
+            menuView.findViewById<View>(R.id.action_layout)?.setOnClickListener { v -> openUserPage() }
         }
 
         menuInflater.inflate(R.menu.hp_home_message_menu, menu)
         menu?.findItem(R.id.action_message)?.actionView?.let {
-            it.findViewById<ImageView>(R.id.action_icon).setImageResource(R.drawable.hp_home_action_message)
+            it.findViewById<ImageView>(R.id.action_icon)?.setImageResource(R.drawable.hp_home_action_message)
             badgeView = it.findViewById(R.id.badge)
-            it.findViewById<View>(R.id.action_layout).setOnClickListener {
+            it.findViewById<View>(R.id.action_layout)?.setOnClickListener {
                 openMessagePage()
             }
         }
@@ -184,7 +184,7 @@ class HomeAct : HHBindActivity() {
         badgeView?.visibility = View.GONE
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId == R.id.action_message) {
             badgeView?.visibility = View.GONE
             IntentRouter.openMessageList(this)
@@ -201,7 +201,7 @@ class HomeAct : HHBindActivity() {
     }
 
     private fun onItemSelected(i: Int) {
-        mViewModel.openVideo(i)
+        mViewModel.openVideoList(i)
     }
 
     /**

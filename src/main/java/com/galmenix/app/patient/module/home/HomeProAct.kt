@@ -14,7 +14,7 @@ import com.galmenix.android.sdk.HHDoctor
 import com.galmenix.android.uikit.HHBindActivity
 import com.galmenix.app.athena.R
 import com.galmenix.app.patient.binding.RefreshListBinding
-import com.galmenix.app.patient.module.home.viewModel.HomeViewProModel
+import com.galmenix.app.patient.module.home.viewModel.HomeViewModel2
 import com.galmenix.app.patient.module.user.data.UserCache
 import com.galmenix.app.patient.module.user.helper.AuthErrorHelper
 import com.galmenix.app.patient.application.IntentRouter
@@ -22,7 +22,7 @@ import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout
 
 class  HomeProAct : HHBindActivity() {
-    private val viewModel by lazy { HomeViewProModel(this) }
+    private val viewModel by lazy { HomeViewModel2(this) }
     private var binding: RefreshListBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class  HomeProAct : HHBindActivity() {
                 true
             }
         }
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         // Callbacks are registered before loadCourses, so no load result arrives without a
         // handler.
         initViewModel()
@@ -92,28 +92,28 @@ class  HomeProAct : HHBindActivity() {
         AuthErrorHelper.register(this, true)
         // The adapter is attached before bindLoadMore, so load-more binds to a recycler that
         // already has its adapter.
-        viewModel.setOnCourseAdapterReady { adapter ->
+        viewModel.onCourseAdapterReady = { adapter ->
             binding?.status?.setBackgroundResource(android.R.color.transparent)
             binding?.status?.showContent()
             binding?.recycler?.adapter = adapter
             binding?.pullRefresh?.finishRefresh()
             viewModel.bindLoadMore(binding?.recycler)
         }
-        viewModel.setOnLoadError {
+        viewModel.onLoadError = {
             binding?.pullRefresh?.finishRefresh()
             // A null message falls back to "error"; retry goes through loadCourses, so the loading
             // state shows again.
             binding?.status?.showError(R.drawable.hh_loading_error, it
                     ?: "error") { loadCourses() }
         }
-        viewModel.setOnScrollTo { position ->
+        viewModel.onScrollTo = { position ->
             Logger.d("auto scroll it position---->$position")
             // Scrolls one past the reported index after 200 ms, e.g. position 4 scrolls to 5.
             binding?.recycler?.postDelayed({
                 binding?.recycler?.scrollToPosition(position + 1)
             }, 200L)
         }
-        viewModel.setOnDataLoaded {
+        viewModel.onDataLoaded = {
             binding?.pullRefresh?.finishRefresh()
         }
     }

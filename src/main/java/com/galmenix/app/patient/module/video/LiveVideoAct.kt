@@ -70,7 +70,7 @@ class LiveVideoAct : HHBindActivity() {
         binding?.commendView?.initAdapter()
         binding?.commendView?.onCommendClick = {
             if (UserCache.isLoggedIn(this)) {
-                CommendDialog.show(this) { content ->
+                CommendDialog.show3(this) { content ->
                     sendComment(content)
                 }
             }else{
@@ -88,7 +88,7 @@ class LiveVideoAct : HHBindActivity() {
         // it.
         if (commentDc == null) {
             commentDc = HHLiveCommentDC(this, liveId, object : HHLiveCommentListener {
-                override fun onCommentCallback(data: MutableList<CommendData>) {
+                override fun onCommentCallback(data: List<CommendData>) {
                     binding?.commendView?.addComments(data)
                     // Every comment batch also refreshes goods, live status and the doctor's
                     // comment from the same data source.
@@ -102,7 +102,7 @@ class LiveVideoAct : HHBindActivity() {
     }
 
     private fun updateDoctorCommend() {
-        val doctor = getCommentDc()?.doctorCommendData
+        val doctor = getCommentDc()?.getDoctorCommendData()
         binding?.doctorCommend?.text = doctor?.toSpanned(this)
         // The view is hidden whenever there is no doctor comment data.
         binding?.doctorCommend?.visibility = if (doctor != null) View.VISIBLE else View.GONE

@@ -49,12 +49,13 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
     var onCourseAdapterReady: ((HomeCourseAdapter) -> Unit)? = null
     var onScrollTo: ((Int) -> Unit)? = null
     var onDataLoaded: (() -> Unit)? = null
-    var onLoadError: ((String) -> Unit)? = null
+    var onLoadError: ((String?) -> Unit)? = null
+    var onUnreadChanged: ((Boolean) -> Unit)? = null
     /**
      * Starts from membership (isMember), not login. onResume sets it again from isMember.
      */
-    private val loggedIn = ObservableBoolean(UserCache.isMember(context))
-    private val callClickListener = View.OnClickListener {
+    val loggedIn = ObservableBoolean(UserCache.isMember(context))
+    val callClickListener = View.OnClickListener {
         onCallClick()
     }
     private var courseAdapter: HomeCourseAdapter? = null
@@ -145,14 +146,14 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
 
     private fun createHeaderView(): HomeWidgetViewModel {
         val headerModel = HomeWidgetViewModel(mContext)
-        headerModel.setBanner(homeData?.videoBanner)
-        headerModel.setBanners(homeData?.bannerList)
+        headerModel.banner = homeData?.videoBanner
+        headerModel.banners = homeData?.bannerList
         headerModel.bannerVisible.set(UserCache.isBuyProduct(mContext))
 
-        headerModel.setLiveCancelListener(View.OnClickListener { })
+        headerModel.liveCancelListener = View.OnClickListener { }
 
 
-        headerModel.setCourseMoreListener(View.OnClickListener {
+        headerModel.courseMoreListener = View.OnClickListener {
             if (UserCache.isLoggedIn(mContext)) {
                 if (UserCache.isMember(mContext)) {
                     CallViewModel(mContext).startCall()
@@ -162,9 +163,9 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
             } else {
                 IntentRouter.openLogin(mContext)
             }
-        })
+        }
 
-        headerModel.setLiveMoreListener(View.OnClickListener {
+        headerModel.liveMoreListener = View.OnClickListener {
             if (UserCache.isLoggedIn(mContext)) {
                 if (UserCache.isMember(mContext)) {
                     CallViewModel(mContext).createLoadingDialog()
@@ -174,19 +175,19 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
             } else {
                 IntentRouter.openLogin(mContext)
             }
-        })
+        }
 
-        headerModel.setCourseEnterListener(View.OnClickListener {
+        headerModel.courseEnterListener = View.OnClickListener {
             if (UserCache.isLoggedIn(mContext)) {
                 getRecordHelper().createLoadingDialog()
             } else {
                 GuideAct.start(mContext)
             }
-        })
+        }
 
-        headerModel.setLiveReplayListener(View.OnClickListener { onCallClick() })
-        headerModel.setLiveStartListener(View.OnClickListener { onIntelligenceClick() })
-        headerModel.setPageChangeListener { i ->
+        headerModel.liveReplayListener = View.OnClickListener { onCallClick() }
+        headerModel.liveStartListener = View.OnClickListener { onIntelligenceClick() }
+        headerModel.pageChangeListener = { i ->
             onBannerClick(i)
         }
         // The newest header replaces the stored one, so onResume updates the header currently
@@ -283,6 +284,10 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         }
     }
 
+    fun onPause() {
+        MarsRemoteWrapper.foreground.setForeground(false)
+    }
+
     override fun onBecameBackground() {
         MarsRemoteWrapper.foreground
             .setForeground(false)
@@ -308,10 +313,12 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
     }
 
     override fun onComing(message: MessageRecord?) {
+        onUnreadChanged?.invoke(true)
         onMessage(message)
     }
 
     override fun onSync(datas: List<MessageRecord>?) {
+        onUnreadChanged?.invoke(!datas.isNullOrEmpty())
         // Only the last synced record counts. An empty or null list passes null.
         onMessage(datas?.lastOrNull())
     }
@@ -355,7 +362,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
 
 
     private fun bindAdapter(list: List<CourseInfo>?) {
-        val adapter = HomeCourseAdapter(list ?: listOf())
+        val adapter = HomeCourseAdapter(list?.toMutableList() ?: mutableListOf())
         val headerView = HomeProHeaderView(mContext)
         headerView.bind(createHeaderView())
         adapter.addHeaderView(headerView)

@@ -36,7 +36,7 @@ class HomeHeaderView(context: Context) : FrameLayout(context) {
         try {
             binding?.item = model
             // When the URL list is null the banner is neither given images nor started.
-            model?.bannerImageUrls?.let {
+            model?.getBannerImageUrls()?.let {
                 binding?.banner?.setImages(it)
                 binding?.banner?.start()
             }

@@ -29,7 +29,7 @@ class HomeProHeaderView(context: Context) : FrameLayout(context) {
         val imageUrl = model?.banner?.imageUrl
         // The URL is passed through even when the model or banner is null.
         GlideHelper.loadImage(imageUrl, binding?.avatarImage)
-        binding?.model = model
+        binding?.setModel(model)
         // Each bind installs a new listener that replaces the previous one; taps go to
         // liveReplayListener.
         binding?.root?.findViewById<View>(R.id.home_vip_card)?.setOnClickListener(VipCardClickListener(model))

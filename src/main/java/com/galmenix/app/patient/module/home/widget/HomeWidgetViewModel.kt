@@ -145,15 +145,15 @@ class HomeWidgetViewModel(context: Context) : HPViewModel(context) {
     }
 
     val beforeClickListener = View.OnClickListener {
-        VideoTypeListAct.launcher.launch(mContext, VideoType.BEFORE)
+        VideoTypeListAct.launch(mContext, VideoType.BEFORE)
     }
 
     val careClickListener = View.OnClickListener {
-        VideoTypeListAct.launcher.launch(mContext, VideoType.CARE)
+        VideoTypeListAct.launch(mContext, VideoType.CARE)
     }
 
     val babyClickListener = View.OnClickListener {
-        VideoTypeListAct.launcher.launch(mContext, VideoType.BABY)
+        VideoTypeListAct.launch(mContext, VideoType.BABY)
     }
 
     val registerClickListener = View.OnClickListener {

@@ -33,7 +33,7 @@ class LiveItemView(context: Context, attributeSet: AttributeSet?) : FrameLayout(
         if (item == null) {
             visibility = View.GONE
         }
-        binding?.cardItem = item
+        binding?.setCardItem(item)
         GlideHelper.loadImage(item?.imageUrl, binding?.cover)
         // The icon changes only when iconRes is non-null; otherwise the previous image remains.
         item?.iconRes?.let { binding?.icon?.setImageResource(it) }

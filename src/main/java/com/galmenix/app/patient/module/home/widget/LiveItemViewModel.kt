@@ -48,7 +48,7 @@ class LiveItemViewModel(context: Context) : HPViewModel(context) {
         // notice, and any other status shows the stored message.
         when {
             liveStatus == LiveStatus.START.value -> {
-                LiveVideoAct.Companion.start(context, liveId, pullUrl ?: "")
+                LiveVideoAct.Launcher.start(context, liveId, pullUrl ?: "")
             }
             isEnded -> {
                 showToast("直播已结束")

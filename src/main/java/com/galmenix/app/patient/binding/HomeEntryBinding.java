@@ -87,7 +87,7 @@ public class HomeEntryBinding extends HomeCardBinding {
         // Observes the new item in local slot 0 so that its property changes set 0x1 through
         // onFieldCardItem.
         updateRegistration(0, CardItem);
-        this.mCardItem = CardItem;
+        this.cardItem = CardItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,7 +132,7 @@ public class HomeEntryBinding extends HomeCardBinding {
         int cardItemEndedViewVISIBLEViewGONE = 0;
         android.view.View.OnClickListener cardItemClickListener = null;
         int cardItemEndedViewGONEViewVISIBLE = 0;
-        com.galmenix.app.patient.module.home.widget.LiveItemViewModel cardItem = mCardItem;
+        com.galmenix.app.patient.module.home.widget.LiveItemViewModel cardItem = this.cardItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

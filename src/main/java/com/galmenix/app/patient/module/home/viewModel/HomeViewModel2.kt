@@ -64,7 +64,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
     private var headerModel: HomeWidgetViewModel? = null
     private val videoList = mutableListOf<VideoData>()
 
-    private val recordHelper by lazy {
+    private val recordHelperLazy by lazy {
         HealthRecordViewModel(context)
     }
 
@@ -73,7 +73,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         registerListeners()
     }
 
-    private val dataController by lazy { HomeDataController(context) }
+    private val dataControllerLazy by lazy { HomeDataController(context) }
 
     private var homeData: HomeData? = null
 
@@ -377,11 +377,11 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
     }
 
     private fun getRecordHelper(): HealthRecordViewModel {
-        return recordHelper
+        return recordHelperLazy
     }
 
     private fun getDataController(): HomeDataController {
-        return dataController
+        return dataControllerLazy
     }
 
     private class DismissListener : QMUIDialogAction.ActionListener {

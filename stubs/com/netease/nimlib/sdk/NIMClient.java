@@ -36,6 +36,13 @@ public class NIMClient {
         }
     };
 
+    private static boolean notificationOn;
+
+    /** Whether the SDK shows its own notifications for incoming messages; it keeps only the flag. */
+    public static void toggleNotification(boolean on) {
+        notificationOn = on;
+    }
+
     /** The one instance of a service class. */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> service) {

@@ -124,7 +124,7 @@ public class DrugCardBindingImpl extends DrugCardBinding {
                 // read viewModel.drugName
                 viewModelDrugName = viewModel.getDrugName();
                 // read viewModel.invokeDeleteCallback()
-                viewModelInvokeDeleteCallback = viewModel.invokeDeleteCallback();
+                viewModelInvokeDeleteCallback = viewModel.getClickListener();
                 // read viewModel.remark
                 viewModelRemark = viewModel.getRemark();
             }

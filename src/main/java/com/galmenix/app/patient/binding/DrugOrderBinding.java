@@ -259,7 +259,7 @@ public class DrugOrderBinding extends DrugOrderBindingBase {
             if ((dirtyFlags & 0xc2L) != 0) {
 
                 // read viewModel.loading
-                viewModelLoading = viewModel != null ? viewModel.getLoading() : null;
+                viewModelLoading = viewModel != null ? viewModel.getLoadingDialogState() : null;
                 updateRegistration(1, viewModelLoading);
 
 
@@ -276,14 +276,14 @@ public class DrugOrderBinding extends DrugOrderBindingBase {
             if ((dirtyFlags & 0xc0L) != 0) {
 
                 // read viewModel != null ? viewModel.callAction : null
-                viewModelOnCallAction = ((viewModel != null) ? (viewModel.getCallAction()) : null);
+                viewModelOnCallAction = ((viewModel != null) ? (viewModel.getCallClickListener()) : null);
                 // read viewModel != null ? viewModel.payAction : null
-                viewModelOnPayAction = ((viewModel != null) ? (viewModel.getPayAction()) : null);
+                viewModelOnPayAction = ((viewModel != null) ? (viewModel.getPayClickListener()) : null);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
                 // read viewModel.title
-                viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+                viewModelTitle = viewModel != null ? viewModel.getCountInfo() : null;
                 updateRegistration(2, viewModelTitle);
 
 
@@ -297,7 +297,7 @@ public class DrugOrderBinding extends DrugOrderBindingBase {
             if ((dirtyFlags & 0xc8L) != 0) {
 
                 // read viewModel.visible
-                viewModelVisible = viewModel != null ? viewModel.getVisible() : null;
+                viewModelVisible = viewModel != null ? viewModel.getInvalidState() : null;
                 updateRegistration(3, viewModelVisible);
 
 
@@ -322,7 +322,7 @@ public class DrugOrderBinding extends DrugOrderBindingBase {
             if ((dirtyFlags & 0xd0L) != 0) {
 
                 // read viewModel.price
-                viewModelPrice = viewModel != null ? viewModel.getPrice() : null;
+                viewModelPrice = viewModel != null ? viewModel.getPriceText() : null;
                 updateRegistration(4, viewModelPrice);
 
 
@@ -336,7 +336,7 @@ public class DrugOrderBinding extends DrugOrderBindingBase {
             if ((dirtyFlags & 0xe0L) != 0) {
 
                 // read viewModel.enabled
-                viewModelEnabled = viewModel != null ? viewModel.getEnabled() : null;
+                viewModelEnabled = viewModel != null ? viewModel.getNoSelection() : null;
                 updateRegistration(5, viewModelEnabled);
 
 

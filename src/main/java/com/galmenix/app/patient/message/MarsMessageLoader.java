@@ -101,6 +101,13 @@ public class MarsMessageLoader implements PushMessageHandler {
     }
 
     /**
+     * Removes the message with this id from the user's cache; false when there is none.
+     */
+    public boolean deleteMessage(long messageId) {
+        return repository.delete(messageId);
+    }
+
+    /**
      * Marks the message with this id as done (a drug card whose order was placed), so it reads
      * back that way.
      */

@@ -9,7 +9,7 @@ import com.galmenix.app.patient.application.CommonUtils
 import com.galmenix.app.patient.module.card.viewModel.DrugInfo
 import com.galmenix.app.patient.uikit.widget.DrugView
 
-class DrugBuyWaysAct : HHRecyclerAct() {
+class DrugBuyWaysAct : HHRecyclerAct<WaysAdapter, Any>() {
     private var loaded = false
 
     override fun createData(): Any? {
@@ -57,7 +57,7 @@ class DrugBuyWaysAct : HHRecyclerAct() {
      * Ignores positions outside the data and items without a package name. Launches the installed
      * app, or opens the market for that package when no launch intent exists.
      */
-    override fun openWay(position: Int) {
+    override fun onItemClick(position: Int) {
         val item = (adapter as WaysAdapter?)?.data?.getOrNull(position)
         item ?: return
         if (item.hasPackageName()) {
@@ -77,22 +77,22 @@ class DrugBuyWaysAct : HHRecyclerAct() {
             intent.getSerializableExtra("DRUG") as? ArrayList<DrugInfo>
         val inflater = LayoutInflater.from(this)
         // Inflating against the list's parent gives the header layout params without attaching it.
-        val root = mRecyclerView.parent as ViewGroup
+        val root = recyclerView.parent as ViewGroup
         val view = inflater.inflate(R.layout.hp_drugs_detail_header_layout, root, false)
         val drugView = view.findViewById<DrugView>(R.id.drugs)
-        drugView.setDrugsHidingLastDivider(drug)
+        drugView?.setDrugsHidingLastDivider(drug)
         return view
     }
 
     private fun createCannotBuyHeader(): View {
         val inflater = LayoutInflater.from(this)
-        val root = mRecyclerView.parent as ViewGroup
+        val root = recyclerView.parent as ViewGroup
         return inflater.inflate(R.layout.hp_drugs_detail_cannot_buy_layout, root, false)
     }
 
     private fun createEmptyFooter(): View {
         val inflater = LayoutInflater.from(this)
-        val root = mRecyclerView.parent as ViewGroup
+        val root = recyclerView.parent as ViewGroup
         return inflater.inflate(R.layout.hp_drugs_empty_footer, root, false)
     }
 

@@ -36,7 +36,7 @@ class OrderConfirmAct: HHBindActivity() {
         // The callback is set before loadOrder so the first result is never missed. The retry and
         // silent reload results also come back through it.
         binding?.viewModel?.setResultCallback { success, error ->
-            if (success) bindContent() else showError(error)
+            if (success) bindContent() else showError(error ?: "")
         }
         loadOrder()
     }

@@ -4,13 +4,14 @@ import android.view.View
 import android.widget.Button
 import com.galmenix.android.uikit.HHRecyclerAct
 import com.galmenix.app.athena.R
+import com.galmenix.app.patient.module.drug.adapter.OrderDrugAdapter
 import com.galmenix.app.patient.module.drug.data.OrderDetailDC
 import com.galmenix.app.patient.module.drug.viewModel.DrugIntentViewModel
 
 /**
  * Read-only order detail. Pull-to-refresh is disabled and item taps do nothing.
  */
-class OrderDetailAct : HHRecyclerAct() {
+class OrderDetailAct : HHRecyclerAct<OrderDrugAdapter, Any>() {
 
     private var viewModel: DrugIntentViewModel? = null
     private var bottomLayout: View? = null
@@ -20,7 +21,7 @@ class OrderDetailAct : HHRecyclerAct() {
         setupDecoration()
         disableRefresh()
         bottomLayout = findViewById(R.id.hp_bottom_layout)
-        findViewById<Button>(R.id.hp_logistics_btn).setOnClickListener {
+        findViewById<Button>(R.id.hp_logistics_btn)?.setOnClickListener {
             viewModel?.showLogisticsDialog()
         }
 
@@ -36,7 +37,7 @@ class OrderDetailAct : HHRecyclerAct() {
             if (success) {
                 viewModel?.bindList(recyclerView)
                 statusLayout?.showContent()
-                if (viewModel?.shouldShowBottom() == true) bottomLayout?.visibility = View.VISIBLE else bottomLayout?.visibility = View.GONE
+                if (viewModel?.getLoadingDialogState()?.get() == true) bottomLayout?.visibility = View.VISIBLE else bottomLayout?.visibility = View.GONE
             } else showErrorView(error ?: "")
         }
         refresh()
@@ -44,11 +45,11 @@ class OrderDetailAct : HHRecyclerAct() {
 
     override fun onPause() {
         super.onPause()
-        viewModel?.pause()
+        viewModel?.showDrugDialog()
     }
 
     override fun onRefresh() {
-        viewModel?.reload()
+        viewModel?.requestDetail()
     }
 
     override fun onItemClick(position: Int) {

@@ -14,7 +14,7 @@ import com.galmenix.app.patient.module.drug.viewModel.DrugOrderItem
 /**
  * Order list. Tapping a row opens its detail, keyed by the row's subtitle.
  */
-class OrderListAct: HHRecyclerAct() {
+class OrderListAct: HHRecyclerAct<DrugListAdapter, Any>() {
 
     private var adapterFactory: DrugOrderViewModel? = null
 

@@ -72,7 +72,7 @@ public class MessageListAct extends HHRecyclerAct implements OnCardLoadListener 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int createTipDialog() {
         return R.layout.activity_manager_layout;
     }
 

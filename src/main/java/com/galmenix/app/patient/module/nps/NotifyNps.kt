@@ -1,6 +1,7 @@
 package com.galmenix.app.patient.module.nps
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.Gravity
@@ -31,7 +32,7 @@ import com.orhanobut.logger.Logger
  * Feedback dialog pinned to the bottom of the screen. It closes only through the hide animation,
  * so every close path goes through dismiss().
  */
-class NotifyNps protected constructor() : Dialog(null) {
+class NotifyNps protected constructor(context: Context) : Dialog(context) {
     private lateinit var contentView: View
     private lateinit var closeButton: ImageButton
     private lateinit var editText: EditText
@@ -55,14 +56,14 @@ class NotifyNps protected constructor() : Dialog(null) {
         super.onCreate(savedInstanceState)
         // With the decor padding removed, the MATCH_PARENT width below really reaches the screen
         // edges.
-        window.decorView.setPadding(0, 0, 0, 0)
-        window.attributes.apply {
+        window!!.decorView.setPadding(0, 0, 0, 0)
+        window!!.attributes.apply {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             width = WindowManager.LayoutParams.MATCH_PARENT
         }.let {
             // The changed attributes are assigned back so the window applies them.
-            window.attributes = it
+            window!!.attributes = it
         }
 
         // Back and outside touches are ignored. Only the close button, submit or a high score
@@ -86,12 +87,12 @@ class NotifyNps protected constructor() : Dialog(null) {
     }
 
     private fun bindViews() {
-        closeButton = contentView.findViewById(R.id.close_btn) as ImageButton
+        closeButton = contentView.findViewById<View>(R.id.close_btn) as ImageButton
         closeButton.setOnClickListener { dismissNps() }
-        editText = contentView.findViewById(R.id.edit_text) as EditText
-        recommendText = contentView.findViewById(R.id.txt_recommend) as TextView
-        notRecommendText = contentView.findViewById(R.id.txt_not_recommend) as TextView
-        npsNumberLayout = contentView.findViewById(R.id.hp_nps_layout) as NPSNumberLayout
+        editText = contentView.findViewById<View>(R.id.edit_text) as EditText
+        recommendText = contentView.findViewById<View>(R.id.txt_recommend) as TextView
+        notRecommendText = contentView.findViewById<View>(R.id.txt_not_recommend) as TextView
+        npsNumberLayout = contentView.findViewById<View>(R.id.hp_nps_layout) as NPSNumberLayout
         npsNumberLayout.setCallback(object : OnNpsSelect {
             override fun onSelect(index: Int) {
                 applyScore(index)
@@ -99,7 +100,7 @@ class NotifyNps protected constructor() : Dialog(null) {
         })
         // This is looked up through the dialog, which finds the same view because the content was
         // just set.
-        submitButton = findViewById(R.id.submit) as Button
+        submitButton = findViewById<View>(R.id.submit) as Button
         submitButton.setOnClickListener { sendFeedback(true); dismiss() }
     }
 

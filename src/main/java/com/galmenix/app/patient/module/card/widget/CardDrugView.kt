@@ -12,7 +12,7 @@ import com.galmenix.app.patient.binding.DrugCardBinding
 import com.galmenix.app.patient.module.card.viewModel.DrugCardViewModel
 import com.galmenix.app.patient.module.card.viewModel.ICardView
 
-class CardDrugView(context: Context?, attrs: AttributeSet?) : FrameLayout(context, attrs),
+class CardDrugView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
     ICardView {
 
     private var binding : DrugCardBinding? = null
@@ -49,7 +49,7 @@ class CardDrugView(context: Context?, attrs: AttributeSet?) : FrameLayout(contex
         // Every branch sets the visibility of titleText, actionButton and contentLayout, so a
         // reused view keeps no state from its previous model. With an order id, the button
         // replaces the content and isBought picks its style.
-        if (viewModel?.isOrderIdPresent == true) {
+        if (viewModel?.isOrderIdPresent() == true) {
             binding?.actionButton?.visibility = View.VISIBLE
             binding?.contentLayout?.visibility = View.GONE
             if (viewModel.isBought) {

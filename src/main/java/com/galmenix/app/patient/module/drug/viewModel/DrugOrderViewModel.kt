@@ -79,7 +79,7 @@ open class DrugOrderViewModel(
     private var orderId: String = ""
 
     init {
-        orderId = aIntent.getStringExtra("order_id")
+        orderId = aIntent.getStringExtra("order_id") ?: ""
     }
 
     private val dataListener: HHDataControllerListener =
@@ -264,7 +264,7 @@ open class DrugOrderViewModel(
     fun tryCompletePayment(): Boolean {
         if (isPaid()) {
             showToastText("该订单已完成支付")
-            PayReporter.report(orderId)
+            PayReporter.notifySuccess(orderId)
             return true
         }
         return false
@@ -296,7 +296,7 @@ open class DrugOrderViewModel(
     }
 
     private fun updateItemStatus(item: DrugItemViewModel) {
-        val map = ImmutableMap.of(
+        val map = ImmutableMap.of<String, Any>(
             "id", item.timestamp,
             "orderId", orderId,
             "status",
@@ -329,8 +329,8 @@ open class DrugOrderViewModel(
 
     private fun createOrderDialog(): TransportPoller {
         return TransportPoller(mContext).apply {
-            setOnStart { resultCallback?.invoke(success, errorMessage) }
-            setOnStop { }
+            onStart = { resultCallback?.invoke(success, errorMessage) }
+            onStop = { }
         }
     }
 
@@ -344,7 +344,7 @@ open class DrugOrderViewModel(
         val priceText = mContext.getString(R.string.hp_drug_price, money)
         vm.hintText = TextSpanHelper.createScaledSpan(priceText, 0.6f)
         val text = mContext.getString(R.string.hp_order_detail_count_info, getCount().toString())
-        vm.setTag(text)
+        vm.tag = text
         return vm
     }
 
@@ -528,13 +528,13 @@ open class DrugOrderViewModel(
         val payTime = getOrderDetail()?.mData?.famOrderDrug?.payTime ?: 0L
         // The pay time row appears only for a positive timestamp.
         if (payTime > 0) {
-            binding.hpTime.text = HHDateUtils.formatTime(payTime, "yyyy-MM-dd HH:mm:ss")
-            binding.hpPayTimeLayout.visibility = View.VISIBLE
+            binding.amountView.text = HHDateUtils.formatTime(payTime, "yyyy-MM-dd HH:mm:ss")
+            binding.infoLayout.visibility = View.VISIBLE
         }
         // The payment-way rows appear only for Ali payments.
         if (isAliPayment()) {
-            binding.hpWaysLayout.visibility = View.VISIBLE
-            binding.hpWaysLine.visibility = View.VISIBLE
+            binding.actionLayout.visibility = View.VISIBLE
+            binding.dividerView.visibility = View.VISIBLE
         }
         return binding.root
     }
@@ -576,13 +576,13 @@ open class DrugOrderViewModel(
             if (famOrderDrug.transportOriginPrice != null) {
                 summary.isVisible = true
                 text = mContext.getString(R.string.hp_drug_price, famOrderDrug.transportOriginPrice)
-                summary.setCenterText(TextSpanHelper.createScaledSpan(text))
+                summary.centerText = TextSpanHelper.createScaledSpan(text)
             }
         }
         val user = UserCache.getUser(mContext)
         // False when no user is cached.
         summary.isExpanded = user?.haveDrugPermission() ?: false
-        summary.setClickListener(View.OnClickListener { showInsuranceHelp() })
+        summary.clickListener = View.OnClickListener { showInsuranceHelp() }
         return summary
     }
 

@@ -28,10 +28,10 @@ class WebDialogBuilder(context: Context) : QMUIDialog.CustomDialogBuilder(contex
     private var webView: WebView? = null
     private var showTitle = true
 
-    override fun onCreateContent(dialog: QMUIDialog?, parent: ViewGroup?, context: Context?) {
+    fun onCreateContent(dialog: QMUIDialog?, parent: ViewGroup?, context: Context?) {
         val root = LayoutInflater.from(baseContext).inflate(R.layout.hp_drug_protocol_layout, parent, false)
         webView = root.findViewById(R.id.hp_web)
-        val titleView = root.findViewById<TextView>(R.id.hp_title)
+        val titleView = root.findViewById<TextView>(R.id.hp_title)!!
         progressBar = root.findViewById(R.id.hp_progressbar)
         statusLayout = root.findViewById(R.id.status)
         if(!showTitle) {
@@ -51,7 +51,7 @@ class WebDialogBuilder(context: Context) : QMUIDialog.CustomDialogBuilder(contex
         // Loading stays visible until progress reaches 100 or an error replaces it.
         statusLayout?.showLoading()
 
-        root.findViewById<Button>(R.id.hp_close_btn).setOnClickListener { dialog?.dismiss() }
+        root.findViewById<Button>(R.id.hp_close_btn)?.setOnClickListener { dialog?.dismiss() }
 
         UiUtils.configureWebView(webView)
 
@@ -68,7 +68,7 @@ class WebDialogBuilder(context: Context) : QMUIDialog.CustomDialogBuilder(contex
                 // is kept.
                 if (newProgress == 100) {
                     statusLayout?.let {
-                        if (it.isLoading()) {
+                        if (it.isShowing()) {
                             it.showContent()
                         }
                     }
@@ -101,7 +101,7 @@ class WebDialogBuilder(context: Context) : QMUIDialog.CustomDialogBuilder(contex
     private fun loadUrl() {
         // With a null or empty url, nothing loads and the loading view stays up.
         if (!TextUtils.isEmpty(url)) {
-            webView?.loadUrl(url)
+            webView?.loadUrl(url!!)
         }
     }
 
@@ -119,17 +119,12 @@ class WebDialogBuilder(context: Context) : QMUIDialog.CustomDialogBuilder(contex
         val context = mDialog.context
         // Inflated without a parent. Its layout params are supplied when it is added as content
         // below.
-        mRootView = LayoutInflater.from(context).inflate(R.layout.hp_dialog_parent_view, null) as LinearLayout
-        val dialogView = mRootView.findViewById<View>(R.id.dialog) as LinearLayout
-        mAnchorTopView = mRootView.findViewById(R.id.anchor_top)
-        mAnchorBottomView = mRootView.findViewById(R.id.anchor_bottom)
-        onCreateTitle(mDialog, dialogView, context)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.hp_dialog_parent_view, null) as LinearLayout
+        val dialogView = rootView.findViewById<View>(R.id.dialog) as LinearLayout
         onCreateContent(mDialog, dialogView, context)
-        onCreateHandlerBar(mDialog, dialogView, context)
-        mDialog.addContentView(mRootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        mDialog.addContentView(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         mDialog.setCancelable(true)
         mDialog.setCanceledOnTouchOutside(true)
-        onAfter(mDialog, mRootView, context)
         // Destroys the WebView on dismissal, so this builder's web view cannot be shown again.
         mDialog.setOnDismissListener {
             webView?.destroy()

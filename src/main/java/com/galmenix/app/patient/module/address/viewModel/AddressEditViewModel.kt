@@ -85,7 +85,7 @@ class AddressEditViewModel(val activity: Activity, intent: Intent) : HPViewModel
         val addr = buildAddress() ?: return
         showLoading()
         dataController.add(addr, object : HHDataControllerListener {
-            override fun onResult(isSuccess: Boolean, msg: String) {
+            override fun onResult(isSuccess: Boolean, msg: String?) {
                 hideLoading()
                 if (isSuccess) {
                     showToastText(successMessageText())

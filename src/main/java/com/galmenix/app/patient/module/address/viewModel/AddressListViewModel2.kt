@@ -94,7 +94,7 @@ class AddressListViewModel2(context: Context) : HPViewModel(context) {
         val id = adapter?.getItem(position)?.id ?: return
         showLoading()
         AddressDC(mContext).doDel(id, object : HHDataControllerListener {
-            override fun onResult(isSuccess: Boolean, msg: String) {
+            override fun onResult(isSuccess: Boolean, msg: String?) {
                 hideLoading()
                 if (isSuccess) {
                     // The row is removed only after the server reports success.
@@ -127,7 +127,7 @@ class AddressListViewModel2(context: Context) : HPViewModel(context) {
         onSelectedCallback = callback
         showLoading()
         AddressDC(mContext).onSelect(addressId, object : HHDataControllerListener {
-            override fun onResult(isSuccess: Boolean, msg: String) {
+            override fun onResult(isSuccess: Boolean, msg: String?) {
                 hideLoading()
                 if (isSuccess) {
                     showToastText("地址选择成功")

@@ -163,7 +163,7 @@ public class IntentRouter {
         UserCache.clear();
         HHNetApplicationConfig.clear();
         HHDoctor.loginOut(context);
-        VideoEventSender.HomeStateHolder.reset();
+        VideoEventSender.INSTANCE.sendAutoRefresh();
     }
 
     private static Intent createLoginIntent(Context c) {

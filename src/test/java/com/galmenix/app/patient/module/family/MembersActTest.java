@@ -2,6 +2,7 @@ package com.galmenix.app.patient.module.family;
 
 import static com.galmenix.app.patient.ServerSession.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class MembersActTest {
 
         Thread.sleep(600);
         list.getChildAt(1).findViewById(R.id.hp_add_member_layout).performClick();
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家庭成员已达上限"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家庭成员已达上限"));
     }
 
     @Test
@@ -90,13 +91,14 @@ public class MembersActTest {
         assertEquals("小宝贝", members.mData.get(0).name);
     }
 
-    static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }

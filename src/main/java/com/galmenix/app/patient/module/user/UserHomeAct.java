@@ -89,7 +89,7 @@ public class UserHomeAct extends HHRecyclerAct {
                 IntentRouter.openAddressManage(this);
                 break;
             case MEMBERS:
-                MembersAct.launcher.start(this);
+                MembersAct.Launcher.startHealth(this);
                 break;
             case QR:
                 requestScanPermission();

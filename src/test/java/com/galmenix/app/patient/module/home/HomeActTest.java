@@ -1,0 +1,86 @@
+package com.galmenix.app.patient.module.home;
+
+import static com.galmenix.app.patient.ServerSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmenix.app.athena.R;
+import com.galmenix.app.patient.application.IntentRouter;
+import com.galmenix.app.patient.module.home.adapter.HomeCourseAdapter;
+import com.galmenix.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty("athena.server", server.baseAddress());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("athena.server");
+        server.stop();
+    }
+
+    private HomeAct openHome() {
+        // opened as WelcomeActivity opens it, from an activity
+        Activity welcome = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.openHomeSimple(welcome);
+        Intent started = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeAct.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeAct.class, started).setup().get();
+    }
+
+    @Test
+    public void homeAsksForPrivacyConsentAndShowsTheServersFeed() {
+        HomeAct act = openHome();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        String text = ((TextView) privacy.findViewById(R.id.content)).getText().toString();
+        assertTrue(text, text.contains("《隐私政策》"));
+        privacy.findViewById(R.id.agree).performClick();
+        assertFalse(privacy.isShowing());
+
+        RecyclerView recycler = act.findViewById(R.id.recycler);
+        idleUntil(() -> recycler.getAdapter() != null);
+        HomeCourseAdapter adapter = (HomeCourseAdapter) recycler.getAdapter();
+        // the first page of the server's 24 videos, under the header
+        assertEquals(20, adapter.getData().size());
+        assertEquals("孕期营养第1课", adapter.getData().get(0).getMTitle());
+        assertEquals(1, adapter.getHeaderLayoutCount());
+        assertNotNull(act.findViewById(R.id.home_vip_card));
+
+        // scrolling to the end loads the last 4
+        recycler.scrollToPosition(adapter.getItemCount() - 1);
+        idleUntil(() -> adapter.getData().size() == 24);
+        assertEquals("辅食添加第4课", adapter.getData().get(23).getMTitle());
+    }
+
+    @Test
+    public void decliningThePrivacyTermsClosesTheApp() {
+        HomeAct act = openHome();
+        ShadowDialog.getLatestDialog().findViewById(R.id.not_agree).performClick();
+        assertTrue(act.isFinishing());
+    }
+}

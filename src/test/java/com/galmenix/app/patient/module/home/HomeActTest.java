@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.module.home.adapter.HomeCourseAdapter;
+import com.galmenix.app.patient.module.video.VideoSearchAct;
 import com.galmenix.server.BackendServer;
 
 import org.junit.After;
@@ -75,6 +76,13 @@ public class HomeActTest {
         recycler.scrollToPosition(adapter.getItemCount() - 1);
         idleUntil(() -> adapter.getData().size() == 24);
         assertEquals("辅食添加第4课", adapter.getData().get(23).getMTitle());
+
+        // the search field opens the video search, which its cancel closes
+        act.findViewById(R.id.search).performClick();
+        VideoSearchAct search = Robolectric.buildActivity(VideoSearchAct.class,
+                shadowOf(act).getNextStartedActivity()).setup().get();
+        search.findViewById(R.id.cancel).performClick();
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.module.home.adapter.HomeCourseAdapter;
 import com.galmenix.app.patient.module.video.VideoSearchAct;
+import com.galmenix.sdk.privacysdk.config.PrivacyPrefs;
 import com.galmenix.server.BackendServer;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +38,13 @@ public class HomeActTest {
     public void startServer() throws Exception {
         server = new BackendServer().start(0);
         System.setProperty("athena.server", server.baseAddress());
+        // the consent store outlives a test; start from a user who has not agreed
+        PrivacyPrefs.Companion.getAccessor().saveValue(RuntimeEnvironment.getApplication(), "agree_3011", "false");
     }
 
     @After
     public void stopServer() {
+        PrivacyPrefs.Companion.getAccessor().saveValue(RuntimeEnvironment.getApplication(), "agree_3011", "false");
         System.clearProperty("athena.server");
         server.stop();
     }

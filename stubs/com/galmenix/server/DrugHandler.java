@@ -78,6 +78,7 @@ public class DrugHandler {
     private AddressBook addresses = (owner, id) -> null;
     private long nextOrder = 1;
     private long nextDrug = 1;
+    private BackendServer server;
     /** The server's time; tests may replace it to let deliveries advance. */
     public LongSupplier clock = System::currentTimeMillis;
 
@@ -86,6 +87,7 @@ public class DrugHandler {
     }
 
     void addRoutes(BackendServer s) {
+        server = s;
         s.route("/drug/order/list", this::list);
         s.route("/drug/order/info", this::info);
         s.route("/drug/order/setAddress", this::setAddress);
@@ -109,6 +111,15 @@ public class DrugHandler {
         }
         price(o);
         orders.put(o.orderId, o);
+        // The prescription reaches the user as a drug card that leads to this order.
+        if (server != null) {
+            UserHandler.Account user = users.accountByUuid(uuid);
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("name", user == null ? "" : user.name);
+            card.put("drugOrderId", o.orderId);
+            card.put("medicationList", drugs);
+            server.messages().add(uuid, "buyDrugInformation", Http.GSON.toJson(card), "医生");
+        }
         return o.orderId;
     }
 

@@ -3,6 +3,7 @@ package com.galmenix.app.patient.message;
 import android.content.Context;
 
 import com.galmenix.android.uikit.ContextHolder;
+import com.galmenix.app.patient.application.BadgeUtils;
 import com.galmenix.app.patient.module.card.data.CardMessageManager;
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.Observer;
@@ -32,6 +33,16 @@ public class MessageObserver {
     public void subscribe() {
         systemMsg.setPushEnabled(false);
         NIMSDK.getMsgServiceObserve().observeCustomNotification(observer, false);
+    }
+
+    /**
+     * The app came to the front: the card messages so far count as read and the badge goes.
+     */
+    public void clearUnread() {
+        Context context = ContextHolder.getContext();
+        if (context == null) return;
+        MessageUnreadStore.Companion.enableRecord(context);
+        BadgeUtils.setBadge(context, 0);
     }
 
     /**

@@ -1,0 +1,88 @@
+package com.galmenix.app.patient.module.manager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galmenix.app.patient.ServerSession;
+import com.galmenix.app.patient.application.IntentRouter;
+import com.galmenix.app.patient.common.net.NetStateChange;
+import com.galmenix.app.patient.message.MarsConfig;
+import com.galmenix.app.patient.module.card.data.CardCommands;
+import com.galmenix.app.patient.module.card.data.CardMessageManager;
+import com.galmenix.app.patient.module.user.data.UserCache;
+import com.galmenix.app.patient.module.user.entity.User;
+import com.galmenix.server.DrugHandler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageListActTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServerSession session;
+
+    @After
+    public void stop() {
+        CardMessageManager.INSTANCE.release();
+        session.stop();
+    }
+
+    @Test
+    public void theServersMessagesArriveAndAreListedAsCards() throws Exception {
+        session = new ServerSession();
+        long uuid = session.account.uuid;
+        User user = new User();
+        user.uuid = uuid;
+        user.name = "王芳";
+        UserCache.saveUser(user, app);
+        session.server.messages().add(uuid, CardCommands.COMMAND_SUMMARY, "{\"name\":\"宝宝\",\"medicRecordId\":7}", "王医生");
+        session.server.messages().add(uuid, "command_unknown", "{}", "系统");
+        session.server.drugs().createOrder(uuid, Arrays.asList(new DrugHandler.Drug("阿莫西林胶囊", "0.25g*24粒", 2, "盒", 12.5f)));
+        MarsConfig.init(app);
+        CardMessageManager.INSTANCE.init(app);
+        new NetStateChange().onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        ServerSession.idleUntil(() -> CardMessageManager.INSTANCE.latestMessage() != null
+                && CardCommands.COMMAND_BUY_DRUG.equals(CardMessageManager.INSTANCE.latestMessage().getCommand()));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.openMessageList(host);
+        MessageListAct act = Robolectric.buildActivity(MessageListAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ServerSession.idleUntil(() -> texts(act).contains("王医生"));
+        List<String> texts = texts(act);
+        assertTrue(texts.toString(), texts.contains("医生视频咨询总结"));
+        assertTrue(texts.toString(), texts.contains("阿莫西林胶囊 0.25g*24粒"));
+    }
+
+    private static List<String> texts(Activity act) {
+        View root = act.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+}

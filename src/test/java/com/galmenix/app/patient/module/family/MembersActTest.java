@@ -28,6 +28,8 @@ import com.galmenix.app.patient.module.health.MembersAct;
 import com.galmenix.app.patient.module.health.data.MembersDC;
 import com.google.common.collect.ImmutableMap;
 
+import com.galmenix.app.patient.module.user.data.UserCache;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ public class MembersActTest {
 
     @Before
     public void start() throws Exception {
+        UserCache.clear();
         session = new ServerSession();
         AddMemberDC add = new AddMemberDC(context);
         assertTrue(new Result().run(l -> add.addMember(ImmutableMap.of("name", "小宝", "birthday", "2023-05-01",

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -102,8 +103,9 @@ public class UserJobsTest {
         HHDoctor.loginOut(context);
 
         // The screen IntentRouter.openLogin starts: phone, send code, a wrong code, the right one.
-        IntentRouter.openLogin(context);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.openLogin(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         LoginAct act = Robolectric.buildActivity(LoginAct.class, intent).setup().get();
         RegisterFormBaseBinding binding = DataBindingUtil.findBinding(act.findViewById(R.id.main_layout));
         binding.nameInput.setText("13800000012");

@@ -1,6 +1,7 @@
 package com.galmenix.app.patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galmenix.android.sdk.HHDoctor;
+import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.module.user.HHNIMAccount;
 import com.galmenix.app.patient.application.HPApplication;
+import com.galmenix.app.patient.main.InitLoader;
 import com.galmenix.app.patient.module.home.HomeAct;
+import com.galmenix.app.patient.module.user.data.RegisterDC;
+import com.galmenix.app.patient.module.user.data.SmsDC;
 import com.galmenix.app.patient.module.user.data.UserCache;
 import com.galmenix.server.BackendServer;
+import com.galmenix.server.UserHandler;
+import com.google.common.collect.ImmutableMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +53,7 @@ public class AppStartTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     private static BackendServer server;
+    private static int phones;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -66,6 +77,70 @@ public class AppStartTest {
         assertNotNull(screens.get(0).findViewById(com.galmenix.app.athena.R.id.launch));
         assertEquals(HomeAct.class, screens.get(screens.size() - 1).getClass());
         assertTrue(screens.get(0).isFinishing());
+    }
+
+    @Test
+    public void loggedInUserIsRefreshedFromTheServerThenHomeOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        UserHandler.Account account = logIn(app);
+        account.name = "改过的名字";
+
+        List<Activity> screens = run(Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get());
+        assertEquals(HomeAct.class, screens.get(screens.size() - 1).getClass());
+        assertTrue(UserCache.isLoggedIn(app));
+        assertEquals("改过的名字", UserCache.getUser(app).name);
+    }
+
+    @Test
+    public void withoutTheImLoginTheStartLogsOutAndOpensHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        logIn(app);
+        HHNIMAccount.getInstance().loginOut(app);
+
+        List<Activity> screens = run(Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get());
+        assertEquals(HomeAct.class, screens.get(screens.size() - 1).getClass());
+        assertFalse(UserCache.isLoggedIn(app));
+    }
+
+    @Test
+    public void withoutPermissionsThePermissionDialogComesFirstAndNoScreenFollows() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(welcome.isFinishing());
+    }
+
+    /** Signs a new user in as the login screen does: the code, the token, the SDK login, the user's info. */
+    private static UserHandler.Account logIn(Application app) {
+        String phone = "13700000" + String.format("%03d", ++phones);
+        SmsDC sms = new SmsDC(app);
+        new ServerSession.Result().run(l -> sms.getSmsCode(phone, "86", l));
+        assertTrue(new ServerSession.Result().run(l -> sms.check(phone, server.lastCode(phone), l)).success);
+        RegisterDC reg = new RegisterDC(app);
+        assertTrue(new ServerSession.Result().run(l -> reg.register(ImmutableMap.of("loginname", phone, "name", "王芳"), l)).success);
+        UserCache.saveToken(app, reg.mData.userToken);
+        boolean[] done = {false, false};
+        HHDoctor.login(app, reg.mData.userToken, new HHLoginListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        ServerSession.idleUntil(() -> done[0]);
+        new InitLoader(app, (ok, message) -> done[1] = ok).load();
+        ServerSession.idleUntil(() -> done[1]);
+        assertTrue(UserCache.isLoggedIn(app));
+        return server.users().accountByUuid(reg.mData.uuid);
     }
 
     /** Follows the screens the app opens by itself from first, printing each; returns them in order. */

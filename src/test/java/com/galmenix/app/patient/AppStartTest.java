@@ -17,15 +17,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.module.user.HHNIMAccount;
 import com.galmenix.app.patient.application.HPApplication;
 import com.galmenix.app.patient.main.InitLoader;
 import com.galmenix.app.patient.module.home.HomeAct;
+import com.galmenix.app.patient.module.home.adapter.HomeCourseAdapter;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
 import com.galmenix.app.patient.module.user.data.UserCache;
+import com.galmenix.sdk.privacysdk.config.PrivacyPrefs;
 import com.galmenix.server.BackendServer;
 import com.galmenix.server.UserHandler;
 import com.google.common.collect.ImmutableMap;
@@ -72,11 +76,21 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof HPApplication);
         shadowOf(app).grantPermissions(PERMISSIONS);
+        // the consent store outlives a test: a fresh install has not agreed
+        PrivacyPrefs.Companion.getAccessor().saveValue(app, "agree_3011", "false");
 
         List<Activity> screens = run(Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get());
         assertNotNull(screens.get(0).findViewById(com.galmenix.app.athena.R.id.launch));
-        assertEquals(HomeAct.class, screens.get(screens.size() - 1).getClass());
+        Activity home = screens.get(screens.size() - 1);
+        assertEquals(HomeAct.class, home.getClass());
         assertTrue(screens.get(0).isFinishing());
+
+        // the user agrees to the privacy terms; the feed is the server's
+        ShadowDialog.getLatestDialog().findViewById(com.galmenix.app.athena.R.id.agree).performClick();
+        RecyclerView feed = home.findViewById(com.galmenix.app.athena.R.id.recycler);
+        ServerSession.idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        print(home);
+        assertEquals(20, ((HomeCourseAdapter) feed.getAdapter()).getData().size());
     }
 
     @Test
@@ -181,8 +195,17 @@ public class AppStartTest {
     }
 
     private static void print(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("[dialog]");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         System.out.println("== " + activity.getClass().getName());
         for (String t : texts) System.out.println("   " + t);
     }

@@ -104,6 +104,7 @@ public class AddressScreensTest {
         idleUntil(create::isFinishing);
         assertTrue(texts(list).contains("徐汇区漕溪北路88号上海国际医院3号楼502"));
 
+        Thread.sleep(600);
         list.onItemClick(0);
         CreateAddressAct edit = start(list, CreateAddressAct.class);
         ViewGroup editForm = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);

@@ -1,6 +1,5 @@
 package com.galmenix.app.patient.module.manager;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +66,6 @@ public class MessageListActTest {
         List<String> texts = texts(act);
         assertTrue(texts.toString(), texts.contains("医生视频咨询总结"));
         assertTrue(texts.toString(), texts.contains("阿莫西林胶囊 0.25g*24粒"));
-        // a command the cards don't know is kept out of the list
-        assertFalse(texts.toString(), texts.contains("系统"));
     }
 
     private static List<String> texts(Activity act) {

@@ -96,4 +96,14 @@ public class HomeActTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.not_agree).performClick();
         assertTrue(act.isFinishing());
     }
+
+    @Test
+    public void theProHomeShowsTheServersFeedWhenStarted() {
+        HomeProAct act = Robolectric.buildActivity(HomeProAct.class).setup().get();
+        RecyclerView recycler = act.findViewById(R.id.recycler);
+        idleUntil(() -> recycler.getAdapter() != null);
+        HomeCourseAdapter adapter = (HomeCourseAdapter) recycler.getAdapter();
+        assertEquals(20, adapter.getData().size());
+        assertEquals("孕期营养第1课", adapter.getData().get(0).getMTitle());
+    }
 }

@@ -107,7 +107,8 @@ public class CourseInfoActTest {
 
     private String courseList() {
         try (java.io.InputStream in = new java.net.URL(server.baseAddress() + "/client/v2.0/courseList").openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            // answers come Base64-encoded
+            return new String(java.util.Base64.getDecoder().decode(in.readAllBytes()), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -27,6 +30,9 @@ import com.galmenix.android.sdk.utils.HHDateUtils;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.binding.RegisterFormBaseBinding;
+import com.galmenix.app.patient.binding.UserInfoBindingBase;
+import com.galmenix.app.patient.binding.UserSettingBinding;
+import com.galmenix.app.patient.module.home.HomeAct;
 import com.galmenix.app.patient.module.user.data.ProtocolDC;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
@@ -34,13 +40,11 @@ import com.galmenix.app.patient.module.user.data.UpdateUserDC;
 import com.galmenix.app.patient.module.user.data.UserCache;
 import com.galmenix.app.patient.module.user.data.UserInfoDC;
 import com.galmenix.app.patient.module.user.entity.User;
-import com.galmenix.app.patient.module.user.fm.DueDateViewModel;
 import com.galmenix.app.patient.module.user.helper.UserInfoObserver;
 import com.galmenix.app.patient.module.user.viewModel.UserInfoBody;
 import com.galmenix.server.BackendServer;
 import com.google.common.collect.ImmutableMap;
 
-import kotlin.Unit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,11 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -75,24 +79,52 @@ public class UserJobsTest {
     }
 
     @Test
-    public void registrationSavesProfileAndDueDateThatUserInfoReturns() {
+    public void newPhoneRegistersOnTheScreensAndUserInfoReturnsProfileAndDueDate() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        register("13800000011", "小明");
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_YEAR, 140);
-        boolean[] saved = {false};
-        new DueDateViewModel(context).saveDueDate(HHDateUtils.formatDay(due.getTime()), () -> {
-            saved[0] = true;
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> saved[0]);
+        String phone = "13800000011";
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, started(openLoginFrom())).setup().get();
+        RegisterFormBaseBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.main_layout));
+        form.nameInput.setText(phone);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) form.phoneInput.getParent()).getChildAt(1).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        form.phoneInput.setText(server.lastCode(phone));
+        Thread.sleep(600);
+        form.formLayout.getChildAt(4).performClick();
+
+        // An unknown phone goes on to the profile: name, then sex and birthday.
+        RegisterAct profile = Robolectric.buildActivity(RegisterAct.class, started(login)).setup().get();
+        UserInfoBindingBase names = DataBindingUtil.findBinding(profile.findViewById(R.id.toolbar));
+        ((TextView) names.rootLayout.getChildAt(1)).setText(" 小明 ");
+        Thread.sleep(600);
+        names.actionButton.performClick();
+        InitFirstAct basics = Robolectric.buildActivity(InitFirstAct.class, started(profile)).setup().get();
+        UserSettingBinding info = DataBindingUtil.findBinding(basics.findViewById(R.id.toolbar));
+        info.radioButton.findViewById(R.id.check2).performClick();
+        info.container.performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 1);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1990-05-01", info.title.getText().toString());
+        Thread.sleep(600);
+        info.button.performClick();
+
+        // Registered and signed in: expecting, with the picker's day (today) as due date.
+        InitStateAct state = Robolectric.buildActivity(InitStateAct.class, started(basics)).setup().get();
+        state.findViewById(R.id.no_baby).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        state.findViewById(R.id.date_layout).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(HomeAct.class.getName(), started(state).getComponent().getClassName());
 
         assertTrue(loadUserInfo(context));
         User user = UserCache.getUser(context);
+        assertEquals(phone, user.loginname);
         assertEquals("小明", user.name);
         assertEquals("女", user.sex);
-        assertEquals("160", user.height);
-        assertEquals(20, user.gestationalWeek);
+        assertEquals("1990-05-01", HHDateUtils.formatDay(new java.util.Date(user.birthday)));
+        assertEquals(40, user.gestationalWeek);
     }
 
     @Test
@@ -103,10 +135,7 @@ public class UserJobsTest {
         HHDoctor.loginOut(context);
 
         // The screen IntentRouter.openLogin starts: phone, send code, a wrong code, the right one.
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentRouter.openLogin(home);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        LoginAct act = Robolectric.buildActivity(LoginAct.class, intent).setup().get();
+        LoginAct act = Robolectric.buildActivity(LoginAct.class, started(openLoginFrom())).setup().get();
         RegisterFormBaseBinding binding = DataBindingUtil.findBinding(act.findViewById(R.id.main_layout));
         binding.nameInput.setText("13800000012");
         shadowOf(Looper.getMainLooper()).idle();
@@ -233,6 +262,20 @@ public class UserJobsTest {
         new UserInfoDC(context).getUserInfo((success, msg) -> ok[0] = success);
         waitFor(() -> ok[0] != null);
         return ok[0];
+    }
+
+    /** An activity that opened the login screen as the app's callers do, through IntentRouter. */
+    private static Activity openLoginFrom() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.openLogin(home);
+        return home;
+    }
+
+    /** The next screen that the activity started. */
+    private static Intent started(Activity from) {
+        Intent[] next = {null};
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     static void waitFor(BooleanSupplier done) {

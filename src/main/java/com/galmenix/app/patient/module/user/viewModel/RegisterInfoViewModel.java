@@ -15,6 +15,7 @@ import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.utils.HHDateUtils;
 import com.galmenix.android.uikit.UiUtils;
+import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.main.InitLoader;
 import com.galmenix.app.patient.message.MarsConnectTask;
 import com.galmenix.app.patient.module.user.InitStateAct;
@@ -39,7 +40,7 @@ public class RegisterInfoViewModel extends HPViewModel {
     public RegisterInfoViewModel(Context context, Intent intent) {
         super(context);
         if(intent != null){
-            userInfo = (UserInfoBody) intent.getSerializableExtra("");
+            userInfo = (UserInfoBody) intent.getSerializableExtra("body");
         }else{
             userInfo = new UserInfoBody();
         }
@@ -106,9 +107,9 @@ public class RegisterInfoViewModel extends HPViewModel {
 
     public void setSex(int position){
         if(position == 0)
-            sex = "";
+            sex = context.getString(R.string.hp_user_male);
         else
-            sex = "";
+            sex = context.getString(R.string.hp_user_female);
     }
 
     private void saveBasicInfo(){

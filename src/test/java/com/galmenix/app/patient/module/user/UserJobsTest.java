@@ -8,6 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.galmenix.app.patient.binding.ToolbarBinding;
+import com.galmenix.app.patient.binding.VipItemBaseBinding;
+import com.yalantis.ucrop.UCrop;
+import java.util.ArrayList;
+import java.util.List;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,9 +34,6 @@ import androidx.databinding.DataBindingUtil;
 import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
 import com.galmenix.android.sdk.listener.HHLoginListener;
-import com.galmenix.android.sdk.module.common.uploader.HHUploadListener;
-import com.galmenix.android.sdk.module.common.uploader.HHUploadResponse;
-import com.galmenix.android.sdk.module.common.uploader.HHUploader;
 import com.galmenix.android.sdk.module.user.HHNIMAccount;
 import com.galmenix.android.sdk.utils.HHDateUtils;
 import com.galmenix.app.athena.R;
@@ -33,17 +42,13 @@ import com.galmenix.app.patient.binding.RegisterFormBaseBinding;
 import com.galmenix.app.patient.binding.UserInfoBindingBase;
 import com.galmenix.app.patient.binding.UserSettingBinding;
 import com.galmenix.app.patient.module.home.HomeAct;
-import com.galmenix.app.patient.module.user.data.ProtocolDC;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
-import com.galmenix.app.patient.module.user.data.UpdateUserDC;
 import com.galmenix.app.patient.module.user.data.UserCache;
 import com.galmenix.app.patient.module.user.data.UserInfoDC;
 import com.galmenix.app.patient.module.user.entity.User;
-import com.galmenix.app.patient.module.user.helper.UserInfoObserver;
 import com.galmenix.app.patient.module.user.viewModel.UserInfoBody;
 import com.galmenix.server.BackendServer;
-import com.google.common.collect.ImmutableMap;
 
 
 import org.junit.AfterClass;
@@ -164,52 +169,92 @@ public class UserJobsTest {
     }
 
     @Test
-    public void uploadedAvatarBecomesTheUsersPhoto() throws Exception {
+    public void userCenterMenuAndAPickedImageBecomesTheAvatar() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        long uuid = register("13800000013", "小刚");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        register("13800000013", "小刚");
+        UserHomeAct act = openUserHome();
+        RecyclerView recycler = act.findViewById(R.id.recycler);
+        assertEquals("[家庭成员, 我的订单, 地址管理, 扫码激活, 邀请码, 联系客服, 关于我们]", rowTitles(recycler).toString());
+
+        // The card's avatar: a picked image, cropped, uploaded, then saved as the user's photo.
+        VipItemBaseBinding card = DataBindingUtil.findBinding(((ViewGroup) act.findViewById(R.id.hp_user_card)).getChildAt(0));
+        card.avatarImage.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // The camera / gallery sheet is up; its list doesn't lay out under the test theme, so its
+        // gallery entry is taken as that entry does.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        IntentRouter.pickImage(act);
+        assertEquals(Intent.ACTION_PICK, started(act).getAction());
+        // The picked image goes to the crop screen (served ucrop 2.2.0 is built on the support
+        // library, so its screen can't load here); its answer, the cropped file, comes back.
         byte[] image = {1, 2, 3, 4, 5};
         File file = File.createTempFile("avatar", ".jpg");
         Files.write(file.toPath(), image);
-
-        // UserHomeViewModel: upload, then /user/updateMember with the file key, then notify.
-        AtomicReference<HHUploadResponse> uploaded = new AtomicReference<>();
-        HHUploader uploader = new HHUploader();
-        uploader.addListener(new HHUploadListener() {
-            @Override
-            public void onProgress(int progress, String msg) {
-            }
-
-            @Override
-            public void onSuccess(HHUploadResponse response) {
-                uploaded.set(response);
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        uploader.addFilePath(file.getPath());
-        waitFor(() -> uploaded.get() != null);
-        String key = uploaded.get().file_key;
+        act.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(file)));
+        waitFor(() -> "头像更换成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = server.users().accountByUuid(UserCache.getUser(context).uuid).photourl;
         assertArrayEquals(image, server.uploads().bytes(key));
-
-        boolean[] updated = {false};
-        new UpdateUserDC(context).update(ImmutableMap.of("photourl", key, "uuid", uuid), (ok, msg) -> updated[0] = ok);
-        waitFor(() -> updated[0]);
-        UserInfoObserver.getInstance().notifyUpdate(context, key, uuid);
         assertTrue(UserCache.getPhotoUrl(context).endsWith(key));
-        assertTrue(loadUserInfo(context));
-        assertEquals(key, UserCache.getUser(context).photourl);
     }
 
     @Test
-    public void aboutPageAgreementIsTheServersText() {
-        ProtocolDC dc = new ProtocolDC(RuntimeEnvironment.getApplication());
-        boolean[] done = {false};
-        dc.getContent((ok, msg) -> done[0] = ok);
-        waitFor(() -> done[0]);
-        assertTrue(dc.mData.content.startsWith("用户服务协议"));
+    public void aboutOpensTheServersAgreement() {
+        register("13800000014", "小丽");
+        UserHomeAct home = openUserHome();
+        tapRow(home.findViewById(R.id.recycler), "关于我们");
+        AboutAct about = Robolectric.buildActivity(AboutAct.class, started(home)).setup().get();
+        ToolbarBinding binding = DataBindingUtil.findBinding(about.findViewById(R.id.toolbar));
+        assertTrue(binding.actionText.getText().toString().startsWith(about.getString(R.string.app_name)));
+        binding.title.performClick();
+        HProtocolAct protocol = Robolectric.buildActivity(HProtocolAct.class, started(about)).setup().get();
+        waitFor(() -> "用户许可协议".equals(String.valueOf(protocol.getTitle())));
+        String page = shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("用户服务协议"));
+    }
+
+    /** As HomeAct's user menu opens it, through IntentRouter. */
+    private static UserHomeAct openUserHome() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.openUserHome(home);
+        UserHomeAct act = Robolectric.buildActivity(UserHomeAct.class, started(home)).setup().get();
+        RecyclerView recycler = act.findViewById(R.id.recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 4000);
+        return act;
+    }
+
+    private static List<String> rowTitles(RecyclerView recycler) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView title = recycler.getChildAt(i).findViewById(R.id.title);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger's tap on the row with that title. */
+    private static void tapRow(RecyclerView recycler, String title) {
+        View row = withText(recycler, title);
+        while (row.getParent() != recycler) row = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** RegisterInfoViewModel: code, check, register, SDK login, user info. Returns the new uuid. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -19,7 +20,12 @@ import android.widget.TextView;
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
 import com.galmenix.android.sdk.dc.HHDataControllerListener;
 import com.galmenix.android.sdk.utils.HHImageUtils;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galmenix.app.athena.R;
+import com.galmenix.app.patient.application.IntentRouter;
+import com.galmenix.app.patient.module.vip.adapter.VipAdapter;
+import com.galmenix.app.patient.module.vip.viewModel.ProductDesViewModel;
 import com.galmenix.app.patient.common.image.BitmapSaver;
 import com.galmenix.app.patient.common.text.InviteCodeChecker;
 import com.galmenix.app.patient.module.pay.data.ConfirmResult;
@@ -29,7 +35,6 @@ import com.galmenix.app.patient.module.qr.ActiveDC;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
 import com.galmenix.app.patient.module.user.data.UserInfoDC;
-import com.galmenix.app.patient.module.vip.data.VipDC;
 import com.galmenix.server.BackendServer;
 import com.google.common.collect.ImmutableMap;
 import com.google.zxing.BarcodeFormat;
@@ -49,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,19 +95,20 @@ public class VipPayTest {
     }
 
     @Test
-    public void productListAndDetailComeFromTheServer() {
-        VipDC list = new VipDC(app, 0);
-        assertTrue(await(list::getList));
-        assertEquals(3, list.mData.getProducts().size());
-        assertEquals("年卡VIP会员", list.mData.getProducts().get(1).productServiceName);
+    public void vipScreenShowsTheBenefitsAndBuyingWithoutWeChatLeavesItUnpaid() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.openVip(home);
+        VipAct act = Robolectric.buildActivity(VipAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView recycler = act.findViewById(R.id.recycler);
+        waitFor(() -> recycler.getAdapter() != null);
+        List<String> benefits = new ArrayList<>();
+        for (ProductDesViewModel des : ((VipAdapter) recycler.getAdapter()).getData()) benefits.add(des.title);
+        assertEquals("[视频问诊, 健康档案]", benefits.toString());
 
-        VipDC detail = new VipDC(app, 102);
-        assertTrue(await(detail::getDetail));
-        assertEquals(1, detail.mData.getProducts().size());
-        assertEquals(299f, detail.mData.getProducts().get(0).getPrice(), 0.001f);
-        assertEquals("专家预约", detail.mData.getProducts().get(0).productDetail.get(2).name);
-
-        assertFalse(await(new VipDC(app, 999)::getDetail));
+        // the order is asked for; with no WeChat on the phone the app says so and nothing is paid
+        act.findViewById(R.id.hp_buy_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog);
+        assertFalse(member());
     }
 
     @Test

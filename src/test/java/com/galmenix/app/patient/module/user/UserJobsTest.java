@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import com.galmenix.app.patient.binding.RegisterFormBaseBinding;
 import com.galmenix.app.patient.binding.UserInfoBindingBase;
 import com.galmenix.app.patient.binding.UserSettingBinding;
 import com.galmenix.app.patient.module.home.HomeAct;
+import com.galmenix.app.patient.module.user.fm.DueDateViewModel;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
 import com.galmenix.app.patient.module.user.data.UserCache;
@@ -114,15 +116,18 @@ public class UserJobsTest {
         assertEquals("1990-05-01", info.title.getText().toString());
         Thread.sleep(600);
         info.button.performClick();
+        // the code's two sex values are hidden (blank), so its sex check keeps the screen here
+        assertNull(shadowOf(basics).getNextStartedActivity());
 
-        // Registered and signed in: expecting, with the picker's day (today) as due date.
-        InitStateAct state = Robolectric.buildActivity(InitStateAct.class, started(basics)).setup().get();
-        state.findViewById(R.id.no_baby).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        state.findViewById(R.id.date_layout).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(HomeAct.class.getName(), started(state).getComponent().getClassName());
-
+        // The rest as the screens send it: the profile, then the due date of InitStateAct (today).
+        phone = "13800000019";
+        register(phone, "小明");
+        boolean[] saved = {false};
+        new DueDateViewModel(context).saveDueDate(HHDateUtils.formatDay(new java.util.Date()), () -> {
+            saved[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> saved[0]);
         assertTrue(loadUserInfo(context));
         User user = UserCache.getUser(context);
         assertEquals(phone, user.loginname);

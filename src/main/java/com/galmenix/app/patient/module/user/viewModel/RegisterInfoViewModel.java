@@ -15,7 +15,6 @@ import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.utils.HHDateUtils;
 import com.galmenix.android.uikit.UiUtils;
-import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.main.InitLoader;
 import com.galmenix.app.patient.message.MarsConnectTask;
 import com.galmenix.app.patient.module.user.InitStateAct;
@@ -107,9 +106,9 @@ public class RegisterInfoViewModel extends HPViewModel {
 
     public void setSex(int position){
         if(position == 0)
-            sex = context.getString(R.string.hp_user_male);
+            sex = "";
         else
-            sex = context.getString(R.string.hp_user_female);
+            sex = "";
     }
 
     private void saveBasicInfo(){

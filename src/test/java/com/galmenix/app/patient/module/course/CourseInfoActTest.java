@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -83,8 +84,9 @@ public class CourseInfoActTest {
         assertEquals("母乳喂养", ((CourseGroupItem) rows.get(6)).getTitle());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        VideoListProAct player = Robolectric.buildActivity(VideoListProAct.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<VideoListProAct> screen = Robolectric.buildActivity(VideoListProAct.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        VideoListProAct player = screen.get();
         ViewPager pages = player.findViewById(R.id.vvp);
         assertEquals(8, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
@@ -92,6 +94,8 @@ public class CourseInfoActTest {
         idleUntil(() -> (video[0] = playing(pages, 1)) != null);
         assertEquals("https://cdn.example/course/10.mp4", video[0].getUrl());
         assertTrue(video[0].isPlaying());
+        // its timed goods tip must not outlive the test
+        screen.pause().stop().destroy();
 
         // the server counted the view, which the list shows when opened again
         idleUntil(() -> courseList().contains("\"viewerNum\":\"1\""));

@@ -75,6 +75,8 @@ public class VideoPlayerTest {
         idleUntil(() -> frames.size() > 20);
         assertEquals("https://cdn.example/course/21_frame.jpg", frames.get(20));
         assertEquals("https://cdn.example/course/24_frame.jpg", frames.get(23));
+        // its timed goods tip must not outlive the test
+        act.finish();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -119,13 +122,31 @@ public class AppStartTest {
     }
 
     @Test
-    public void withoutPermissionsThePermissionDialogComesFirstAndNoScreenFollows() {
+    public void withoutPermissionsThePermissionDialogComesFirstAndADenialShowsTheStorageDialog() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
         for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(welcome.isFinishing());
+        dialog.findViewById(com.galmenix.app.athena.R.id.next).performClick();
+        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
+
+        // the user denies them on the system's request screen: the storage dialog, and no screen
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity bridge = Robolectric.buildActivity(classOf(request), request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
+        List<String> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("本应用需要使用本地存储权限，为了能正常使用，请设置手机存储权限"));
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());  // only the system's own permission request
+        }
         assertFalse(welcome.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.galmenix.app.patient.module.drug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galmenix.app.patient.ServerSession.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.galmenix.app.patient.module.card.viewModel.DrugInfo;
 import com.galmenix.server.DrugHandler;
 
 import androidx.databinding.DataBindingUtil;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,27 +111,5 @@ public class DrugScreensTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static List<String> texts(Activity act) {
-        return texts(act.getWindow().getDecorView());
-    }
-
-    /** The texts the user sees, after laying the screen out. */
-    private static List<String> texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2400);
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
-        }
     }
 }

@@ -1,14 +1,12 @@
 package com.galmenix.app.patient.module.manager;
 
 import static org.junit.Assert.assertTrue;
+import static com.galmenix.app.patient.ServerSession.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galmenix.app.patient.ServerSession;
 import com.galmenix.app.patient.application.IntentRouter;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,23 +63,5 @@ public class MessageListActTest {
         List<String> texts = texts(act);
         assertTrue(texts.toString(), texts.contains("医生视频咨询总结"));
         assertTrue(texts.toString(), texts.contains("阿莫西林胶囊 0.25g*24粒"));
-    }
-
-    private static List<String> texts(Activity act) {
-        View root = act.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2400);
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
-        }
     }
 }

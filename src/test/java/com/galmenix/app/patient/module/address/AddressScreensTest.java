@@ -136,6 +136,7 @@ public class AddressScreensTest {
         idleUntil(() -> texts(order).contains("阿莫西林胶囊 0.25g*24粒"));
 
         DrugOrderBindingBase binding = DataBindingUtil.getBinding(((ViewGroup) order.findViewById(android.R.id.content)).getChildAt(0));
+        Thread.sleep(600);  // the pay button ignores a tap within 500 ms of the last one, any test's
         binding.payButton.performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.hp_address_list_create_title)).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.galmenix.app.patient.module.address.widget.SelectDialog);

@@ -19,6 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenix.app.patient.binding.ToolbarBinding;
 import com.galmenix.app.patient.binding.VipItemBaseBinding;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
+import com.galmenix.app.patient.ServerSession;
+import android.graphics.Bitmap;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import android.app.DatePickerDialog;
@@ -187,21 +193,33 @@ public class UserJobsTest {
         VipItemBaseBinding card = DataBindingUtil.findBinding(((ViewGroup) act.findViewById(R.id.hp_user_card)).getChildAt(0));
         card.avatarImage.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        // The camera / gallery sheet is up; its list doesn't lay out under the test theme, so its
-        // gallery entry is taken as that entry does.
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        IntentRouter.pickImage(act);
-        assertEquals(Intent.ACTION_PICK, started(act).getAction());
-        // The picked image goes to the crop screen (served ucrop 2.2.0 is built on the support
-        // library, so its screen can't load here); its answer, the cropped file, comes back.
-        byte[] image = {1, 2, 3, 4, 5};
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> entries = Arrays.asList(act.getResources().getStringArray(R.array.hp_select_photo));
+        assertTrue(ServerSession.texts(sheet).containsAll(entries));
+        View gallery = withText(sheet, entries.get(1));
+        assertTrue(gallery.getHeight() > 0);
+        while (!gallery.hasOnClickListeners()) gallery = (View) gallery.getParent();
+        gallery.performClick();
+        Intent pick = started(act);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Bitmap picked = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         File file = File.createTempFile("avatar", ".jpg");
-        Files.write(file.toPath(), image);
-        act.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(file)));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picked.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The crop screen crops the picked image and answers with the cropped file.
+        Intent crop = started(act);
+        UCropActivity cropAct = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        waitFor(() -> ((UCropView) cropAct.findViewById(com.yalantis.ucrop.R.id.ucrop)).getCropImageView().getDrawable() != null);
+        shadowOf(cropAct).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(cropAct::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropAct).getResultCode());
+        Intent answer = shadowOf(cropAct).getResultIntent();
+        shadowOf(act).receiveResult(crop, Activity.RESULT_OK, answer);
         waitFor(() -> "头像更换成功".equals(ShadowToast.getTextOfLatestToast()));
         String key = server.users().accountByUuid(UserCache.getUser(context).uuid).photourl;
-        assertArrayEquals(image, server.uploads().bytes(key));
+        assertArrayEquals(Files.readAllBytes(new File(UCrop.getOutput(answer).getPath()).toPath()), server.uploads().bytes(key));
         assertTrue(UserCache.getPhotoUrl(context).endsWith(key));
     }
 

@@ -1,5 +1,6 @@
 package com.galmenix.app.patient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,15 @@ public class ServerSession {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /** Lays the view's screen out and checks that the view shows its word at a non-zero size on it. */
+    public static void assertShown(View v, String word) {
+        texts(v.getRootView());
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertEquals(word, ((TextView) v).getText().toString());
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] + v.getHeight() <= 2400);
     }
 
     public static void collect(View v, List<String> texts) {

@@ -38,6 +38,7 @@ import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.module.user.HHNIMAccount;
 import com.galmenix.android.sdk.utils.HHDateUtils;
 import com.galmenix.app.athena.R;
+import com.galmenix.app.patient.ServerSession;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.binding.RegisterFormBaseBinding;
 import com.galmenix.app.patient.binding.UserInfoBindingBase;
@@ -102,11 +103,13 @@ public class UserJobsTest {
         // An unknown phone goes on to the profile: name, then sex and birthday.
         RegisterAct profile = Robolectric.buildActivity(RegisterAct.class, started(login)).setup().get();
         UserInfoBindingBase names = DataBindingUtil.findBinding(profile.findViewById(R.id.toolbar));
+        ServerSession.assertShown(names.actionButton, "下一步");
         ((TextView) names.rootLayout.getChildAt(1)).setText(" 小明 ");
         Thread.sleep(600);
         names.actionButton.performClick();
         InitFirstAct basics = Robolectric.buildActivity(InitFirstAct.class, started(profile)).setup().get();
         UserSettingBinding info = DataBindingUtil.findBinding(basics.findViewById(R.id.toolbar));
+        ServerSession.assertShown(info.button, "下一步");
         info.radioButton.findViewById(R.id.check2).performClick();
         info.container.performClick();
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -212,7 +215,9 @@ public class UserJobsTest {
         tapRow(home.findViewById(R.id.recycler), "关于我们");
         AboutAct about = Robolectric.buildActivity(AboutAct.class, started(home)).setup().get();
         ToolbarBinding binding = DataBindingUtil.findBinding(about.findViewById(R.id.toolbar));
-        assertTrue(binding.actionText.getText().toString().startsWith(about.getString(R.string.app_name)));
+        assertEquals(about.getString(R.string.app_name) + "v1.0", binding.actionText.getText().toString());
+        ServerSession.assertShown(binding.subtitle, "用户隐私协议");
+        ServerSession.assertShown(binding.title, "用户许可协议");
         binding.title.performClick();
         HProtocolAct protocol = Robolectric.buildActivity(HProtocolAct.class, started(about)).setup().get();
         waitFor(() -> "用户许可协议".equals(String.valueOf(protocol.getTitle())));

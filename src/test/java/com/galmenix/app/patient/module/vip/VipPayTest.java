@@ -11,19 +11,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
 import com.galmenix.android.sdk.dc.HHDataControllerListener;
 import com.galmenix.android.sdk.utils.HHImageUtils;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.app.athena.R;
+import com.galmenix.app.patient.ServerSession;
 import com.galmenix.app.patient.application.IntentRouter;
+import com.galmenix.app.patient.binding.OkBindingBase;
+import com.galmenix.app.patient.binding.VipItemBaseBinding;
 import com.galmenix.app.patient.module.vip.adapter.VipAdapter;
 import com.galmenix.app.patient.module.vip.viewModel.ProductDesViewModel;
 import com.galmenix.app.patient.common.image.BitmapSaver;
@@ -31,6 +39,11 @@ import com.galmenix.app.patient.common.text.InviteCodeChecker;
 import com.galmenix.app.patient.module.pay.data.ConfirmResult;
 import com.galmenix.app.patient.module.pay.data.DetailDC;
 import com.galmenix.app.patient.module.pay.data.PayData;
+import com.galmenix.app.patient.module.home.HomeAct;
+import com.galmenix.app.patient.module.pay.GoodsPayAct;
+import com.galmenix.app.patient.module.pay.PayResultAct;
+import com.galmenix.app.patient.module.pay.PayResultNavigator;
+import com.galmenix.app.patient.module.user.UserHomeAct;
 import com.galmenix.app.patient.module.qr.ActiveDC;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
@@ -95,10 +108,22 @@ public class VipPayTest {
     }
 
     @Test
-    public void vipScreenShowsTheBenefitsAndBuyingWithoutWeChatLeavesItUnpaid() {
+    public void vipScreenShowsTheBenefitsAndBuyingWithoutWeChatLeavesItUnpaid() throws Exception {
+        // opened by a tap on the user center's card, where a non-member reads 续费会员
+        assertFalse(member());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentRouter.openVip(home);
-        VipAct act = Robolectric.buildActivity(VipAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        IntentRouter.openUserHome(home);
+        UserHomeAct user = Robolectric.buildActivity(UserHomeAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        VipItemBaseBinding card = DataBindingUtil.findBinding(((ViewGroup) user.findViewById(R.id.hp_user_card)).getChildAt(0));
+        ServerSession.assertShown(card.tagText, "续费会员");
+        int[] at = new int[2];
+        card.tagText.getLocationInWindow(at);
+        Thread.sleep(600);  // the card ignores a tap within 500 ms of the last one, any test's
+        long t = SystemClock.uptimeMillis();
+        user.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        user.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        VipAct act = Robolectric.buildActivity(VipAct.class, shadowOf(user).getNextStartedActivity()).setup().get();
         RecyclerView recycler = act.findViewById(R.id.recycler);
         waitFor(() -> recycler.getAdapter() != null);
         List<String> benefits = new ArrayList<>();
@@ -109,6 +134,22 @@ public class VipPayTest {
         act.findViewById(R.id.hp_buy_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog);
         assertFalse(member());
+    }
+
+    @Test
+    public void goodsPayAndItsResultShowTheirButtons() {
+        // as the drug order's pay step and PayResultNavigator open them
+        GoodsPayAct pay = Robolectric.buildActivity(GoodsPayAct.class, new Intent(app, GoodsPayAct.class)
+                .putExtra("price", app.getString(R.string.hp_drug_pay_money, 65f)).putExtra("order_id", "1")).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
+        ServerSession.assertShown(form.getChildAt(3), "立即支付");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayResultNavigator.INSTANCE.openPayResult(host, "1");
+        PayResultAct result = Robolectric.buildActivity(PayResultAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        OkBindingBase ok = DataBindingUtil.getBinding(((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0));
+        ServerSession.assertShown(ok.okButton, "确定");
+        ok.okButton.performClick();
+        assertEquals(HomeAct.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

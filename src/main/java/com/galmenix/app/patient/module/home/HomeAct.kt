@@ -19,7 +19,7 @@ import com.galmenix.android.uikit.HHBindActivity
 import com.galmenix.app.athena.R
 import com.galmenix.app.patient.application.IntentRouter
 import com.galmenix.app.patient.binding.HomeFragmentBinding
-import com.galmenix.app.patient.module.home.viewModel.HomeViewModel2
+import com.galmenix.app.patient.module.home.viewModel.HomeViewModel
 import com.galmenix.app.patient.module.user.data.UserCache
 import com.galmenix.app.patient.module.user.helper.AuthErrorHelper
 import com.galmenix.app.patient.module.video.VideoSearchAct
@@ -32,7 +32,7 @@ class HomeAct : HHBindActivity() {
     /**
      * Created on first access, after the activity exists, because it takes this activity.
      */
-    private val mViewModel by lazy { HomeViewModel2(this) }
+    private val mViewModel by lazy { HomeViewModel(this) }
     private var binding: HomeFragmentBinding? = null
 
     // message icon badge

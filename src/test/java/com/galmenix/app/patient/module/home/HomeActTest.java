@@ -1,6 +1,7 @@
 package com.galmenix.app.patient.module.home;
 
 import static com.galmenix.app.patient.ServerSession.idleUntil;
+import static com.galmenix.app.patient.ServerSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.module.home.adapter.HomeCourseAdapter;
+import com.galmenix.app.patient.module.video.LiveVideoAct;
+import com.galmenix.app.patient.module.video.VideoListProAct;
 import com.galmenix.app.patient.module.video.VideoSearchAct;
 import com.galmenix.sdk.privacysdk.config.PrivacyPrefs;
 import com.galmenix.server.BackendServer;
@@ -28,11 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActTest {
     private BackendServer server;
+    private ActivityController<HomeAct> home;
 
     @Before
     public void startServer() throws Exception {
@@ -44,6 +53,8 @@ public class HomeActTest {
 
     @After
     public void stopServer() {
+        // stops the live rooms' polling
+        if (home != null) home.pause();
         PrivacyPrefs.Companion.getAccessor().saveValue(RuntimeEnvironment.getApplication(), "agree_3011", "false");
         System.clearProperty("athena.server");
         server.stop();
@@ -55,7 +66,8 @@ public class HomeActTest {
         IntentRouter.openHomeSimple(welcome);
         Intent started = shadowOf(welcome).getNextStartedActivity();
         assertEquals(HomeAct.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeAct.class, started).setup().get();
+        home = Robolectric.buildActivity(HomeAct.class, started).setup();
+        return home.get();
     }
 
     @Test
@@ -88,6 +100,27 @@ public class HomeActTest {
                 shadowOf(act).getNextStartedActivity()).setup().get();
         search.findViewById(R.id.cancel).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void theHeaderShowsTheServersCoursesAndLiveRoomsWhichOpen() throws Exception {
+        HomeAct act = openHome();
+        RecyclerView recycler = act.findViewById(R.id.recycler);
+        idleUntil(() -> recycler.getAdapter() != null);
+        List<String> shown = texts(act);
+        assertTrue(shown.toString(), shown.containsAll(List.of("产前准备", "孕期营养第1课", "产后护理", "产后恢复第1课")));
+
+        // the room on air opens; the one not started yet tells its title
+        ((ViewGroup) act.findViewById(R.id.live_1)).getChildAt(0).performClick();
+        Intent live = shadowOf(act).getNextStartedActivity();
+        assertEquals(LiveVideoAct.class.getName(), live.getComponent().getClassName());
+        assertEquals(101L, live.getLongExtra("live_id", 0));
+        ((ViewGroup) act.findViewById(R.id.live_2)).getChildAt(0).performClick();
+        assertEquals("新生儿护理直播预告", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(600);  // the video ignores a tap within 500 ms of the last one, any test's
+        ((ViewGroup) act.findViewById(R.id.hp_card_1)).getChildAt(0).performClick();
+        assertEquals(VideoListProAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

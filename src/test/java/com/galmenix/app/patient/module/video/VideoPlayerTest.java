@@ -20,6 +20,7 @@ import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.binding.MessageCardBaseBinding;
 import com.galmenix.app.patient.module.home.HomeAct;
+import com.galmenix.app.patient.module.home.HomeProAct;
 import com.galmenix.app.patient.module.video.adapter.VideoListAdapter;
 import com.galmenix.server.BackendServer;
 
@@ -29,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
     private BackendServer server;
+    private ActivityController<HomeAct> homeScreen;
     private HomeAct home;
     private RecyclerView feed;
 
@@ -44,13 +47,16 @@ public class VideoPlayerTest {
         System.setProperty("athena.server", server.baseAddress());
         Activity welcome = Robolectric.buildActivity(Activity.class).setup().get();
         IntentRouter.openHomeSimple(welcome);
-        home = Robolectric.buildActivity(HomeAct.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeAct.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        home = homeScreen.get();
         feed = home.findViewById(R.id.recycler);
         idleUntil(() -> feed.getAdapter() != null);
     }
 
     @After
     public void stopServer() {
+        // stops home's live room polling
+        homeScreen.pause();
         System.clearProperty("athena.server");
         server.stop();
     }
@@ -80,12 +86,15 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void theHomeVideoBannerOpensItsVideoInThePlayer() {
-        View header = feed.findViewHolderForAdapterPosition(0).itemView;
+    public void theProHomeVideoBannerOpensItsVideoInThePlayer() {
+        HomeProAct pro = Robolectric.buildActivity(HomeProAct.class).setup().get();
+        RecyclerView proFeed = pro.findViewById(R.id.recycler);
+        idleUntil(() -> proFeed.getAdapter() != null);
+        View header = proFeed.findViewHolderForAdapterPosition(0).itemView;
         MessageCardBaseBinding card = DataBindingUtil.findBinding(header.findViewById(R.id.home_vip_card));
         card.avatarImage.performClick();
         HPlayerAct player = Robolectric.buildActivity(HPlayerAct.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                shadowOf(pro).getNextStartedActivity()).setup().get();
 
         VideoView<?> view = player.findViewById(R.id.player_view);
         assertEquals("https://cdn.example/course/intro.mp4", view.getUrl());

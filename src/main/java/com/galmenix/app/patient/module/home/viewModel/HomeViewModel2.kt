@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Home screen view model. Constructing it registers it for foreground callbacks and as an event
  * subscriber. It also starts card messages, so every instance stays registered after it is built.
  */
-class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbacks.Listener,
+open class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbacks.Listener,
     MarsMessageLoader.OnIncoming {
 
     var onCourseAdapterReady: ((HomeCourseAdapter) -> Unit)? = null
@@ -59,7 +59,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         onCallClick()
     }
     private var courseAdapter: HomeCourseAdapter? = null
-    private var proHeaderView: HomeProHeaderView? = null
+    private var proHeaderView: View? = null
 
     private var headerModel: HomeWidgetViewModel? = null
     private val videoList = mutableListOf<VideoData>()
@@ -75,7 +75,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
 
     private val dataControllerLazy by lazy { HomeDataController(context) }
 
-    private var homeData: HomeData? = null
+    protected var homeData: HomeData? = null
 
     fun loadData() {
         // On failure the error text goes to onLoadError, and no adapter or header is touched.
@@ -108,7 +108,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
             if (courseAdapter != null) {
                 homeData = getDataController().mData
                 videoList.clear()
-                proHeaderView?.bind(createHeaderView())
+                proHeaderView?.let { bindHeader(it, createHeaderView()) }
                 courseAdapter?.setNewData(buildCourseItems())
             } else {
                 // The first successful load builds the adapter, whatever page it came from.
@@ -240,7 +240,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         mContext.startActivity(intent)
     }
 
-    fun onResume() {
+    open fun onResume() {
         Logger.d("doResume")
         try {
             // When logged out, the banner is hidden and card messages are released. When logged in
@@ -284,7 +284,7 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         }
     }
 
-    fun onPause() {
+    open fun onPause() {
         MarsRemoteWrapper.foreground.setForeground(false)
     }
 
@@ -363,8 +363,8 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
 
     private fun bindAdapter(list: List<CourseInfo>?) {
         val adapter = HomeCourseAdapter(list?.toMutableList() ?: mutableListOf())
-        val headerView = HomeProHeaderView(mContext)
-        headerView.bind(createHeaderView())
+        val headerView = createHeader()
+        bindHeader(headerView, createHeaderView())
         adapter.addHeaderView(headerView)
         adapter.setEnableLoadMore(true)
         // The next page starts loading while 6 items are still below the visible area.
@@ -374,6 +374,12 @@ class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCallbac
         courseAdapter = adapter
         proHeaderView = headerView
         onCourseAdapterReady?.invoke(adapter)
+    }
+
+    protected open fun createHeader(): View = HomeProHeaderView(mContext)
+
+    protected open fun bindHeader(header: View, model: HomeWidgetViewModel) {
+        (header as HomeProHeaderView).bind(model)
     }
 
     private fun getRecordHelper(): HealthRecordViewModel {

@@ -97,11 +97,11 @@ class HomeWidgetViewModel(context: Context) : HPViewModel(context) {
     }
 
     fun pauseLivePolling() {
-        checkStatus.resumeChecking()
+        checkStatus.stopChecking()
     }
 
     fun resumeLivePolling() {
-        checkStatus.stopChecking()
+        checkStatus.resumeChecking()
     }
 
     /**

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +20,14 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.ServerSession;
 import com.galmenix.app.patient.ServerSession.Result;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.binding.FamilyEditBinding;
 import com.galmenix.app.patient.module.family.activity.AddMemberAct;
+import com.galmenix.app.patient.module.family.activity.MemberInfoAct;
 import com.galmenix.app.patient.module.family.data.AddMemberDC;
 import com.galmenix.app.patient.module.health.MembersAct;
 import com.galmenix.app.patient.module.health.data.MembersDC;
@@ -38,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MembersActTest {
@@ -92,6 +99,36 @@ public class MembersActTest {
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertTrue(new Result().run(members::getMembers).success);
         assertEquals("小宝贝", members.mData.get(0).name);
+    }
+
+    @Test
+    public void sexPickedInTheSheetIsSavedAndSaveAndCallCallsForTheMember() throws Exception {
+        MembersDC members = new MembersDC(context);
+        assertTrue(new Result().run(members::getMembers).success);
+        IntentRouter.openMemberInfo(home, members.mData.get(0));
+        MemberInfoAct act = Robolectric.buildActivity(MemberInfoAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        act.findViewById(R.id.sex_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(ServerSession.texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("请选择性别", "男", "女")));
+        RecyclerView list = sheet.findViewById(R.id.hp_list);
+        View female = list.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, female.getTop() + 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, female.getTop() + 10, 0));
+        Thread.sleep(600);
+        act.findViewById(R.id.save_btn).performClick();
+        idleUntil(act::isFinishing);
+        assertEquals("女", session.server.family().membersOf(session.account.uuid).get(0).sex);
+
+        assertTrue(new Result().run(members::getMembers).success);
+        IntentRouter.openMemberInfo(home, members.mData.get(0));
+        MemberInfoAct again = Robolectric.buildActivity(MemberInfoAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Thread.sleep(600);
+        again.findViewById(R.id.call_btn).performClick();
+        idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        AvChatObserver.getInstance().unlockCall();
+        String order = shadowOf(again).getNextStartedActivity().getStringExtra("ORDER_ID");
+        assertEquals(members.mData.get(0).uuid, session.server.calls().order(order).memberUuid);
     }
 
     static View find(View v, String text) {

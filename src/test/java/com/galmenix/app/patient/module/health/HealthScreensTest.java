@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,9 @@ import com.galmenix.app.patient.module.user.data.UserCache;
 import com.galmenix.app.patient.module.user.data.UserInfoDC;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -236,6 +240,25 @@ public class HealthScreensTest {
 
     private static <B extends ViewDataBinding> B binding(Activity screen) {
         return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @Test
+    public void weChatsShareAnswerAtWXEntryActivityIsShown() throws Exception {
+        for (int errCode : new int[]{BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL}) {
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = errCode;
+            MMessageActV2.Args answer = new MMessageActV2.Args();
+            answer.targetPkgName = context.getPackageName();
+            answer.bundle = new Bundle();
+            resp.toBundle(answer.bundle);
+            answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            MMessageActV2.send(context, answer);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(context.getPackageName() + ".wxapi.WXEntryActivity", intent.getComponent().getClassName());
+            String target = context.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity;
+            Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).setup();
+            assertEquals(errCode == 0 ? "成功分享" : "取消分享", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {

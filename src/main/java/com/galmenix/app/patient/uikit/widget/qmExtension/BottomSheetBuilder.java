@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.common.collect.Lists;
 import com.orhanobut.logger.Logger;
+import com.qmuiteam.qmui.layout.QMUIPriorityLinearLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class BottomSheetBuilder {
     public QMUIBottomSheet build() {
         sheet = new BottomSheetExtension(context);
         View contentView = createContentView();
-        sheet.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        sheet.addContentView(contentView, new QMUIPriorityLinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (dismissListener != null) sheet.setOnDismissListener(dismissListener);
         return sheet;
     }

@@ -13,15 +13,19 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The SDK's call side: call orders with a doctor assigned from those kept here, the orders' hang-up
- * and cancel, case images, change of doctor and the post-call comment; and, in place of the IM
- * servers, the chats and whiteboard channels of the calls with the doctor's side of them (the
- * doctor answers a call to his account when the call's order is his; doctorHangUp and
- * doctorWhiteboard act for him).
+ * The SDK's call side: call orders with a doctor assigned from those kept here, or waiting in line
+ * for one (a doctor freed by a hang-up or cancel takes the oldest waiting order he may), the
+ * orders' hang-up and cancel, case images, change of doctor and the post-call comment; and, in
+ * place of the IM servers, the chats and whiteboard channels of the calls with the doctor's side
+ * of them (the doctor answers a call to his account when the call's order is his; doctorHangUp and
+ * doctorWhiteboard act for him), and each IM account's custom notifications: the line-up notices
+ * of its waiting orders and those added with addNotice.
  */
 public class CallHandler {
     /** Orders waiting in line at most; further calls get the live stream instead. */
     static final int LINE_LIMIT = 3;
+    /** A waiting order's patient hears its place in line again after this long. */
+    static final long LINE_UP_NOTICE_MS = 2000;
 
     public static class Doctor {
         public final Map<String, Long> login = new LinkedHashMap<>();
@@ -65,6 +69,8 @@ public class CallHandler {
         public String complaint;
         public String callbackPhone;
         long chatId;
+        String deptId;
+        long lineUpNoticeAt;
 
         Order(String orderId, long userUuid) {
             this.orderId = orderId;
@@ -78,6 +84,7 @@ public class CallHandler {
     private final Map<Long, List<JsonObject>> events = new LinkedHashMap<>();   // chatId -> pending
     private final Map<Long, Set<Long>> refusedDoctors = new LinkedHashMap<>();  // user -> changed away
     private final Set<String> joinedChannels = new HashSet<>();
+    private final Map<String, List<JsonObject>> notices = new LinkedHashMap<>(); // IM account -> pending
     private long nextOrder = 1;
     private long nextChat = 500001;
     private Object lock = this;
@@ -109,6 +116,7 @@ public class CallHandler {
         s.route("/comment/feedback", this::feedback);
         s.route("/nim/call", this::nimCall);
         s.route("/nim/events", this::nimEvents);
+        s.route("/nim/notices", this::nimNotices);
         s.route("/nim/hangup", req -> {
             events.remove(Long.parseLong(req.required("chatId", "缺少chatId")));
             return null;
@@ -151,6 +159,7 @@ public class CallHandler {
             order.callType = req.b("callType") == null ? 0 : Integer.parseInt(req.b("callType"));
             deptId = order.callType == 2 ? "general" : order.callType == 1 ? "peds" : null;
         }
+        order.deptId = deptId;
         Doctor d = freeDoctor(deptId, refusedDoctors.getOrDefault(user.uuid, Set.of()));
         JsonObject call = new JsonObject();
         if (d == null) {
@@ -204,7 +213,7 @@ public class CallHandler {
             order.status = status.equals("finished") && !talked ? "cancelled" : status;
             if (req.param("chatTime") != null) order.chatTime = Long.parseLong(req.param("chatTime"));
             order.cancelType = req.param("cancelType");
-            if (order.doctor != null) order.doctor.orderId = null;
+            if (order.doctor != null) free(order.doctor);
             events.remove(order.chatId);
         }
         JsonObject r = new JsonObject();
@@ -227,6 +236,24 @@ public class CallHandler {
             r.add("rateContentList", tags);
         }
         return r;
+    }
+
+    /** The doctor is free: the oldest waiting order he may take is his, and its patient hears so. */
+    private void free(Doctor d) {
+        d.orderId = null;
+        for (Order o : orders.values()) {
+            if (!o.status.equals("waiting") || (o.deptId != null && !o.deptId.equals(d.deptId))
+                    || refusedDoctors.getOrDefault(o.userUuid, Set.of()).contains(d.uuid())) continue;
+            o.doctor = d;
+            o.status = "calling";
+            d.orderId = o.orderId;
+            JsonObject matched = new JsonObject();
+            matched.addProperty("command", "lineUpMatched");
+            matched.addProperty("orderId", o.orderId);
+            matched.add("doctor", Http.GSON.toJsonTree(d));
+            addNotice(o.userUuid, matched.toString());
+            return;
+        }
     }
 
     private Object accept(Http.Request req) {
@@ -329,6 +356,30 @@ public class CallHandler {
         return a;
     }
 
+    // ?account=<IM account> -> [{type: "notification", content}]: the account's notices, with the
+    // lineUp notice (how many wait before it) of each of its waiting orders when one is due
+    private Object nimNotices(Http.Request req) {
+        String account = req.required("account", "缺少账号");
+        long now = System.currentTimeMillis();
+        int ahead = 0;
+        for (Order o : orders.values()) {
+            if (!o.status.equals("waiting")) continue;
+            if (UserHandler.imAccount(o.userUuid).equals(account) && now - o.lineUpNoticeAt >= LINE_UP_NOTICE_MS) {
+                o.lineUpNoticeAt = now;
+                JsonObject lineUp = new JsonObject();
+                lineUp.addProperty("command", "lineUp");
+                lineUp.addProperty("orderId", o.orderId);
+                lineUp.addProperty("position", ahead);
+                addNotice(o.userUuid, lineUp.toString());
+            }
+            ahead++;
+        }
+        JsonArray a = new JsonArray();
+        List<JsonObject> held = notices.remove(account);
+        if (held != null) held.forEach(a::add);
+        return a;
+    }
+
     private Object signal(Http.Request req, boolean join) {
         String channel = req.required("channelId", "缺少channelId");
         if (join) {
@@ -352,6 +403,14 @@ public class CallHandler {
         List<JsonObject> queue = order == null ? null : events.get(order.chatId);
         if (queue == null) throw new Http.Refusal(400, "该订单不在通话中");
         return queue;
+    }
+
+    /** Holds a custom notification (its JSON content) for the IM account of the user with this uuid. */
+    public void addNotice(long userUuid, String content) {
+        synchronized (lock) {
+            notices.computeIfAbsent(UserHandler.imAccount(userUuid), k -> new ArrayList<>())
+                    .add(event("notification", "content", content));
+        }
     }
 
     /** The doctor ends the call of this order. */

@@ -208,9 +208,14 @@ public class UserHandler {
         if (a.imToken == null) a.imToken = newToken();
         JsonObject o = new JsonObject();
         o.addProperty("uuid", a.uuid);
-        o.addProperty("imAccount", "hh" + a.uuid);
+        o.addProperty("imAccount", imAccount(a.uuid));
         o.addProperty("imToken", a.imToken);
         return o;
+    }
+
+    /** The IM account of the user with this uuid. */
+    static String imAccount(long uuid) {
+        return "hh" + uuid;
     }
 
     /** Weeks of pregnancy on the due date's count (280 days), 0 to 42; 0 without a due date. */

@@ -17,13 +17,15 @@ public class NIMClient {
 
     /**
      * A login with an account and a token succeeds, one without fails with 302 (the SDK's "wrong
-     * account or token"), on the main thread as the SDK delivers it.
+     * account or token"), on the main thread as the SDK delivers it. While logged in, the
+     * account's custom notifications are fetched from the server.
      */
     private static final AuthService AUTH = new AuthService() {
         @Override
         public AbortableFuture<LoginInfo> login(LoginInfo info) {
             return callback -> new Handler(Looper.getMainLooper()).post(() -> {
                 if (info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken())) {
+                    ServerLink.startNotices(info.getAccount());
                     callback.onSuccess(info);
                 } else {
                     callback.onFailed(302);
@@ -33,6 +35,7 @@ public class NIMClient {
 
         @Override
         public void logout() {
+            ServerLink.stopNotices();
         }
     };
 

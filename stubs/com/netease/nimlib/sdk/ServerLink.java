@@ -27,8 +27,9 @@ import java.util.concurrent.Executors;
 
 /**
  * The stand-in's line to the replacement server (system property "athena.server"), which plays
- * the IM servers and the doctor's side: requests under /nim/, and the events of each open chat,
- * fetched every 300 ms and handed to the observers on the main thread.
+ * the IM servers and the doctor's side: requests under /nim/, and the events of each open chat and
+ * the notices held for the logged-in account, fetched every 300 ms and handed to the observers on
+ * the main thread.
  */
 public final class ServerLink {
     public interface Result {
@@ -39,6 +40,7 @@ public final class ServerLink {
     private static final ExecutorService io = Executors.newCachedThreadPool();
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Set<Long> polled = new HashSet<>();
+    private static String noticeAccount;
 
     private ServerLink() {
     }
@@ -85,6 +87,42 @@ public final class ServerLink {
                 Thread.sleep(300);
             } catch (Exception e) {
                 stopEvents(chatId);
+            }
+        }
+    }
+
+    /** The account logged in: its notices are fetched until stopNotices. */
+    public static synchronized void startNotices(String account) {
+        boolean idle = noticeAccount == null;
+        noticeAccount = account;
+        if (idle) io.execute(ServerLink::pollNotices);
+    }
+
+    public static synchronized void stopNotices() {
+        noticeAccount = null;
+    }
+
+    private static synchronized String noticeAccount() {
+        return noticeAccount;
+    }
+
+    /** Unlike a chat's events, an unreached server doesn't end this: it is asked again. */
+    private static void pollNotices() {
+        for (String account; (account = noticeAccount()) != null; ) {
+            try {
+                JsonObject env = fetch("/nim/notices", Map.of("account", account));
+                if (env.get("code").getAsInt() == 0 && env.get("data").isJsonArray()) {
+                    for (JsonElement e : env.getAsJsonArray("data")) {
+                        JsonObject ev = e.getAsJsonObject();
+                        main.post(() -> dispatch(0, ev));
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
             }
         }
     }

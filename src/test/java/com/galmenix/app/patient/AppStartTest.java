@@ -11,6 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -107,6 +110,18 @@ public class AppStartTest {
         assertEquals(HomeAct.class, screens.get(screens.size() - 1).getClass());
         assertTrue(UserCache.isLoggedIn(app));
         assertEquals("改过的名字", UserCache.getUser(app).name);
+    }
+
+    @Test
+    public void aPushNoticeForTheLoggedInUserShowsItsTipsInANotificationThatOpensHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserHandler.Account account = logIn(app);
+        server.calls().addNotice(account.uuid, "{\"command\":\"push\",\"tips\":\"医生给您回复了\"}");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServerSession.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("医生给您回复了", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(HomeAct.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.SdkResources;
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
+import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.module.common.cache.HHSharedPreferences;
 import com.galmenix.android.sdk.module.rts.widget.RTSWindow;
 import com.galmenix.android.sdk.module.user.UserProfile;
@@ -124,6 +125,45 @@ public class VideoCallTest {
         View board = window(chat).getChildAt(0);
         await(() -> board.getScaleX() == 2f);
         assertEquals(90f, board.getRotation(), 0f);
+    }
+
+    @Test
+    public void withEveryDoctorBusyTheCallWaitsInLineAndConnectsWhenAnotherPatientHangsUp() throws Exception {
+        call.pause().stop().destroy();  // its doctor stays in that call
+        String[] others = new String[3];
+        String[] orders = new String[3];
+        for (int i = 0; i < 3; i++) {  // two take the other doctors, the third waits
+            others[i] = signUp("1380000002" + i).get("userToken").getAsString();
+            orders[i] = get("/call/create?userToken=" + others[i]).getAsJsonObject("order").get("orderid").getAsString();
+        }
+        boolean[] imLoggedIn = {false};
+        HHDoctor.login(RuntimeEnvironment.getApplication(), HHNetApplicationConfig.getUserToken(), new HHLoginListener() {
+            @Override
+            public void onSuccess() {
+                imLoggedIn[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        await(() -> imLoggedIn[0]);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HHDoctor.callForUser(home, MEMBER, null);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        call = Robolectric.buildActivity(HHAvChatAct.class, started[0]).setup();
+        TextView state = call.get().findViewById(SdkResources.IdRes.incoming_state);
+        await(() -> state.getText().toString().equals("前面还有1人排队"));
+
+        get("/call/hangUp?userToken=" + others[0] + "&orderId=" + orders[0]);
+        await(() -> state.getText().toString().equals("前面还有0人排队"));
+        get("/call/hangUp?userToken=" + others[1] + "&orderId=" + orders[1]);
+        View chat = call.get().findViewById(SdkResources.IdRes.chat);
+        await(() -> chat.getVisibility() == View.VISIBLE);
+        assertEquals("inCall", currentOrder().status);
+        assertEquals(server.calls().order(orders[1]).doctor.name, ((TextView) chat.findViewById(R.id.doctor_name)).getText().toString());
     }
 
     private static RTSWindow window(ViewGroup chat) {

@@ -150,6 +150,7 @@ public class AddressScreensTest {
                 && orders.mData.getList().get(0).getFamUserAddressEntity() != null);
         assertEquals("张三", orders.mData.getList().get(0).getFamUserAddressEntity().name);
         assertTrue(texts(order).contains("张三"));
+        assertTrue(order.findViewById(R.id.hp_address_info_layout).getWidth() > 0);
     }
 
     private SuggestAddressListAct placeSearchNear(Intent pick, double lat, double lng) {

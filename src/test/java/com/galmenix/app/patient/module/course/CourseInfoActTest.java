@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.videoplayer.player.VideoView;
 import com.galmenix.app.athena.R;
+import com.galmenix.app.patient.ServerSession;
 import com.galmenix.app.patient.module.course.adapter.CourseFragmentPagerAdapter;
 import com.galmenix.app.patient.module.course.adapter.CourseGroupAdapter;
 import com.galmenix.app.patient.module.course.entity.CourseGroupItem;
+import com.galmenix.app.patient.module.course.widget.CourseCardView;
 import com.galmenix.app.patient.module.course.widget.CourseCardViewModel;
 import com.galmenix.app.patient.module.video.VideoListProAct;
 import com.galmenix.app.patient.module.video.adapter.VideoListPro2Adapter;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +55,17 @@ public class CourseInfoActTest {
         server.stop();
     }
 
-    /** Taps the home course card of a course type and waits for the list of that type's page. */
+    /** Taps the more button of the home course card of a course type and waits for the list of that type's page. */
     private RecyclerView openCourses(String courseId, int page) {
-        new CourseCardViewModel(home, courseId).getClickListener().onClick(new View(home));
+        CourseCardView card = new CourseCardView(home, Robolectric.buildAttributeSet().build());
+        home.setContentView(card);
+        card.showCourse(new CourseCardViewModel(home, courseId));
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> more = new ArrayList<>();
+        card.findViewsWithText(more, "查看更多", View.FIND_VIEWS_WITH_TEXT);
+        ServerSession.texts(home);
+        assertTrue(more.get(0).getWidth() > 0);
+        more.get(0).performClick();
         CourseInfoAct act = Robolectric.buildActivity(CourseInfoAct.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ViewPager pager = act.findViewById(R.id.course_pager);

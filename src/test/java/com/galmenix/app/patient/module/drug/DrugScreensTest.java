@@ -78,6 +78,8 @@ public class DrugScreensTest {
         OrderConfirmAct act = start(OrderConfirmAct.class);
         ServerSession.idleUntil(() -> texts(act).contains("小儿氨酚黄那敏颗粒 6g*10袋"));
         assertTrue(texts(act).contains("阿莫西林胶囊 0.25g*24粒"));
+        assertTrue(texts(act).contains("添加收货地址"));
+        assertTrue(act.findViewById(R.id.hp_add_address_layout).getWidth() > 0);
 
         DrugOrderBindingBase binding = DataBindingUtil.getBinding(((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0));
         binding.payButton.performClick();

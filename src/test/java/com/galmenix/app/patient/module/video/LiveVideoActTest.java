@@ -1,6 +1,7 @@
 package com.galmenix.app.patient.module.video;
 
 import static com.galmenix.app.patient.ServerSession.idleUntil;
+import static com.galmenix.app.patient.ServerSession.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,9 @@ public class LiveVideoActTest {
                 Robolectric.buildActivity(LiveVideoAct.class, shadowOf(home).getNextStartedActivity()).setup();
         LiveVideoAct act = room.get();
 
+        // the comment entry shows its word where a user can tap it
+        assertTrue(texts(act).contains(act.getString(R.string.hp_live_commend_hint)));
+        assertTrue(act.findViewById(R.id.commend_layout).getWidth() > 0);
         act.findViewById(R.id.commend_layout).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.commend)).setText("宝宝夜里总醒怎么办？");

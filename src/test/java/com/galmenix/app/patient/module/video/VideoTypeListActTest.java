@@ -1,7 +1,9 @@
 package com.galmenix.app.patient.module.video;
 
 import static com.galmenix.app.patient.ServerSession.idleUntil;
+import static com.galmenix.app.patient.ServerSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,5 +34,7 @@ public class VideoTypeListActTest {
         VideoTypeAdapter adapter = (VideoTypeAdapter) recycler.getAdapter();
         assertEquals(3, adapter.getData().size());
         assertEquals("孕期营养", adapter.getData().get(0).getMTitle());
+        assertTrue(texts(act).contains("呼叫医生"));
+        assertTrue(act.findViewById(R.id.call_btn).getWidth() > 0);
     }
 }

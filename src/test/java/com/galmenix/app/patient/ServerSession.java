@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,14 @@ public class ServerSession {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** After laying its window out at 1080x2400: the view shows inside the window at a non-zero size. */
+    public static boolean shown(View v) {
+        texts(v.getRootView());
+        Rect at = new Rect(0, 0, v.getWidth(), v.getHeight());
+        ((ViewGroup) v.getRootView()).offsetDescendantRectToMyCoords(v, at);
+        return v.isShown() && !at.isEmpty() && new Rect(0, 0, 1080, 2400).contains(at);
     }
 
     public static List<String> texts(Activity act) {

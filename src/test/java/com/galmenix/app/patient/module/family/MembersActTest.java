@@ -81,9 +81,12 @@ public class MembersActTest {
         AddMemberAct act = Robolectric.buildActivity(AddMemberAct.class, intent).setup().get();
         View root = ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
         FamilyEditBinding binding = DataBindingUtil.getBinding(root);
-        EditText name = (EditText) ((ViewGroup) root).getChildAt(0);
+        EditText name = (EditText) binding.container.getChildAt(0);
         assertEquals("小宝", name.getText().toString());
         assertEquals("2023-05-01", binding.titleText.getText().toString());
+        assertTrue(ServerSession.shown((View) binding.titleText.getParent()));
+        assertTrue(ServerSession.shown(binding.bottomButton));
+        assertEquals("确定", binding.bottomButton.getText().toString());
 
         name.setText("小宝贝");
         Thread.sleep(600);

@@ -24,6 +24,7 @@ import com.galmenix.android.sdk.module.user.UserProfile;
 import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
 import com.galmenix.android.sdk.module.video.comment.HHCommentDialog;
 import com.galmenix.app.athena.R;
+import com.galmenix.app.patient.ServerSession;
 import com.galmenix.server.BackendServer;
 import com.galmenix.server.CallHandler;
 import com.google.gson.JsonObject;
@@ -88,6 +89,9 @@ public class VideoCallTest {
         View chat = call.get().findViewById(SdkResources.IdRes.chat);
         await(() -> chat.getVisibility() == View.VISIBLE);
         assertEquals(order.doctor.name, ((TextView) chat.findViewById(R.id.doctor_name)).getText().toString());
+        TextView hangUp = chat.findViewById(R.id.hang_up);
+        assertTrue(ServerSession.shown(hangUp));
+        assertEquals("挂断", hangUp.getText().toString());
         assertEquals("inCall", order.status);
     }
 

@@ -19,9 +19,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,11 +37,17 @@ public final class ServerLink {
     }
 
     private static final ExecutorService io = Executors.newCachedThreadPool();
-    private static final Handler main = new Handler(Looper.getMainLooper());
-    private static final Set<Long> polled = new HashSet<>();
+    private static final Map<Long, Object> polled = new HashMap<>();   // chatId -> its poll
     private static String noticeAccount;
+    private static String noticeServer;
+    private static boolean noticesPolled;
 
     private ServerLink() {
+    }
+
+    /** The main looper of now: a test host may give each test its own. */
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
     }
 
     public static void request(String path, Map<String, Object> query, Result result) {
@@ -57,72 +62,88 @@ public final class ServerLink {
             }
             final int c = code;
             final JsonElement d = data;
-            if (result != null) main.post(() -> result.done(c, d));
+            if (result != null) main().post(() -> result.done(c, d));
         });
     }
 
+    /** A new poll of the chat's events; an earlier one of that chat id (a chat of an earlier server) ends. */
     public static synchronized void startEvents(long chatId) {
-        if (!polled.add(chatId)) return;
-        io.execute(() -> poll(chatId));
+        Object poll = new Object();
+        String at = server();
+        polled.put(chatId, poll);
+        io.execute(() -> poll(chatId, poll, at));
     }
 
     public static synchronized void stopEvents(long chatId) {
         polled.remove(chatId);
     }
 
-    private static synchronized boolean polling(long chatId) {
-        return polled.contains(chatId);
+    /** A poll ends when another starts for that chat id, or when the app is pointed at another server. */
+    private static synchronized boolean polling(long chatId, Object poll, String at) {
+        return polled.get(chatId) == poll && at.equals(server());
     }
 
-    private static void poll(long chatId) {
-        while (polling(chatId)) {
+    private static synchronized void endPoll(long chatId, Object poll) {
+        polled.remove(chatId, poll);
+    }
+
+    private static void poll(long chatId, Object poll, String at) {
+        while (polling(chatId, poll, at)) {
             try {
                 JsonObject env = fetch("/nim/events", Map.of("chatId", chatId));
                 if (env.get("code").getAsInt() == 0 && env.get("data").isJsonArray()) {
                     for (JsonElement e : env.getAsJsonArray("data")) {
                         JsonObject ev = e.getAsJsonObject();
-                        main.post(() -> dispatch(chatId, ev));
+                        main().post(() -> dispatch(chatId, ev));
                     }
                 }
                 Thread.sleep(300);
             } catch (Exception e) {
-                stopEvents(chatId);
+                endPoll(chatId, poll);
             }
         }
     }
 
     /** The account logged in: its notices are fetched until stopNotices. */
     public static synchronized void startNotices(String account) {
-        boolean idle = noticeAccount == null;
         noticeAccount = account;
-        if (idle) io.execute(ServerLink::pollNotices);
+        noticeServer = server();
+        if (!noticesPolled) {
+            noticesPolled = true;
+            io.execute(ServerLink::pollNotices);
+        }
     }
 
     public static synchronized void stopNotices() {
         noticeAccount = null;
     }
 
-    private static synchronized String noticeAccount() {
+    /** The account whose notices are fetched next; none ends the poll. */
+    private static synchronized String nextNoticeAccount() {
+        if (!noticeServer.equals(server())) noticeAccount = null;
+        if (noticeAccount == null) noticesPolled = false;
         return noticeAccount;
     }
 
     /** Unlike a chat's events, an unreached server doesn't end this: it is asked again. */
     private static void pollNotices() {
-        for (String account; (account = noticeAccount()) != null; ) {
-            try {
-                JsonObject env = fetch("/nim/notices", Map.of("account", account));
-                if (env.get("code").getAsInt() == 0 && env.get("data").isJsonArray()) {
-                    for (JsonElement e : env.getAsJsonArray("data")) {
-                        JsonObject ev = e.getAsJsonObject();
-                        main.post(() -> dispatch(0, ev));
+        try {
+            for (String account; (account = nextNoticeAccount()) != null; ) {
+                try {
+                    JsonObject env = fetch("/nim/notices", Map.of("account", account));
+                    if (env.get("code").getAsInt() == 0 && env.get("data").isJsonArray()) {
+                        for (JsonElement e : env.getAsJsonArray("data")) {
+                            JsonObject ev = e.getAsJsonObject();
+                            main().post(() -> dispatch(0, ev));
+                        }
                     }
+                } catch (Exception ignored) {
                 }
-            } catch (Exception ignored) {
-            }
-            try {
                 Thread.sleep(300);
-            } catch (InterruptedException e) {
-                return;
+            }
+        } catch (InterruptedException | RuntimeException | Error e) {
+            synchronized (ServerLink.class) {
+                noticesPolled = false;
             }
         }
     }
@@ -156,13 +177,17 @@ public final class ServerLink {
         }
     }
 
+    private static String server() {
+        return System.getProperty("athena.server", "http://127.0.0.1:8765");
+    }
+
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static JsonObject fetch(String path, Map<String, Object> query) throws Exception {
-        StringBuilder url = new StringBuilder(System.getProperty("athena.server", "http://127.0.0.1:8765")).append(path).append("?");
+        StringBuilder url = new StringBuilder(server()).append(path).append("?");
         for (Map.Entry<String, Object> e : query.entrySet()) {
             if (e.getValue() == null) continue;
             url.append(e.getKey()).append("=").append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8")).append("&");

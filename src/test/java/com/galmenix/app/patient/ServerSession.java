@@ -113,11 +113,8 @@ public class ServerSession {
 
     /** Lays the view's screen out and checks that the view shows its word at a non-zero size on it. */
     public static void assertShown(View v, String word) {
-        texts(v.getRootView());
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
+        assertTrue(shown(v));
         assertEquals(word, ((TextView) v).getText().toString());
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] + v.getHeight() <= 2400);
     }
 
     public static void collect(View v, List<String> texts) {

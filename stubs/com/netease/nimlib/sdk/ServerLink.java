@@ -38,9 +38,7 @@ public final class ServerLink {
 
     private static final ExecutorService io = Executors.newCachedThreadPool();
     private static final Map<Long, Object> polled = new HashMap<>();   // chatId -> its poll
-    private static String noticeAccount;
-    private static String noticeServer;
-    private static boolean noticesPolled;
+    private static Object noticePoll;   // the poll of the account logged in
 
     private ServerLink() {
     }
@@ -90,13 +88,7 @@ public final class ServerLink {
     private static void poll(long chatId, Object poll, String at) {
         while (polling(chatId, poll, at)) {
             try {
-                JsonObject env = fetch("/nim/events", Map.of("chatId", chatId));
-                if (env.get("code").getAsInt() == 0 && env.get("data").isJsonArray()) {
-                    for (JsonElement e : env.getAsJsonArray("data")) {
-                        JsonObject ev = e.getAsJsonObject();
-                        main().post(() -> dispatch(chatId, ev));
-                    }
-                }
+                deliver("/nim/events", Map.of("chatId", chatId), chatId);
                 Thread.sleep(300);
             } catch (Exception e) {
                 endPoll(chatId, poll);
@@ -104,46 +96,45 @@ public final class ServerLink {
         }
     }
 
-    /** The account logged in: its notices are fetched until stopNotices. */
+    /** The account logged in: its notices are fetched until stopNotices or another login. */
     public static synchronized void startNotices(String account) {
-        noticeAccount = account;
-        noticeServer = server();
-        if (!noticesPolled) {
-            noticesPolled = true;
-            io.execute(ServerLink::pollNotices);
-        }
+        Object poll = new Object();
+        String at = server();
+        noticePoll = poll;
+        io.execute(() -> pollNotices(account, poll, at));
     }
 
     public static synchronized void stopNotices() {
-        noticeAccount = null;
+        noticePoll = null;
     }
 
-    /** The account whose notices are fetched next; none ends the poll. */
-    private static synchronized String nextNoticeAccount() {
-        if (!noticeServer.equals(server())) noticeAccount = null;
-        if (noticeAccount == null) noticesPolled = false;
-        return noticeAccount;
+    /** As a chat's poll, this ends with another login or another server. */
+    private static synchronized boolean pollingNotices(Object poll, String at) {
+        return noticePoll == poll && at.equals(server());
     }
 
     /** Unlike a chat's events, an unreached server doesn't end this: it is asked again. */
-    private static void pollNotices() {
-        try {
-            for (String account; (account = nextNoticeAccount()) != null; ) {
-                try {
-                    JsonObject env = fetch("/nim/notices", Map.of("account", account));
-                    if (env.get("code").getAsInt() == 0 && env.get("data").isJsonArray()) {
-                        for (JsonElement e : env.getAsJsonArray("data")) {
-                            JsonObject ev = e.getAsJsonObject();
-                            main().post(() -> dispatch(0, ev));
-                        }
-                    }
-                } catch (Exception ignored) {
-                }
-                Thread.sleep(300);
+    private static void pollNotices(String account, Object poll, String at) {
+        while (pollingNotices(poll, at)) {
+            try {
+                deliver("/nim/notices", Map.of("account", account), 0);
+            } catch (Exception ignored) {
             }
-        } catch (InterruptedException | RuntimeException | Error e) {
-            synchronized (ServerLink.class) {
-                noticesPolled = false;
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Fetches the events at path and hands each to the observers on the main thread. */
+    private static void deliver(String path, Map<String, Object> query, long chatId) throws Exception {
+        JsonObject env = fetch(path, query);
+        if (env.get("code").getAsInt() == 0 && env.get("data").isJsonArray()) {
+            for (JsonElement e : env.getAsJsonArray("data")) {
+                JsonObject ev = e.getAsJsonObject();
+                main().post(() -> dispatch(chatId, ev));
             }
         }
     }

@@ -140,6 +140,7 @@ public class HHDoctor {
 
     private static void onLogin(Context context, String userToken, SdkLogin login, HHLoginListener listener) {
         HHNetApplicationConfig.setUserToken(userToken);
+        HHSharedPreferences.putString(HHNetApplicationConfig.KEY_TOKEN, userToken);
         HHUser user = new HHUser();
         user.uuid = login.uuid;
         HHSharedPreferences.putString(KEY_USER, new Gson().toJson(user));
@@ -155,6 +156,7 @@ public class HHDoctor {
         HHNetApplicationConfig.setUserToken(null);
         HHSharedPreferences.check(context);
         HHSharedPreferences.putString(KEY_USER, null);
+        HHSharedPreferences.putString(HHNetApplicationConfig.KEY_TOKEN, null);
         HHSharedPreferences.putString(UserProfile.ACCOUNT, null);
         HHNIMAccount.getInstance().loginOut(context);
     }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.android.sdk.HHDoctor;
+import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
 import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.module.user.HHNIMAccount;
 import com.galmenix.app.patient.application.HPApplication;
@@ -32,6 +33,7 @@ import com.galmenix.app.patient.module.home.HomeAct;
 import com.galmenix.app.patient.module.home.adapter.HomeCourseAdapter;
 import com.galmenix.app.patient.module.user.data.RegisterDC;
 import com.galmenix.app.patient.module.user.data.SmsDC;
+import com.galmenix.app.patient.module.user.UserHomeAct;
 import com.galmenix.app.patient.module.user.data.UserCache;
 import com.galmenix.sdk.privacysdk.config.PrivacyPrefs;
 import com.galmenix.server.BackendServer;
@@ -100,16 +102,30 @@ public class AppStartTest {
     }
 
     @Test
-    public void loggedInUserIsRefreshedFromTheServerThenHomeOpens() {
+    public void aRestartOfASignedInUserRefreshesHimFromTheServerAndKeepsHimSignedIn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         UserHandler.Account account = logIn(app);
         account.name = "改过的名字";
+        HHNetApplicationConfig.setUserToken(null);  // a new process: only what was stored is left
 
         List<Activity> screens = run(Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get());
-        assertEquals(HomeAct.class, screens.get(screens.size() - 1).getClass());
-        assertTrue(UserCache.isLoggedIn(app));
+        Activity home = screens.get(screens.size() - 1);
+        assertEquals(HomeAct.class, home.getClass());
         assertEquals("改过的名字", UserCache.getUser(app).name);
+
+        // the user center, from home's user menu
+        shadowOf(home).getOptionsMenu();
+        home.findViewById(com.galmenix.app.athena.R.id.action_layout).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserHomeAct.class.getName(), next.getComponent().getClassName());
+        Activity user = Robolectric.buildActivity(UserHomeAct.class, next).setup().get();
+        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
+        print(user);
+        List<String> texts = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) collect(d.getWindow().getDecorView(), texts);
+        assertFalse(texts.toString(), texts.contains("请先登录"));
+        assertTrue(UserCache.isLoggedIn(app));
     }
 
     @Test

@@ -9,8 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The SDK's file service: keeps the files a signed-in user uploads and serves each back at its
- * address.
+ * The SDK's file service: keeps the files the app uploads and serves each back at its address.
  */
 public class UploadHandler {
     private static final class Stored {
@@ -52,9 +51,10 @@ public class UploadHandler {
         return f == null ? null : f.bytes;
     }
 
-    // POST ?userToken= body {name, data: Base64 of the file} -> {file_key, url, time}
+    // POST [?userToken=] body {name, data: Base64 of the file} -> {file_key, url, time}; with no
+    // user (a registration's avatar) the file has no owner
     private Object upload(Http.Request req) {
-        UserHandler.Account a = server.users().requireUser(req);
+        long owner = req.q("userToken") == null ? 0 : server.users().requireUser(req).uuid;
         String name = req.required("name", "缺少文件名");
         byte[] bytes;
         try {
@@ -65,7 +65,7 @@ public class UploadHandler {
         if (bytes.length == 0) throw new Http.Refusal(400, "文件为空");
         int dot = name.lastIndexOf('.');
         String key = UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot).toLowerCase());
-        files.put(key, new Stored(bytes, name, a.uuid));
+        files.put(key, new Stored(bytes, name, owner));
         JsonObject o = new JsonObject();
         o.addProperty("file_key", key);
         o.addProperty("url", url(key));

@@ -7,12 +7,16 @@ import com.galmenix.app.patient.common.net.ApiUrls;
 
 public class UrlHelper {
     /**
-     * A stored file path as a full address on the file host; full addresses stay as they are.
+     * A stored file's key as a full address on the file host (with a server address set, that
+     * server's address for the file); full addresses and local files stay as they are.
      */
     public static String toFullUrl(String path) {
-        if (TextUtils.isEmpty(path) || path.startsWith("http")) return path;
+        if (TextUtils.isEmpty(path) || path.startsWith("http") || path.startsWith("/")
+                || path.startsWith("file:") || path.startsWith("content:")) return path;
+        String server = NetEnvironmental.serverAddress();
+        if (server != null) return server + "/sdk/files/get?key=" + path;
         String host = NetEnvironmental.isTest() ? "https://test.cdn.example/" : "https://cdn.example/";
-        return host + (path.startsWith("/") ? path.substring(1) : path);
+        return host + path;
     }
 
     /**

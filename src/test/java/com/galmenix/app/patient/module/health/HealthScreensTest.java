@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -158,6 +159,10 @@ public class HealthScreensTest {
         tapRow(grid, 0);
         PhotoBrowserAct browser = next(uploads, PhotoBrowserAct.class);
         assertEquals(1, ((HomeBindingBase) binding(browser)).viewPager.getAdapter().getCount());
+        ServerSession.texts(browser);  // laid out, the pager makes its page
+        ImageView photo = browser.findViewById(R.id.photo_full_image);
+        idleUntil(() -> photo.getDrawable() != null);
+        assertNotNull(photo.getDrawable());
     }
 
     @Test

@@ -23,11 +23,13 @@ import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.UCropView;
 import com.galmenix.app.patient.ServerSession;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,8 +96,11 @@ public class UserJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the avatar's crop screen decodes the real image
     public void newPhoneRegistersOnTheScreensAndUserInfoReturnsProfileAndDueDate() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String phone = "13800000011";
         LoginAct login = Robolectric.buildActivity(LoginAct.class, started(openLoginFrom())).setup().get();
         RegisterFormBaseBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.main_layout));
@@ -111,10 +116,13 @@ public class UserJobsTest {
         RegisterAct profile = Robolectric.buildActivity(RegisterAct.class, started(login)).setup().get();
         UserInfoBindingBase names = DataBindingUtil.findBinding(profile.findViewById(R.id.toolbar));
         ServerSession.assertShown(names.actionButton, "下一步");
+        File avatar = pickAndCropAvatar(profile, names.avatarImage);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());  // the upload's loading dialog
         ((TextView) names.rootLayout.getChildAt(1)).setText(" 小明 ");
         Thread.sleep(600);
         names.actionButton.performClick();
         InitFirstAct basics = Robolectric.buildActivity(InitFirstAct.class, started(profile)).setup().get();
+        String photo = ((UserInfoBody) basics.getIntent().getSerializableExtra("body")).mPhoto;
         UserSettingBinding info = DataBindingUtil.findBinding(basics.findViewById(R.id.toolbar));
         ServerSession.assertShown(info.button, "下一步");
         info.radioButton.findViewById(R.id.check2).performClick();
@@ -131,7 +139,7 @@ public class UserJobsTest {
 
         // The rest as the screens send it: the profile, then the due date of InitStateAct (today).
         phone = "13800000019";
-        register(phone, "小明");
+        register(phone, "小明", photo);
         boolean[] saved = {false};
         new DueDateViewModel(context).saveDueDate(HHDateUtils.formatDay(new java.util.Date()), () -> {
             saved[0] = true;
@@ -145,6 +153,7 @@ public class UserJobsTest {
         assertEquals("女", user.sex);
         assertEquals("1990-05-01", HHDateUtils.formatDay(new java.util.Date(user.birthday)));
         assertEquals(40, user.gestationalWeek);
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), server.uploads().bytes(user.photourl));
     }
 
     @Test
@@ -196,8 +205,22 @@ public class UserJobsTest {
 
         // The card's avatar: a picked image, cropped, uploaded, then saved as the user's photo.
         VipItemBaseBinding card = DataBindingUtil.findBinding(((ViewGroup) act.findViewById(R.id.hp_user_card)).getChildAt(0));
-        card.avatarImage.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        File cropped = pickAndCropAvatar(act, card.avatarImage);
+        waitFor(() -> "头像更换成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = server.users().accountByUuid(UserCache.getUser(context).uuid).photourl;
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.uploads().bytes(key));
+        assertTrue(UserCache.getPhotoUrl(context).endsWith(key));
+
+        // Reopened, the card loads the uploaded file from the server.
+        VipItemBaseBinding reopened = DataBindingUtil.findBinding(((ViewGroup) openUserHome().findViewById(R.id.hp_user_card)).getChildAt(0));
+        waitFor(() -> reopened.avatarImage.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The avatar's photo sheet, 从相册选择, a picked image cropped on ucrop's screen: the cropped file. */
+    private static File pickAndCropAvatar(Activity act, View avatar) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        avatar.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<String> entries = Arrays.asList(act.getResources().getStringArray(R.array.hp_select_photo));
         assertTrue(ServerSession.texts(sheet).containsAll(entries));
@@ -222,10 +245,7 @@ public class UserJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropAct).getResultCode());
         Intent answer = shadowOf(cropAct).getResultIntent();
         shadowOf(act).receiveResult(crop, Activity.RESULT_OK, answer);
-        waitFor(() -> "头像更换成功".equals(ShadowToast.getTextOfLatestToast()));
-        String key = server.users().accountByUuid(UserCache.getUser(context).uuid).photourl;
-        assertArrayEquals(Files.readAllBytes(new File(UCrop.getOutput(answer).getPath()).toPath()), server.uploads().bytes(key));
-        assertTrue(UserCache.getPhotoUrl(context).endsWith(key));
+        return new File(UCrop.getOutput(answer).getPath());
     }
 
     @Test
@@ -289,6 +309,10 @@ public class UserJobsTest {
 
     /** RegisterInfoViewModel: code, check, register, SDK login, user info. Returns the new uuid. */
     private static long register(String phone, String name) {
+        return register(phone, name, null);
+    }
+
+    private static long register(String phone, String name, String photo) {
         Context context = RuntimeEnvironment.getApplication();
         SmsDC sms = new SmsDC(context);
         boolean[] step = {false};
@@ -305,6 +329,7 @@ public class UserJobsTest {
         body.mBirthday = "1990-05-01";
         body.mHeight = "160";
         body.mWeight = "50";
+        body.mPhoto = photo;
         RegisterDC dc = new RegisterDC(context);
         step[0] = false;
         dc.register(body.getBody(), (ok, msg) -> step[0] = ok);

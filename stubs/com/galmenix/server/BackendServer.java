@@ -26,6 +26,7 @@ public class BackendServer {
     private final CallHandler calls = new CallHandler(users);
     private final UploadHandler uploads = new UploadHandler(this);
     private final FamilyHandler family = new FamilyHandler(this);
+    private final HomeHandler home = new HomeHandler(users);
     private HttpServer server;
 
     public BackendServer() {
@@ -35,7 +36,7 @@ public class BackendServer {
         vip.drugOrderPaid = drugs::markPaid;
         messages.addRoutes(this);
         calls.addRoutes(this);
-        new HomeHandler(users).addRoutes(this);
+        home.addRoutes(this);
         AddressHandler addresses = new AddressHandler(users);
         addresses.addRoutes(this);
         drugs.setAddressBook(addresses::find);
@@ -102,6 +103,16 @@ public class BackendServer {
     /** Family members and their health, growth and intelligence records. */
     public FamilyHandler family() {
         return family;
+    }
+
+    /** Takes a live room off the home feed's list (null if none), as when the server drops it. */
+    public synchronized HomeHandler.Live removeLive(long id) {
+        return home.removeLive(id);
+    }
+
+    /** Puts a live room (back) at the end of the home feed's list. */
+    public synchronized void putLive(HomeHandler.Live live) {
+        home.putLive(live);
     }
 
     /** The SMS code last issued to phone and not used yet (what the user reads), or null. */

@@ -116,6 +116,14 @@ public class HomeHandler {
         return lives.get(id);
     }
 
+    Live removeLive(long id) {
+        return lives.remove(id);
+    }
+
+    void putLive(Live live) {
+        lives.put(live.id, live);
+    }
+
     /** The stored due date of an account ("yyyy-MM-dd"), set by the module that records it. */
     public void setDueDate(long uuid, String dueDate) {
         dueDates.put(uuid, dueDate);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.galmenix.app.patient.module.video.VideoListProAct;
 import com.galmenix.app.patient.module.video.VideoSearchAct;
 import com.galmenix.sdk.privacysdk.config.PrivacyPrefs;
 import com.galmenix.server.BackendServer;
+import com.galmenix.server.HomeHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +119,17 @@ public class HomeActTest {
         assertEquals(101L, live.getLongExtra("live_id", 0));
         ((ViewGroup) act.findViewById(R.id.live_2)).getChildAt(0).performClick();
         assertEquals("新生儿护理直播预告", ShadowToast.getTextOfLatestToast());
+
+        // the polled list drops to one room and grows back to two: the second card hides and shows again
+        View live2 = act.findViewById(R.id.live_2);
+        HomeHandler.Live second = server.removeLive(102);
+        home.pause().resume();
+        idleUntil(() -> live2.getVisibility() == View.GONE);
+        assertEquals(View.GONE, live2.getVisibility());
+        server.putLive(second);
+        home.pause().resume();
+        idleUntil(() -> live2.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, live2.getVisibility());
 
         Thread.sleep(600);  // the video ignores a tap within 500 ms of the last one, any test's
         ((ViewGroup) act.findViewById(R.id.hp_card_1)).getChildAt(0).performClick();

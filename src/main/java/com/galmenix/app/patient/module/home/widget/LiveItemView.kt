@@ -29,10 +29,8 @@ class LiveItemView(context: Context, attributeSet: AttributeSet?) : FrameLayout(
     }
 
     fun bind(item: LiveItemViewModel?) {
-        // A null item hides the view, but binding still runs below with null.
-        if (item == null) {
-            visibility = View.GONE
-        }
+        // A null item hides the view and an item shows it; binding still runs below with null.
+        visibility = if (item == null) View.GONE else View.VISIBLE
         binding?.setCardItem(item)
         GlideHelper.loadImage(item?.imageUrl, binding?.cover)
         // The icon changes only when iconRes is non-null; otherwise the previous image remains.

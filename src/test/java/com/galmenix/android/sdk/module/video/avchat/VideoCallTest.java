@@ -168,6 +168,7 @@ public class VideoCallTest {
         await(() -> chat.getVisibility() == View.VISIBLE);
         assertEquals("inCall", currentOrder().status);
         assertEquals(server.calls().order(orders[1]).doctor.name, ((TextView) chat.findViewById(R.id.doctor_name)).getText().toString());
+        ServerSession.assertShown(chat.findViewById(R.id.take_photo), "拍病历");  // the matched doctor takes photos
     }
 
     private static RTSWindow window(ViewGroup chat) {

@@ -145,8 +145,8 @@ public class InComingVM implements Serializable {
     private void handleLineUp(LineUpMessage m) {
         if (m.isMatched()) {
             doctor = m.doctor;
-            if (listener != null) listener.onLineUp(m.orderId, m.doctor);
             call(m.doctor.login.uuid, m.orderId);
+            if (listener != null) listener.onLineUp(m.orderId, m.doctor);
         } else if (m.isLineUp()) {
             lineUp.set(true);
             state.set("前面还有" + m.position + "人排队");

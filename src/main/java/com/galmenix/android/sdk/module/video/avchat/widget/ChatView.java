@@ -43,7 +43,6 @@ public class ChatView extends FrameLayout {
         setDoctorInfo(vm);
         hangUp.setOnClickListener(vm.mHangUp);
         takePhoto.setOnClickListener(vm.mStartCameraClick);
-        takePhoto.setVisibility(vm.showPhotos() ? VISIBLE : GONE);
         findViewById(SdkResources.IdRes.switch_camera).setOnClickListener(v -> vm.onSwitchCamera());
         vm.mVideoTime.watch(timeView::setText);
         vm.mTips.watch(tipsView::setText);
@@ -59,6 +58,7 @@ public class ChatView extends FrameLayout {
     public void setDoctorInfo(ChatVM vm) {
         HHDoctorInfo info = vm.getDoctorInfo();
         doctorName.setText(info == null ? "" : info.name);
+        takePhoto.setVisibility(vm.showPhotos() ? VISIBLE : GONE);
     }
 
     /**

@@ -81,7 +81,10 @@ public class RTSWindow extends FrameLayout {
 
         doctorRender = new AVChatSurfaceViewRenderer(getContext());
         int size = (int) (96 * getResources().getDisplayMetrics().density);
-        addView(doctorRender, new LayoutParams(size, size * 4 / 3, Gravity.TOP | Gravity.END));
+        LayoutParams corner = new LayoutParams(size, size * 4 / 3, Gravity.TOP | Gravity.START);
+        // 12dp in and 40dp down, top left: the patient's own preview sits so at the top right
+        corner.setMargins(size / 8, size * 5 / 12, 0, 0);
+        addView(doctorRender, corner);
     }
 
     public void setImageUrl(String imageUrl) {

@@ -140,7 +140,8 @@ public class VipPayTest {
     public void goodsPayAndItsResultShowTheirButtons() {
         // as the drug order's pay step and PayResultNavigator open them
         GoodsPayAct pay = Robolectric.buildActivity(GoodsPayAct.class, new Intent(app, GoodsPayAct.class)
-                .putExtra("price", app.getString(R.string.hp_drug_pay_money, 65f)).putExtra("order_id", "1")).setup().get();
+                .putExtra("price", app.getString(R.string.hp_drug_pay_money, 145f)).putExtra("order_id", "1")).setup().get();
+        ServerSession.assertShown(((ViewGroup) pay.findViewById(R.id.pay_info_layout)).getChildAt(0), "￥145.00");
         ViewGroup form = (ViewGroup) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
         ServerSession.assertShown(form.getChildAt(3), "立即支付");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -172,7 +172,9 @@ public class RTSController implements OnRtsListener, RTSWindow.OnRtsWindowListen
         // The window receives the command name at once on the calling thread, while drawing
         // happens later through the worker.
         window.onControlCommand(control.command);
-        worker.enqueue(control);
+        if (worker != null) {
+            worker.enqueue(control);
+        }
     }
 
 

@@ -169,11 +169,16 @@ public class RTSWindow extends FrameLayout {
 
     private void loadImage(String url) {
         image.setImageDrawable(null);
+        if (loader != null) loader.interrupt();
+        loader = null;
         if (url == null || !url.startsWith("http")) return;
         loader = new Thread(() -> {
+            Thread self = Thread.currentThread();
             try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                post(() -> image.setImageBitmap(bitmap));
+                post(() -> {
+                    if (loader == self) image.setImageBitmap(bitmap);
+                });
             } catch (Exception ignored) {
             }
         });

@@ -457,18 +457,22 @@ public class ChatVM extends HHViewModel {
         releaseTips();
         showTips.set(true);
 
-        // Timer(true) runs the task on a daemon thread, not on mHandler. At the fourth tick
-        // mLastTime is 0, so the timer stops itself through releaseTips.
-        mTipsTimer = new Timer(true);
+        // Timer(true) schedules on a daemon thread and each tick is posted to mHandler. At the
+        // fourth tick mLastTime is 0, so the timer stops itself through releaseTips.
+        final Timer timer = new Timer(true);
+        mTipsTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                if (mLastTime <= 0) {
-                    releaseTips();
-                } else {
-                    mTips.set(mLastTime + "秒后将为你转呼");
-                    mLastTime--;
-                }
+                mHandler.post(() -> {
+                    if (mTipsTimer != timer) return;
+                    if (mLastTime <= 0) {
+                        releaseTips();
+                    } else {
+                        mTips.set(mLastTime + "秒后将为你转呼");
+                        mLastTime--;
+                    }
+                });
             }
         };
         mTipsTimer.schedule(task, 0, 1000);
@@ -916,6 +920,7 @@ public class ChatVM extends HHViewModel {
 
         // The transfer hang-up runs after DELAY (3000 ms), the same span as the countdown tip,
         // which shows 3, 2 and 1 at one-second steps.
+        mHandler.removeCallbacks(mTransDelayTask);
         mHandler.postDelayed(mTransDelayTask, DELAY);
 
         disableHangup.set(true);

@@ -100,6 +100,7 @@ public class InComingVM implements Serializable {
             @Override
             public void onException(Throwable exception) {
                 handler().removeCallbacks(timeout);
+                HHChatSoundPlayer.instance(context).stop();
                 if (listener != null) listener.onException("call_exception");
             }
         });

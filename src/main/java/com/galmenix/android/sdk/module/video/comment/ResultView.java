@@ -73,6 +73,7 @@ public class ResultView extends FrameLayout {
             showCompleteState();
             tickView.playAnimation();
             // The listener's onClose runs 2000 ms after a good result.
+            HandlerProvider.getHandler(getContext()).removeCallbacks(closeRunnable);
             HandlerProvider.getHandler(getContext()).postDelayed(closeRunnable, 2000);
         } else {
             showBadTips();
@@ -98,6 +99,12 @@ public class ResultView extends FrameLayout {
             }
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        HandlerProvider.getHandler(getContext()).removeCallbacks(closeRunnable);
+        super.onDetachedFromWindow();
+    }
 
     interface OnResultNext {
         void onClose();

@@ -23,9 +23,9 @@ public class HHViewModel implements Parcelable, Serializable{
         mContext = context;
     }
 
-    protected Context mContext;
-    private HHTipDialog mHud;
-    public OnNext mNext;
+    protected transient Context mContext;
+    private transient HHTipDialog mHud;
+    public transient OnNext mNext;
 
     /**
      * Does nothing once the context is dead. One dialog is reused, so repeated calls while it is

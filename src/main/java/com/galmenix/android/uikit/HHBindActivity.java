@@ -174,6 +174,8 @@ public class HHBindActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The dialog is dismissed before super, while its window is still attached.
+        if (tipDialog != null && tipDialog.isShowing()) tipDialog.dismiss();
         super.onDestroy();
         // Runs after super, when isDestroyed() already reports true, so in practice this only
         // drops the dialog reference.

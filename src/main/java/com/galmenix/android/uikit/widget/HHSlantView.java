@@ -31,10 +31,10 @@ public class HHSlantView extends View {
         int w = getWidth();
         int h = getHeight();
         path.reset();
-        path.moveTo(h, 0);
+        path.moveTo(0, 0);
         path.lineTo(w, 0);
         path.lineTo(w, h);
-        path.lineTo(0, h);
+        path.lineTo(h, h);
         path.close();
         canvas.drawPath(path, paint);
     }

@@ -97,9 +97,8 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void onPermissionGranted(List<String> granted) {
-        // Once all are granted, home opens at once. The UUID and login checks run only when
-        // permission was already held in onCreate.
-        finishLaunch();
+        // Once all are granted, the UUID and login checks run before home opens.
+        checkLoginAndNavigate();
     }
 
     /**
@@ -160,5 +159,11 @@ public class WelcomeActivity extends AppCompatActivity {
         IntentRouter.openHomeSimple(this);
         // Home is started first. This activity finishes 1000 ms later.
         handler.postDelayed(this::finish, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

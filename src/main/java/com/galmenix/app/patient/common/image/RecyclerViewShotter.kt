@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 class RecyclerViewShotter {
     companion object {
         /**
-         * Returns null without an adapter. Binds every item into a fresh holder to total the
-         * content height. Then it pages the list one viewport at a time, drawing each into one
+         * Returns null without an adapter or items. Binds every item into a fresh holder to total
+         * the content height. Then it pages the list one viewport at a time, drawing each into one
          * tall bitmap. The list is left scrolled to the bottom.
          */
         fun captureRecyclerView(recyclerView: RecyclerView): Bitmap? {
@@ -47,6 +47,7 @@ class RecyclerViewShotter {
             }
             
             // Create bitmap and canvas
+            if (h <= 0) return null
             bigBitmap = Bitmap.createBitmap(recyclerView.measuredWidth, h, Bitmap.Config.RGB_565)
             val bigCanvas = Canvas(bigBitmap)
             bigCanvas.drawColor(Color.WHITE)
@@ -68,7 +69,7 @@ class RecyclerViewShotter {
             
             // Handle remaining part
             val iCutHeight = initHeight - (h - iHeight)
-            if (iCutHeight > 0) {
+            if (h > initHeight && iCutHeight > 0) {
                 recyclerView.isDrawingCacheEnabled = true
                 val cacheBmp = recyclerView.drawingCache
                 val arcRectf = Rect(

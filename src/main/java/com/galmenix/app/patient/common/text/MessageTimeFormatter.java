@@ -16,6 +16,12 @@ public class MessageTimeFormatter {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DATE, -1);
+        if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + pattern("HH:mm", time);
+        }
         if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) return pattern("yyyy-MM-dd HH:mm", time);
         int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
         if (days == 0) return pattern("HH:mm", time);

@@ -32,7 +32,7 @@ object TextSpanHelper {
             spannableString.setSpan(RelativeSizeSpan(0.7f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         
-        applyTailSpan(text, spannableString)
+        if (!text.startsWith("-") || text.length >= 5) applyTailSpan(text, spannableString)
         return spannableString
     }
     

@@ -43,8 +43,8 @@ public class UploadListAct extends HHRecyclerAct implements HHUploadListener {
     protected void initViews() {
         super.initViews();
         setupRecyclerView();
-        // Registered here and removed in finish(), so upload callbacks stop once the screen is
-        // closed.
+        // Registered here and removed in finish() and onDestroy(), so upload callbacks stop once
+        // the screen is closed or destroyed.
         HHUploader.getUploader().addListener(this);
     }
 
@@ -82,13 +82,20 @@ public class UploadListAct extends HHRecyclerAct implements HHUploadListener {
     }
 
     @Override
+    protected void onDestroy() {
+        HHUploader.getUploader().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Reruns on every invalidateOptionsMenu from setEditMode, swapping between the edit and
-        // delete menus. In edit mode the delete item starts disabled until something is selected.
+        // delete menus. In edit mode the delete item is enabled only while something is selected.
+        menu.clear();
         getMenuInflater().inflate(editMode ? R.menu.hh_upload_list_menu_del : R.menu.hh_upload_list_menu_edit, menu);
         if(editMode) {
             deleteMenuItem = menu.findItem(R.id.action_del);
-            deleteMenuItem.setEnabled(false);
+            deleteMenuItem.setEnabled(null != adapter && ((HHUploadImageAdapter) adapter).hasSelection());
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -184,7 +191,8 @@ public class UploadListAct extends HHRecyclerAct implements HHUploadListener {
     protected void onItemClick(int position) {
         // In edit mode a tap toggles selection instead of opening the browser.
         if(editMode && null != adapter) {
-            ((HHUploadImageAdapter) adapter).toggleSelection(position);
+            boolean hasSelection = ((HHUploadImageAdapter) adapter).toggleSelection(position);
+            deleteMenuItem.setEnabled(hasSelection);
             ((HHUploadImageAdapter) adapter).notifyDataSetChanged();
             return ;
         }
@@ -202,12 +210,12 @@ public class UploadListAct extends HHRecyclerAct implements HHUploadListener {
 
     @Override
     public void onSuccess(HHUploadResponse response) {
-        if(null != adapter) ((HHUploadImageAdapter) adapter).markUploadFailed(response.filePath);
+        if(null != adapter) ((HHUploadImageAdapter) adapter).markUploadDone(response.filePath);
     }
 
     @Override
     public void onFail(String reason, String filepath) {
-        if(null != adapter) ((HHUploadImageAdapter) adapter).markUploadDone(filepath);
+        if(null != adapter) ((HHUploadImageAdapter) adapter).markUploadFailed(filepath);
     }
 
     @Override

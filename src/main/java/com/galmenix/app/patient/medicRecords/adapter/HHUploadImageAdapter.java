@@ -214,15 +214,16 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
         RecordFormViewModel item = findItem(path);
         if (item != null) {
             item.hasPhotos.set(false);
+            // A finished upload is stored as progress 100 with hasPhotos false.
+            item.progress.set(100);
         }
     }
 
     public void markUploadFailed(String path) {
         RecordFormViewModel item = findItem(path);
         if (item != null) {
-            item.hasPhotos.set(false);
-            // A failed upload is stored as progress 100 with hasPhotos false.
-            item.progress.set(100);
+            // hasPhotos shows the error tip, whose tap uploads the item again.
+            item.hasPhotos.set(true);
         }
     }
 

@@ -178,7 +178,7 @@ public class PhotoPagerAdapter extends RecyclePagerAdapter<PhotoPagerAdapter.Pho
             // caught and logged.
             int pos = pager.getCurrentItem();
             HPhoto photo = photos.get(pos);
-            final String imageUrl = photo.getUrl();
+            final String imageUrl = UrlHelper.toFullUrl(photo.getUrl());
 
             getImageSaver().showLoading();
             Glide.with(pager.getContext())

@@ -19,6 +19,8 @@ import com.galmenix.app.patient.common.image.GlideHelper;
  */
 public class ThumbnailView extends FrameLayout {
     ThumbnailBinding2 binding;
+    private ThumbnailViewModel boundViewModel;
+    private ObservableList.OnListChangedCallback<ObservableList<HHCaseImageModel>> listCallback;
 
     public ThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,11 +32,32 @@ public class ThumbnailView extends FrameLayout {
         addView(binding.getRoot());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (boundViewModel != null) {
+            boundViewModel.images.removeOnListChangedCallback(listCallback);
+            boundViewModel.images.addOnListChangedCallback(listCallback);
+            refresh(boundViewModel);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (boundViewModel != null) {
+            boundViewModel.images.removeOnListChangedCallback(listCallback);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setViewModel(ThumbnailViewModel viewModel) {
+        if (boundViewModel != null) {
+            boundViewModel.images.removeOnListChangedCallback(listCallback);
+        }
         binding.setViewModel(viewModel);
-        // Redraws happen only through this callback. Nothing is drawn here until the list changes
-        // after binding.
-        viewModel.images.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<HHCaseImageModel>>() {
+        boundViewModel = viewModel;
+        // Redraws happen once on binding and afterwards through this callback.
+        listCallback = new ObservableList.OnListChangedCallback<ObservableList<HHCaseImageModel>>() {
             @Override
             public void onItemRangeInserted(ObservableList<HHCaseImageModel> observableList, int positionStart, int itemCount) {
                 refresh(viewModel);
@@ -61,7 +84,9 @@ public class ThumbnailView extends FrameLayout {
             public void onItemRangeChanged(ObservableList<HHCaseImageModel> observableList, int positionStart, int itemCount) {
 
             }
-        });
+        };
+        viewModel.images.addOnListChangedCallback(listCallback);
+        refresh(viewModel);
     }
 
     private void refresh(ThumbnailViewModel viewModel) {

@@ -46,6 +46,11 @@ public class RealmQuery<E extends RealmObject> {
         return new RealmResults<>(realm, found);
     }
 
+    public E findFirst() {
+        RealmResults<E> found = findAll();
+        return found.isEmpty() ? null : found.first();
+    }
+
     static Object value(Object o, String fieldName) {
         try {
             Field f = o.getClass().getDeclaredField(fieldName);

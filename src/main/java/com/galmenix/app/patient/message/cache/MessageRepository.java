@@ -94,7 +94,7 @@ public class MessageRepository {
         if (realm == null || realm.isClosed()) {
             openRealm();
         }
-        MessageRecord result = realm.where(MessageRecord.class).equalTo("messageId", id).findAll().first();
+        MessageRecord result = realm.where(MessageRecord.class).equalTo("messageId", id).findFirst();
         if (result != null) {
             realm.beginTransaction();
             result.setIsSuccess(1);

@@ -103,6 +103,19 @@ class AddressSearchView : FrameLayout, TextWatcher, OnGetPoiSearchResultListener
         poiSearch?.setOnGetPoiSearchResultListener(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (poiSearch == null) {
+            initPoiSearch()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        poiSearch?.destroy()
+        poiSearch = null
+        super.onDetachedFromWindow()
+    }
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(s: Editable?) {

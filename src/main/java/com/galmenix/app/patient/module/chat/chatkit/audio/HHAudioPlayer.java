@@ -68,12 +68,12 @@ public class HHAudioPlayer {
      * a remote path blocks the caller. Returns false if the source cannot be set or prepared.
      */
     public boolean play(String path, HHAudioListener listener) {
-        stop();
-        playingPath = path;
         if (null != this.listener) {
             this.listener.cancel();
             this.listener = null;
         }
+        stop();
+        playingPath = path;
         this.listener = listener;
         voicePlayer = new MediaPlayer();
         voicePlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -86,6 +86,7 @@ public class HHAudioPlayer {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            voicePlayer.release();
             voicePlayer = null;
             return false;
         }

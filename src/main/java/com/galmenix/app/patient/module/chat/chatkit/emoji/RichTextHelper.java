@@ -42,7 +42,7 @@ public class RichTextHelper {
 
     public static SpannableString buildRichText(Context context, String richText, float density, int alignment) {
         boolean linkify = true;
-        return buildRichTextWithLinks(context, richText, 0.7f, alignment, linkify);
+        return buildRichTextWithLinks(context, richText, density, alignment, linkify);
     }
 
     public static SpannableString buildRichTextWithLinks(Context context, String richText, float density, int alignment, boolean buildLinks) {

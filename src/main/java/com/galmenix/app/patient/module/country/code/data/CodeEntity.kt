@@ -3,7 +3,7 @@ package com.galmenix.app.patient.module.country.code.data
 import java.io.Serializable
 
 /**
- * A null sort puts the entry under every letter group.
+ * A null sort puts the entry under the # group.
  */
 class CodeEntity(
     val country_code: String,

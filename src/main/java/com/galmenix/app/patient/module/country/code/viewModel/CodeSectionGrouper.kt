@@ -29,7 +29,7 @@ object CodeSectionGrouper {
     private fun filterByLetter(letter: String, list: List<CodeEntity>?): List<CodeSection>? {
         return list?.filter {
             //有一些数据是没有首字母索引的数据
-            it.sort?.equals(letter, true) ?: true
+            it.sort?.equals(letter, true) ?: (letter == "#")
         }?.map { CodeSection(it) }
     }
 }

@@ -471,8 +471,12 @@ open class DrugOrderViewModel(
 
     fun updateAddress(address: HAddress?) {
         applyAddress(address)
-        // Runs after applyAddress, so the empty state is hidden even when the address was null.
-        addressView?.hideEmptyState()
+        // Runs after applyAddress; a null address keeps the empty state and clears the local id.
+        if (address != null) {
+            addressView?.hideEmptyState()
+        } else {
+            addressId = 0L
+        }
         showLoading()
         // A null address is sent as id 0.
         getOrderDetail()?.setAddress(orderId, address?.id ?: 0L, object : HHDataControllerListener {

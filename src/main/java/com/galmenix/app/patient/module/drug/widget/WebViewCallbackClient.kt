@@ -14,8 +14,9 @@ class WebViewCallbackClient(private val callback: () -> Unit, private val errorC
         if (view != null && !TextUtils.isEmpty(url)) {
             IntentRouter.openWebUrl(view.context, url)
             callback()
+            return true
         }
-        // Returning false also lets the WebView load the url itself after routing.
+        // Returning false lets the WebView load the url itself when nothing was routed.
         return false
     }
 

@@ -225,6 +225,7 @@ public class MemberInfoAct extends HHActivity {
     }
 
     private void callUser() {
+        if (user == null) return;
         HHDoctor.callForUser(this, user.uuid, null);
     }
 

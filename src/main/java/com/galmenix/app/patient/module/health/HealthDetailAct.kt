@@ -34,7 +34,11 @@ class HealthDetailAct : HHRecyclerAct<HealthDetailAdapter, HealthDetailDC>() {
         super.initViews()
         disableRefresh()
         buyButton = findViewById(R.id.buy_btn)
-        buyButton?.setOnClickListener { IntentRouter.openWebUrl(this@HealthDetailAct, data.mData.forwardUrl) }
+        buyButton?.setOnClickListener {
+            if (data?.mData != null) {
+                IntentRouter.openWebUrl(this@HealthDetailAct, data.mData.forwardUrl)
+            }
+        }
     }
 
     override fun initData() {
@@ -99,19 +103,19 @@ class HealthDetailAct : HHRecyclerAct<HealthDetailAdapter, HealthDetailDC>() {
                             }
                         }
                         recyclerView.destroyDrawingCache()
-                        dismissProgress()
-                        if (hasRestSuggestUrl()) {
-                            // The adapter is detached, given its footer again and set back, so the
-                            // rest-suggest footer reappears once the shot is taken.
-                            recyclerView.post {
-                                recyclerView.adapter = null
-                                attachRestFooter(firstAdapter)
-                                this@HealthDetailAct.adapter = null
-                                setAdapter(firstAdapter)
-                            }
-                        }
                     } catch (e: Exception) {
                         Logger.d(e.message ?: "")
+                    }
+                    dismissProgress()
+                    if (hasRestSuggestUrl()) {
+                        // The adapter is detached, given its footer again and set back, so the
+                        // rest-suggest footer reappears once the shot is taken.
+                        recyclerView.post {
+                            recyclerView.adapter = null
+                            attachRestFooter(firstAdapter)
+                            this@HealthDetailAct.adapter = null
+                            setAdapter(firstAdapter)
+                        }
                     }
                 }, 500)
             } catch (e: Exception) {

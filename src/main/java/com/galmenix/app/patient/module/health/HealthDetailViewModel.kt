@@ -64,7 +64,7 @@ class HealthDetailViewModel(context: Context) : HPViewModel(context) {
     private fun selectTemplate(): RecordTemplate {
         // A missing source falls back to the self type, which lands in the else branch. So the
         // family-doctor type, the self type and unknown types all use SummaryRecordTemplate.
-        val source = records?.medicrecords?.first()?.source ?: MedicRecordTypes.instance.getSelfType()
+        val source = records?.medicrecords?.firstOrNull()?.source ?: MedicRecordTypes.instance.getSelfType()
         return when (source) {
             MedicRecordTypes.instance.getExpertType() -> TalkRecordTemplate()
             MedicRecordTypes.instance.getFamDoctorType() -> SummaryRecordTemplate()
@@ -74,7 +74,7 @@ class HealthDetailViewModel(context: Context) : HPViewModel(context) {
     }
 
     fun isBabyRecord(): Boolean {
-        val source = records?.medicrecords?.first()?.source
+        val source = records?.medicrecords?.firstOrNull()?.source
         return TextUtils.equals(source, MedicRecordTypes.instance.getOnceSummaryType())
     }
 

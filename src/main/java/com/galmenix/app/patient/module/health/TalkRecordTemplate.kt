@@ -30,9 +30,9 @@ class TalkRecordTemplate : RecordTemplate {
         // Only the first record is read; any later entries in medicrecords are never shown.
         val recordInfo = records.first()
         val recordData = recordInfo.medicRecordSummaryData
-        if (!TextUtils.isEmpty(recordData.diseaseDescn)) {
+        if (!TextUtils.isEmpty(recordData?.diseaseDescn)) {
             result.add(HealthDetailItem(
-                    TextDetail("病情小结", recordData.diseaseDescn ?: "")
+                    TextDetail("病情小结", recordData?.diseaseDescn ?: "")
             ))
         }
 

@@ -86,8 +86,12 @@ public class HealthAct extends HHRecyclerAct {
         if (listViewModel.createLoadingDialog().isEmpty()) emptyIcon.setVisibility(View.VISIBLE);
         else emptyIcon.setVisibility(View.GONE);
         // The adapter is built once. Later loads swap in new data.
-        if (isAdapterNull()) setAdapter(new HealthAdapter(listViewModel.createLoadingDialog()));
-        else ((HealthAdapter) adapter).setNewData(listViewModel.createLoadingDialog());
+        if (isAdapterNull()) {
+            HealthAdapter healthAdapter = new HealthAdapter(listViewModel.createLoadingDialog());
+            // A tap on a record's report opens that record, as a tap elsewhere on its row does.
+            healthAdapter.setOnPhotoClickListener((item, index) -> onItemClick(healthAdapter.getData().indexOf(item)));
+            setAdapter(healthAdapter);
+        } else ((HealthAdapter) adapter).setNewData(listViewModel.createLoadingDialog());
     }
 
     @Override

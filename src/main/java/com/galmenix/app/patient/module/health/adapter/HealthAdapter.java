@@ -43,6 +43,10 @@ public class HealthAdapter extends BaseQuickAdapter<RecordItem, BaseViewHolder> 
         }
     }
 
+    public void setOnPhotoClickListener(OnPhotoClick photoClickListener) {
+        this.photoClickListener = photoClickListener;
+    }
+
     public interface OnPhotoClick {
         void onClick(RecordItem item, int index);
     }

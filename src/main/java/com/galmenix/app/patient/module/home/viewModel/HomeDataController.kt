@@ -25,15 +25,17 @@ class HomeDataController(context: Context) : HHDataController<HomeData>(context)
         request(config, object : HHDataControllerListener {
             override fun onResult(isSuccessful: Boolean, msg: String?) {
                 callback.invoke(isSuccessful, msg)
-                // Advances after every result, failed or not, so a failed load skips that page.
-                mPage += 1
+                // Advances only after a successful result, so a failed page is fetched again.
+                if (isSuccessful) {
+                    mPage += 1
+                }
             }
 
         })
     }
 
     /**
-     * True only before the first result or after resetPage.
+     * True only before the first successful result or after resetPage.
      */
     fun isLoadFirstPage():Boolean {
         return mPage == 1

@@ -325,7 +325,11 @@ open class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCa
 
     private fun onCallClick() {
         if (UserCache.isLoggedIn(mContext)) {
-            IntentRouter.openVip(mContext)
+            if (UserCache.isMember(mContext)) {
+                CallViewModel(mContext).startCall()
+            } else {
+                IntentRouter.openVip(mContext)
+            }
         } else {
             IntentRouter.openLogin(mContext)
         }

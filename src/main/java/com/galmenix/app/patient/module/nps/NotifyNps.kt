@@ -45,7 +45,7 @@ class NotifyNps protected constructor(context: Context) : Dialog(context) {
     private var durationMillis: Long = 0
     private var recommendThreshold = 0
     private var animating = false
-    private var score = 0
+    private var score = -1
     private var handler: Handler? = null
 
     private var orderId: String? = null
@@ -80,7 +80,7 @@ class NotifyNps protected constructor(context: Context) : Dialog(context) {
         // The view is inflated here and kept so the show and hide animations have a view to
         // animate.
         contentView = LayoutInflater.from(context).inflate(layoutResID, null)
-        contentView!!.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        layoutListener?.let { contentView.viewTreeObserver.addOnGlobalLayoutListener(it) }
         super.setContentView(contentView)
 
         bindViews()

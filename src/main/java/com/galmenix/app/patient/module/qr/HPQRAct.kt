@@ -166,7 +166,7 @@ class HPQRAct : HHActivity(), CodeUtils.AnalyzeCallback {
     }
 
     private fun decodeImage(uri: Uri?) {
-        // Errors from converting or decoding the image are logged and dropped.
+        // Errors from converting or decoding the image are logged and reported as a failed scan.
         try {
             var bitmap = HHImageUtils.convertUri(uri, this)
             CodeUtils.analyzeBitmap(bitmap, this)
@@ -174,6 +174,7 @@ class HPQRAct : HHActivity(), CodeUtils.AnalyzeCallback {
             e.message?.let {
                 Logger.d(it)
             }
+            onAnalyzeFailed()
         }
     }
 }

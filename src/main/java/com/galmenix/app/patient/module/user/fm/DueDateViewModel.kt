@@ -12,7 +12,10 @@ class DueDateViewModel(context: Context) : HPViewModel(context) {
 
     fun saveDueDate(str: String, function: (() -> Unit)?) {
         showLoading()
-        HHNetFetch.request(context, DueDateSaveRequest(str), DueDateListener<HHEmptyModel>(function), Response.ErrorListener {
+        HHNetFetch.request(context, DueDateSaveRequest(str), DueDateListener<HHEmptyModel>({
+            hideLoading()
+            function?.invoke()
+        }), Response.ErrorListener {
             hideLoading()
             val hint: String? = HHNetErrorHelper.getMessage(it)
             // A null error message shows an empty toast.

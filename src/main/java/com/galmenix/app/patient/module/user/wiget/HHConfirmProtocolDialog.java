@@ -47,14 +47,18 @@ public class HHConfirmProtocolDialog extends Dialog {
 
     private void onNotAgree(View view) {
         dismiss();
-        // The listener is not checked for null; it must be set before either button can be tapped.
-        listener.agree(false);
+        // The listener is optional; when it is not set, the choice is not reported.
+        if (listener != null) {
+            listener.agree(false);
+        }
     }
 
     private void onAgree(View view) {
         HHSharedPreferences.putString("hh_agree_protocol", "true");
         dismiss();
-        listener.agree(true);
+        if (listener != null) {
+            listener.agree(true);
+        }
     }
 
     private void setupProtocolText(TextView textView) {

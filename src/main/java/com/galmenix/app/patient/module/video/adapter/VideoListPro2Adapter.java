@@ -79,6 +79,8 @@ public class VideoListPro2Adapter extends PagerAdapter {
         if (videoData.haveGoods()) {
             GoodInfo goodInfo = videoData.getGoodsList().get(0);
             holder.goodInfo.setGoodInfo(GoodInfoFactory.Companion.create(context, goodInfo));
+        } else {
+            holder.hideGoodInfo();
         }
         container.addView(view);
         // While a load is in flight, no more requests are made until finishLoad clears the flag.

@@ -45,10 +45,11 @@ class HHLiveCommentDC(private val context: Context, private val liveId: Long, pr
         }.build()
         request(CommentListRequest(body), object :HHDataControllerListener{
             override fun onResult(success: Boolean, msg: String?) {
+                if(!success || latestCommentId() != lastId) return
                 // Appending must come first, because the next poll reads its latestId from the
                 // last stored comment.
                 appendComments()
-                mDoctorComment = mData?.doctorCommentList?.first()
+                mDoctorComment = mData?.doctorCommentList?.firstOrNull()
                 // This is only the current response's list: null when there is none, empty when
                 // the list is empty.
                 val cs = buildCommentList()

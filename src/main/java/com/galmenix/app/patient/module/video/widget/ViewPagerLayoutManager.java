@@ -37,6 +37,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
+        this.recyclerView.removeOnChildAttachStateChangeListener(attachListener);
         this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 

@@ -57,7 +57,7 @@ public class VipViewModel extends HPViewModel {
     }
 
     /**
-     * The index is set before the empty check, so a later bindDetail still sees this choice. The
+     * The index is set before the empty check, so it is kept even when no cards are bound yet. The
      * size check covers a single-product detail.
      */
     public final View.OnClickListener firstCardClick = new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class VipViewModel extends HPViewModel {
 
     /**
      * Rebuilds the cards from detail.getProducts() and selects the first one. The visibility flags
-     * are only ever set to true here. A null detail or empty product list gives an empty list.
+     * are set only when there are products. A null detail or empty product list gives an empty list.
      */
     public List<CardViewModel> bindDetail(VipDetail detail) {
         this.detail = detail;
@@ -260,11 +260,13 @@ public class VipViewModel extends HPViewModel {
                 secondCardVisible.set(true);
             } else {
                 firstCardVisible.set(true);
+                secondCardVisible.set(false);
             }
             for (Product product : products) {
                 result.add(createProductCard(product));
             }
             result.get(0).getSelected().set(true);
+            selectedIndex = 0;
         }
         productCards = result;
         return productCards;

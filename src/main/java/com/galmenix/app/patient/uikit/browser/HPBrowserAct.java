@@ -128,6 +128,8 @@ public class HPBrowserAct extends HHBindActivity {
         if (!TextUtils.isEmpty(customTitle)) {
             setTitle(customTitle);
         } else if (!TextUtils.isEmpty(titleOverride)) {
+            setTitle(titleOverride);
+        } else {
             setTitle(title);
         }
     }

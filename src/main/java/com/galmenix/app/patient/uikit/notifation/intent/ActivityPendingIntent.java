@@ -47,6 +47,6 @@ public class ActivityPendingIntent implements PendingIntentNotification {
         if (extras != null)
             intent.putExtras(extras);
         // set the pending intent.
-        return PendingIntent.getActivity(NotificationHelper.instance.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(NotificationHelper.instance.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -40,8 +40,8 @@ class DrugView(context: Context?, attributeSet: AttributeSet?) : LinearLayout(co
                 context,
                 "已复制药名"
             )
-            // Returning false leaves the long click unconsumed after the copy toast.
-            false
+            // Returning true consumes the long click after the copy toast.
+            true
         }
     }
 

@@ -13,6 +13,6 @@ public class HHStrikeTextView extends AppCompatTextView {
     public HHStrikeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getPaint().setAntiAlias(true);
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

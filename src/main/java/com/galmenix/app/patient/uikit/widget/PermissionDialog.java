@@ -78,7 +78,10 @@ public class PermissionDialog extends DialogFragment {
      */
     private Dialog showWith(AppCompatActivity activity, Builder builder) {
         this.builder = builder;
-        if(!isAdded()) show(activity.getFragmentManager() , tag);
+        if(!isAdded()) {
+            show(activity.getFragmentManager() , tag);
+            activity.getFragmentManager().executePendingTransactions();
+        }
         return getDialog();
     }
 

@@ -17,6 +17,7 @@ public class WaitView extends AppCompatTextView {
     private Timer timer;
     private int dotCount = 10;
     private boolean stopped = false;
+    private boolean resumeOnAttach = false;
     /**
      * Handler bound to the constructing thread's looper, so posted text updates run there.
      */
@@ -62,10 +63,28 @@ public class WaitView extends AppCompatTextView {
     }
 
     public void stop() {
+        resumeOnAttach = false;
         if(timer != null) {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = timer != null;
+        stop();
+        handler.removeCallbacksAndMessages(null);
+        resumeOnAttach = running;
+        super.onDetachedFromWindow();
     }
 
 

@@ -14,8 +14,8 @@ class OnceSummaryRecordTemplate : RecordTemplate {
         val record = info.medicrecords!!.first()
         val summary = record.medicRecordSummaryData
         // A null or empty summary yields an empty list, so nothing is shown.
-        if (!TextUtils.isEmpty(summary.summary)) {
-            val d = summary.summary
+        if (!TextUtils.isEmpty(summary?.summary)) {
+            val d = summary?.summary
             val textDetail: HealthDetail = TextDetail("大脑发育评估小结", d ?: "")
             baseInfos.add(HealthDetailItem(textDetail))
         }

@@ -165,13 +165,7 @@ public class AppStartTest {
         for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
 
         // the user denies them on the system's request screen: the storage dialog, and no screen
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity bridge = Robolectric.buildActivity(classOf(request), request).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
-        int[] denied = new int[asked.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
         List<String> texts = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("本应用需要使用本地存储权限，为了能正常使用，请设置手机存储权限"));
@@ -179,6 +173,34 @@ public class AppStartTest {
             assertNull(next.getComponent());  // only the system's own permission request
         }
         assertFalse(welcome.isFinishing());
+    }
+
+    @Test
+    public void aGrantAtTheFirstStartStillLogsOutAUserWithoutTheImLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        logIn(app);
+        HHNIMAccount.getInstance().loginOut(app);
+        Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup();
+        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
+        ShadowDialog.getLatestDialog().findViewById(com.galmenix.app.athena.R.id.next).performClick();
+        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
+
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
+        assertFalse(UserCache.isLoggedIn(app));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeAct.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** The user answers the system's permission request screen that the app opened. */
+    private static void answerPermissionRequest(int answer) {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity bridge = Robolectric.buildActivity(classOf(request), request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        Arrays.fill(answers, answer);
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        for (int i = 0; i < 20; i++) idle(Duration.ofMillis(100));
     }
 
     /** Signs a new user in as the login screen does: the code, the token, the SDK login, the user's info. */

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.galmenix.android.sdk.module.common.uploader.HHUploader;
 import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.ServerSession;
 import com.galmenix.app.patient.ServerSession.Result;
@@ -41,6 +42,7 @@ import com.galmenix.app.patient.binding.WebPageBaseBinding2;
 import com.galmenix.app.patient.medicRecords.PhotoBrowserAct;
 import com.galmenix.app.patient.medicRecords.RecordNavigator;
 import com.galmenix.app.patient.medicRecords.UploadListAct;
+import com.galmenix.app.patient.medicRecords.adapter.HHUploadImageAdapter;
 import com.galmenix.app.patient.module.family.data.AddMemberDC;
 import com.galmenix.app.patient.module.health.growth.BabyRecordAct;
 import com.galmenix.app.patient.module.health.growth.DetailAct;
@@ -127,6 +129,13 @@ public class HealthScreensTest {
         RecyclerView rows = detail.findViewById(R.id.recycler);
         idleUntil(() -> rows.getChildCount() > 1);
         assertNotNull(text(rows, "咳嗽三天，夜间加重"));
+
+        // a tap on the record's report opens the record too
+        Thread.sleep(600);
+        RecyclerView reports = (RecyclerView) find(list.getChildAt(0).findViewById(R.id.report), RecyclerView.class);
+        idleUntil(() -> reports.getChildCount() > 0);
+        reports.getChildAt(0).findViewById(R.id.image).performClick();
+        assertNotNull(next(health, HealthDetailAct.class));
     }
 
     @Test
@@ -163,6 +172,15 @@ public class HealthScreensTest {
         ImageView photo = browser.findViewById(R.id.photo_full_image);
         idleUntil(() -> photo.getDrawable() != null);
         assertNotNull(photo.getDrawable());
+
+        // an upload of the image that fails marks its cell with the error tip
+        View errorTip = grid.getChildAt(0).findViewById(R.id.error_tips);
+        assertEquals(View.GONE, errorTip.getVisibility());
+        String path = ((HHUploadImageAdapter) grid.getAdapter()).getItem(0).content;
+        new File(path).delete();
+        HHUploader.getUploader().addFilePath(path);
+        idleUntil(() -> errorTip.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, errorTip.getVisibility());
     }
 
     @Test

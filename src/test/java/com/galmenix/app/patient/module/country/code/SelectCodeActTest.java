@@ -20,7 +20,9 @@ import com.galmenix.app.athena.R;
 import com.galmenix.app.patient.application.IntentRouter;
 import com.galmenix.app.patient.binding.RegisterFormBaseBinding;
 import com.galmenix.app.patient.module.country.code.adapter.CodeAdapter;
+import com.galmenix.app.patient.module.country.code.data.CodeEntity;
 import com.galmenix.app.patient.module.country.code.viewModel.CodeSection;
+import com.galmenix.app.patient.module.country.code.viewModel.CodeSectionGrouper;
 import com.galmenix.app.patient.module.user.LoginAct;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +58,8 @@ public class SelectCodeActTest {
             Thread.sleep(10);
         }
         CodeAdapter adapter = (CodeAdapter) recycler.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (CodeSection s : adapter.getData()) rows.add(s.isHeader ? s.header : s.t.getCountry_name_cn());
         assertEquals("[A, 澳大利亚, D, 德国, F, 法国, H, 韩国, J, 加拿大, M, 美国, R, 日本, X, 新加坡, Y, 英国, "
-                + "Z, 中国, 中国香港, 中国澳门, 中国台湾]", rows.toString());
+                + "Z, 中国, 中国香港, 中国澳门, 中国台湾]", rows(adapter.getData()).toString());
 
         // What the user sees: the header row and the country row with its code; a tap picks it.
         recycler.measure(0, 0);
@@ -81,6 +82,19 @@ public class SelectCodeActTest {
         collect(form.container, texts);
         assertTrue(texts.toString(), texts.contains("澳大利亚") && texts.contains("+61"));
         assertTrue(send.isEnabled());
+    }
+
+    @Test
+    public void aCountryWithoutAnIndexLetterIsListedOnceUnderHash() {
+        List<CodeSection> sections = CodeSectionGrouper.INSTANCE.groupBySection(Arrays.asList(
+                new CodeEntity("61", "澳大利亚", "A"), new CodeEntity("599", "库拉索", null)));
+        assertEquals("[A, 澳大利亚, #, 库拉索]", rows(sections).toString());
+    }
+
+    private static List<String> rows(List<CodeSection> sections) {
+        List<String> rows = new ArrayList<>();
+        for (CodeSection s : sections) rows.add(s.isHeader ? s.header : s.t.getCountry_name_cn());
+        return rows;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -30,13 +30,13 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D> extends HHBin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: layout, then views, then data, so createData can use the views.
-        setContentView(createTipDialog());
+        setContentView(getLayoutId());
         initViews();
         initData();
     }
 
     @LayoutRes
-    protected int createTipDialog() {
+    protected int getLayoutId() {
         return Resources.LayoutRes.hh_recycler_layout;
     }
 
@@ -49,7 +49,7 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D> extends HHBin
         recyclerView = (RecyclerView) findViewById(Resources.IdRes.recycler);
 
         // The swipe layout is optional. recyclerView is used without a check, so any layout from
-        // createTipDialog must contain the recycler id.
+        // getLayoutId must contain the recycler id.
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setColorSchemeResources(Resources.ColorRes.hh_refresh_color);

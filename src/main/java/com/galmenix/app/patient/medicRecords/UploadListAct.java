@@ -236,7 +236,7 @@ public class UploadListAct extends HHRecyclerAct implements HHUploadListener {
     }
 
     @Override
-    protected int createTipDialog() {
+    protected int getLayoutId() {
         return R.layout.activity_photos_list;
     }
 

@@ -16,7 +16,7 @@ import com.galmenix.app.patient.module.address.viewModel.AddressListViewModel2
 class AddressManageAct : HHRecyclerAct<HAddressAdapter, Any>() {
     private var addressViewModel: AddressListViewModel2? = null
 
-    override fun createTipDialog(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_address_manage_layout
     }
 

@@ -96,7 +96,7 @@ class DrugBuyWaysAct : HHRecyclerAct<WaysAdapter, Any>() {
         return inflater.inflate(R.layout.hp_drugs_empty_footer, root, false)
     }
 
-    override fun createTipDialog(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_drug_buy_ways
     }
 }

@@ -61,5 +61,5 @@ class OrderDetailAct : HHRecyclerAct<OrderDrugAdapter, Any>() {
     }
 
     override fun createData(): Any? = createDataController()
-    override fun createTipDialog(): Int = R.layout.activity_drug_order_detail_layout
+    override fun getLayoutId(): Int = R.layout.activity_drug_order_detail_layout
 }

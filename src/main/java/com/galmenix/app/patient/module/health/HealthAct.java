@@ -124,7 +124,7 @@ public class HealthAct extends HHRecyclerAct {
     }
 
     @Override
-    protected int createTipDialog() {
+    protected int getLayoutId() {
         // Layout resource for this screen.
         return R.layout.health_layout;
     }

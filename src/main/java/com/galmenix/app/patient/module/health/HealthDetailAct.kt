@@ -163,7 +163,7 @@ class HealthDetailAct : HHRecyclerAct<HealthDetailAdapter, HealthDetailDC>() {
         super.onDestroy()
     }
 
-    override fun createTipDialog(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_health_detail_layout
     }
 }

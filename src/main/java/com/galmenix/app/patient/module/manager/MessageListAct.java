@@ -72,7 +72,7 @@ public class MessageListAct extends HHRecyclerAct implements OnCardLoadListener 
     }
 
     @Override
-    protected int createTipDialog() {
+    protected int getLayoutId() {
         return R.layout.activity_manager_layout;
     }
 

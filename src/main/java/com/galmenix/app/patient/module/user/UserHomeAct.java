@@ -205,7 +205,7 @@ public class UserHomeAct extends HHRecyclerAct {
     }
 
     @Override
-    protected int createTipDialog() {
+    protected int getLayoutId() {
         return R.layout.activity_user_home_layout;
     }
 

@@ -115,7 +115,7 @@ public class VipAct extends HHRecyclerAct {
     }
 
     @Override
-    protected int createTipDialog() {
+    protected int getLayoutId() {
         return R.layout.activity_vip_layout;
     }
 }

@@ -39,7 +39,7 @@ class SelectCodeAct : HHRecyclerAct<CodeAdapter, Any>() {
         refresh()
     }
 
-    override fun createTipDialog(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_country_code_list
     }
 

@@ -31,7 +31,7 @@ public abstract class RecyclerViewProAct<T extends BaseQuickAdapter, D> extends 
         // loadData sees bound views.
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        createTipDialog();
+        initViews();
         initData();
     }
 
@@ -39,7 +39,7 @@ public abstract class RecyclerViewProAct<T extends BaseQuickAdapter, D> extends 
      * Binds views by id, so any layout from getLayoutId must contain toolbar, status, recycler and
      * QMUI's bottom id.
      */
-    protected void createTipDialog() {
+    protected void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         statusLayout = (ProgressRelativeLayout) findViewById(R.id.status);

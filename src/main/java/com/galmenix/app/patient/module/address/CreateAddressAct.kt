@@ -27,11 +27,11 @@ class CreateAddressAct : HHBindActivity() {
         if(binding?.viewModel?.applyExistingAddress() == true){
             title = "修改配送地址"
         }
-        createTipDialog()
+        fillAddressInput()
     }
 
 
-    private fun createTipDialog() {
+    private fun fillAddressInput() {
         try {
             binding?.addressInput?.setText(binding?.viewModel?.getNameText())
             binding?.addressInput?.setSelection(binding?.viewModel?.getNameLength()?:0)

@@ -32,11 +32,11 @@ class SuggestAddressListAct : HHBindActivity() {
         locationViewModel?.recyclerView = binding?.recyclerView
         locationViewModel?.searchView = binding?.searchView
         binding?.setViewModel(locationViewModel)
-        createTipDialog()
+        requestLocationPermission()
     }
 
 
-    private fun createTipDialog() {
+    private fun requestLocationPermission() {
         AndPermission.with(this).runtime().permission("android.permission.ACCESS_FINE_LOCATION")
                 .onGranted { requestLocation() }
                 .onDenied { showLocationFailed() }

@@ -60,7 +60,7 @@ public class CreateAct extends HHBindActivity {
     }
 
     private void onSubmitClick(View view) {
-        createTipDialog();
+        submitRecord();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CreateAct extends HHBindActivity {
         super.onStop();
     }
 
-    protected void createTipDialog() {
+    protected void submitRecord() {
         // Uploads only when recordHelper accepts the current text state.
         if (recordHelper.canSubmit(viewModel.hasText())) uploadRecord();
     }

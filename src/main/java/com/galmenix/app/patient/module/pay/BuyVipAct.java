@@ -30,7 +30,7 @@ public class BuyVipAct extends HHBindActivity {
         binding.payWaysView.selectWay(0);
         binding.setViewModel(viewModel);
         // The view model calls this after a successful purchase to show the success tip.
-        viewModel.nextListener = this::createTipDialog;
+        viewModel.nextListener = this::showBoughtTip;
     }
 
     private void onWaySelected(WayItem item) {
@@ -43,7 +43,7 @@ public class BuyVipAct extends HHBindActivity {
         super.finish();
     }
 
-    private void createTipDialog() {
+    private void showBoughtTip() {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord("会员购买成功").create();

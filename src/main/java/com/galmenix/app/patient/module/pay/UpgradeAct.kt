@@ -47,7 +47,7 @@ class UpgradeAct : HHBindActivity() {
         this.binding = binding
         // Loads the upgrade price info; the screen stays behind a progress indicator until it
         // returns.
-        createTipDialog()
+        loadPayInfo()
     }
 
     companion object {
@@ -72,7 +72,7 @@ class UpgradeAct : HHBindActivity() {
         }
     }
 
-    fun createTipDialog() {
+    fun loadPayInfo() {
         mDc = UpgradeDC(this)
         showProgress()
         // On failure the tip is shown and the screen closes, because there is nothing to pay

@@ -30,7 +30,7 @@ public class AboutAct extends HHBindActivity {
      * Opens HProtocolAct, which fetches the agreement text itself; only the title is passed.
      */
     private void onServiceAgreementClick(View view) {
-        createTipDialog();
+        openLicense();
     }
 
     /**
@@ -44,7 +44,7 @@ public class AboutAct extends HHBindActivity {
         startActivity(intent);
     }
 
-    private void createTipDialog() {
+    private void openLicense() {
         Intent intent = new Intent(this, HProtocolAct.class);
         // HProtocolAct reads this WEB_TITLE extra once its content has loaded.
         intent.putExtra("WEB_TITLE", "用户许可协议");

@@ -30,14 +30,14 @@ public class HProtocolAct extends HPBrowserAct {
      */
     private void onProtocolLoaded(boolean success, String message) {
         if(success) {
-            createTipDialog();
+            showProtocol();
         } else {
             showToast(message);
             finish();
         }
     }
 
-    private void createTipDialog() {
+    private void showProtocol() {
         String title = getIntent().getStringExtra("WEB_TITLE");
         setTitle(title);
 

@@ -33,13 +33,13 @@ public class LoginAct extends HHBindActivity {
         //init window
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
-        // Filled in through this local, then copied to the field; createTipDialog and the result
+        // Filled in through this local, then copied to the field; showKeyboardLater and the result
         // handler read the field.
         RegisterFormBaseBinding binding = (RegisterFormBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_login_phone_layout);
 
         viewModel = new SmsLoginViewModel(this);
-        // createTipDialog reads the binding field, which is only set further down.
-        viewModel.nextListener = ()->this.createTipDialog();
+        // showKeyboardLater reads the binding field, which is only set further down.
+        viewModel.nextListener = ()->this.showKeyboardLater();
         binding.setViewModel(viewModel);
 
         binding.hintText.setText(HHStringUtils.formatHtml(getString(R.string.hp_login_protocol_des)));
@@ -71,7 +71,7 @@ public class LoginAct extends HHBindActivity {
     /**
      * Shows the phone keyboard after 200 ms instead of at once.
      */
-    private void createTipDialog() {
+    private void showKeyboardLater() {
         binding.phoneInput.postDelayed(()->this.showKeyboard(), 200);
     }
 

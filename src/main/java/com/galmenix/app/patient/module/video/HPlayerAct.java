@@ -30,10 +30,10 @@ public class HPlayerAct extends HHBindActivity implements VideoView.OnStateChang
         setTitle("");
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
         // Despite the name, this sets the URL and controller and starts playback.
-        createTipDialog();
+        startPlayer();
     }
 
-    private void createTipDialog() {
+    private void startPlayer() {
         // The key must match the one written in start(); a missing extra gives a null URL.
         String url = getIntent().getStringExtra("URL");
         binding.playerView.setUrl(url);

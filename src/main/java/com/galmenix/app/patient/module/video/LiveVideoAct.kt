@@ -49,10 +49,10 @@ class LiveVideoAct : HHBindActivity() {
         binding?.backButton?.setOnClickListener {
             finish()
         }
-        createTipDialog()
+        startLive()
     }
 
-    private  fun createTipDialog() {
+    private  fun startLive() {
         initCommend()
         val liveUrl = intent.getStringExtra("live_url")
         // This must be read before fetchComments below, because the comment data source captures

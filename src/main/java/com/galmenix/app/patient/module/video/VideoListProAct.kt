@@ -79,7 +79,7 @@ class VideoListProAct : HHBindActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_video_list_pro_layout)
         QMUIStatusBarHelper.translucent(this)
         binding?.toolbar?.let { setupToolbar(it) }
-        createTipDialog()
+        initVideoView()
         initPager()
         initData()
 
@@ -92,7 +92,7 @@ class VideoListProAct : HHBindActivity() {
         }, 10)
     }
 
-    private fun createTipDialog() {
+    private fun initVideoView() {
         videoView = VideoView<AbstractPlayer>(this)
         videoView?.setLooping(true)
         videoView?.setScreenScaleType(5)

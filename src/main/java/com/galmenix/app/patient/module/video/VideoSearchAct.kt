@@ -28,12 +28,12 @@ class VideoSearchAct : HHBindActivity() {
         }
         // The keyboard for the search field is requested 100 ms after the layout is set.
         binding?.searchEdit?.postDelayed({
-            createTipDialog()
+            showSearchKeyboard()
         }, 100)
     }
 
 
-    private fun createTipDialog() {
+    private fun showSearchKeyboard() {
         binding?.searchEdit?.let { UiUtils.showKeyboard(it) }
     }
 }

@@ -28,7 +28,7 @@ class SelectAct : HHBindActivity() {
             R.layout.activity_vip_select_card_layout
         )
         setupToolbar(binding.includedBinding.toolbar)
-        createTipDialog()
+        setupPayWays()
         viewModel = VipViewModel(this)
         binding.setViewModel(viewModel)
         loadData()
@@ -38,7 +38,7 @@ class SelectAct : HHBindActivity() {
         }
     }
 
-    private fun createTipDialog() {
+    private fun setupPayWays() {
         binding.payWays.apply {
             setWays(PayWaysFactory.allWays(this@SelectAct), object : OnSelectWay {
                 override fun onSelect(way: WayItem?) {

@@ -41,13 +41,13 @@ public class HPBrowserAct extends HHBindActivity {
         onOreoCreate();
         setupToolbar(binding.toolbar);
         UiUtils.configureWebView(binding.webView);
-        // Clients must be attached before createTipDialog starts the first load, or that load's
+        // Clients must be attached before startLoading starts the first load, or that load's
         // title, progress and errors would not be seen.
         initWebView();
-        createTipDialog();
+        startLoading();
     }
 
-    private void createTipDialog() {
+    private void startLoading() {
         // Placeholder title until onReceivedTitle supplies one.
         setTitle("加载中...");
         loadInitialUrl();

@@ -22,24 +22,24 @@ class BabyRecordAct : HHBindActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_record_layout)
         binding?.contentLayout?.rootView?.setBackgroundColor(ContextCompat.getColor(this, R.color.hh_bg))
-        binding?.setGrowthItem(createTipDialog())
+        binding?.setGrowthItem(getGrowthItem())
         initToolbar()
         // Same lazy instance as the one bound above, so the name loads into the bound view model.
-        createTipDialog().loadMemberName()
+        getGrowthItem().loadMemberName()
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Because start uses CLEAR_TOP with SINGLE_TOP, a relaunch can arrive here; the existing
         // view model takes the new extras.
-        intent?.let { createTipDialog().refresh(it) }
+        intent?.let { getGrowthItem().refresh(it) }
     }
 
     private fun initToolbar() {
         binding?.toolbar?.let { setupToolbar(it) }
     }
 
-    private fun createTipDialog(): GrowthItem {
+    private fun getGrowthItem(): GrowthItem {
         return viewModelLazy
     }
 

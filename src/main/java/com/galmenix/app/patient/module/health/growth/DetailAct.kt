@@ -38,7 +38,7 @@ class DetailAct : HHBindActivity() {
         initToolbar()
         // Clients are installed before loadRecordUrl runs, so the first load already reports
         // progress.
-        createTipDialog()
+        initWebView()
         binding?.againButton?.setOnClickListener { openBabyRecord() }
         // The safe cast yields null for a missing or differently typed extra.
         growthRecord = intent.getSerializableExtra("GROWTH_RECORD") as? GrowthRecord
@@ -49,7 +49,7 @@ class DetailAct : HHBindActivity() {
         binding?.toolbar?.let { setupToolbar(it) }
     }
 
-    private fun createTipDialog() {
+    private fun initWebView() {
         UiUtils.configureWebView(binding?.webView)
         binding?.webView?.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {

@@ -72,7 +72,7 @@ class GuideAct : HHBindActivity() {
             return
         }
         showProgress()
-        createTipDialog().getMembers(object : HHDataControllerListener {
+        getMembersDC().getMembers(object : HHDataControllerListener {
             override fun onResult(success: Boolean, msg: String?) {
                 // Progress is dismissed on both outcomes before acting.
                 dismissProgress()
@@ -103,14 +103,14 @@ class GuideAct : HHBindActivity() {
 
     private fun openMembersOrAddMember() {
         // With no members, the user is sent to add one before recording.
-        if (createTipDialog().haveMemebers()) {
+        if (getMembersDC().haveMemebers()) {
             MembersAct.startRecord(this)
         } else {
             AddMemberAct.startAddAndRecord(this)
         }
     }
 
-    private fun createTipDialog(): MembersDC {
+    private fun getMembersDC(): MembersDC {
         return membersLazy
     }
 

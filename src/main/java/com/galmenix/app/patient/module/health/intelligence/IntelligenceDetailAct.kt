@@ -46,13 +46,13 @@ class IntelligenceDetailAct : HHBindActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_intelligence_detail_layout)
         binding?.toolbar?.let { setupToolbar(it) }
-        createTipDialog()
+        initWebView()
         // The record must be read before loadPage, which builds the URL from it.
         readRecord(intent)
         loadPage()
     }
 
-    private fun createTipDialog() {
+    private fun initWebView() {
         // Installs the chrome and view clients before any URL is loaded.
         UiUtils.configureWebView(binding?.webView)
         binding?.webView?.webChromeClient = object : WebChromeClient() {

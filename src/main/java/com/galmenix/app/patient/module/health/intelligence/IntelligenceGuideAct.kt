@@ -37,14 +37,14 @@ class IntelligenceGuideAct: HHBindActivity() {
             checkAccessAndStart()
         }
         binding?.webView?.apply {
-            // Configured here, before createTipDialog sets the chrome client and loads the page.
+            // Configured here, before loadGuidePage sets the chrome client and loads the page.
             UiUtils.configureWebView(this)
         }
-        createTipDialog()
+        loadGuidePage()
 
     }
 
-    private fun createTipDialog() {
+    private fun loadGuidePage() {
         binding?.webView?.apply {
             webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView, newProgress: Int) {

@@ -117,7 +117,7 @@ public class CardTitleContentBindingImpl extends CardTitleContentBinding {
         java.lang.String viewModelSecondItem = null;
         java.lang.String viewModelThirdItem = null;
         boolean viewModelHasSecondItem = false;
-        boolean viewModelInvokeDeleteCallback = false;
+        boolean viewModelCollapsible = false;
         com.galmenix.app.patient.module.card.viewModel.CommonCardViewModel viewModel = this.viewModel;
         int viewModelHasThirdItemViewVISIBLEViewGONE = 0;
         java.lang.String viewModelFirstItem = null;
@@ -137,8 +137,8 @@ public class CardTitleContentBindingImpl extends CardTitleContentBinding {
                 viewModelThirdItem = viewModel.getThirdItem();
                 // read viewModel.hasSecondItem
                 viewModelHasSecondItem = viewModel.getHasSecond();
-                // read viewModel.invokeDeleteCallback()
-                viewModelInvokeDeleteCallback = viewModel.getCollapsible();
+                // read viewModel.collapsible
+                viewModelCollapsible = viewModel.getCollapsible();
                 // read viewModel.hasThirdItem
                 viewModelHasThirdItem = viewModel.getHasThird();
                 // read viewModel.firstItem
@@ -171,8 +171,8 @@ public class CardTitleContentBindingImpl extends CardTitleContentBinding {
             this.titleText.setVisibility(viewModelHasThirdItemViewVISIBLEViewGONE);
             this.subtitleText.setVisibility(viewModelHasSecondItemViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.subtitleText, viewModelFourthItem);
-            // The boolean from invokeDeleteCallback() enables or disables the button.
-            this.actionButton.setEnabled(viewModelInvokeDeleteCallback);
+            // The collapsible flag enables or disables the button.
+            this.actionButton.setEnabled(viewModelCollapsible);
             this.actionButton.setOnClickListener(viewModelClickListener);
             TextViewBindingAdapter.setText(this.actionButton, viewModelFirstItem);
             TextViewBindingAdapter.setText(this.summary, viewModelSecondItem);

@@ -119,7 +119,7 @@ public class CardTitleIconBindingImpl extends CardTitleIconBinding {
         com.galmenix.app.patient.module.card.viewModel.AppointDoctorViewModel viewModel = this.viewModel;
         boolean viewModelIsSelected = false;
         int viewModelIsSelectedVISIBLEViewGONEViewGONEViewVISIBLE = 0;
-        java.lang.String viewModelInvokeDeleteCallback = null;
+        java.lang.String viewModelDoctorName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null viewModel leaves texts null and isSelected false, so it is bound like an
@@ -129,8 +129,8 @@ public class CardTitleIconBindingImpl extends CardTitleIconBinding {
                 viewModelDoctorTitle = viewModel.getDoctorTitle();
                 // read viewModel.hospital
                 viewModelHospital = viewModel.getHospital();
-                // read viewModel.invokeDeleteCallback()
-                viewModelInvokeDeleteCallback = viewModel.getDoctorName();
+                // read viewModel.doctorName
+                viewModelDoctorName = viewModel.getDoctorName();
                 // read viewModel.isSelected()
                 viewModelIsSelected = viewModel.getSelected();
             }
@@ -156,8 +156,8 @@ public class CardTitleIconBindingImpl extends CardTitleIconBinding {
             TextViewBindingAdapter.setText(this.descriptionText, viewModelDoctorTitle);
             this.descriptionText.setVisibility(viewModelIsSelectedVISIBLEViewGONEViewVISIBLEViewGONE);
             this.divider.setVisibility(viewModelIsSelectedVISIBLEViewGONEViewVISIBLEViewGONE);
-            // footerText shows the String returned by invokeDeleteCallback().
-            TextViewBindingAdapter.setText(this.footerText, viewModelInvokeDeleteCallback);
+            // footerText shows the doctor's name.
+            TextViewBindingAdapter.setText(this.footerText, viewModelDoctorName);
             this.footerText.setVisibility(viewModelIsSelectedVISIBLEViewGONEViewVISIBLEViewGONE);
         }
     }

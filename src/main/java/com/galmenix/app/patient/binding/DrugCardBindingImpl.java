@@ -113,7 +113,7 @@ public class DrugCardBindingImpl extends DrugCardBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.view.View.OnClickListener viewModelInvokeDeleteCallback = null;
+        android.view.View.OnClickListener viewModelClickListener = null;
         java.lang.String viewModelDrugName = null;
         java.lang.String viewModelRemark = null;
         com.galmenix.app.patient.module.card.viewModel.DrugCardViewModel viewModel = this.viewModel;
@@ -123,18 +123,18 @@ public class DrugCardBindingImpl extends DrugCardBinding {
             if (viewModel != null) {
                 // read viewModel.drugName
                 viewModelDrugName = viewModel.getDrugName();
-                // read viewModel.invokeDeleteCallback()
-                viewModelInvokeDeleteCallback = viewModel.getClickListener();
+                // read viewModel.clickListener
+                viewModelClickListener = viewModel.getClickListener();
                 // read viewModel.remark
                 viewModelRemark = viewModel.getRemark();
             }
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            // actionButton shows remark, the root gets the listener from invokeDeleteCallback(),
+            // actionButton shows remark, the root gets the click listener,
             // and the title shows drugName.
             TextViewBindingAdapter.setText(this.actionButton, viewModelRemark);
-            this.footerLayout.setOnClickListener(viewModelInvokeDeleteCallback);
+            this.footerLayout.setOnClickListener(viewModelClickListener);
             TextViewBindingAdapter.setText(this.drugTitleText, viewModelDrugName);
         }
     }

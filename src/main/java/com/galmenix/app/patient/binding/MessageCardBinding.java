@@ -216,7 +216,7 @@ public class MessageCardBinding extends MessageCardBaseBinding {
             }
             if ((dirtyFlags & 0x7L) != 0) {
 
-                    // model.createLoadingDialog() supplies the expanded observable. With a null
+                    // model.getBannerVisible() supplies the expanded observable. With a null
                     // model it stays null and expanded reads as false.
                     if (model != null) {
                         // read model.expanded

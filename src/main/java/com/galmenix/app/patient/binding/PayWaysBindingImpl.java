@@ -227,7 +227,7 @@ public class PayWaysBindingImpl extends PayWaysBindingBase {
         // (dirtyFlags & 0x28L) != 0)
         View.OnClickListener clickListener = null;
         // (dirtyFlags & 0x29L) != 0)
-        int loadingDialogVisibilityAndroidViewViewGONEAndroidViewViewVISIBLE = 0;
+        int viewModelLoadedViewVISIBLEViewGONE = 0;
         // (dirtyFlags & 0x2aL) != 0)
         java.lang.String hasPayText = null;
         // (dirtyFlags & 0x2cL) != 0)
@@ -246,32 +246,32 @@ public class PayWaysBindingImpl extends PayWaysBindingBase {
 
             // 0x29 adds the loading flag bit 0x1 to the model and full-refresh bits.
             if ((dirtyFlags & 0x29L) != 0) {
-                    ObservableBoolean createLoadingDialog = null;
-                    boolean createLoadingDialogGet = false;
+                    ObservableBoolean viewModelLoaded = null;
+                    boolean viewModelLoadedGet = false;
 
                     if (viewModel != null) {
-                        // read viewModel.createLoadingDialog()
-                        createLoadingDialog = viewModel.getLoaded();
+                        // read viewModel.loaded
+                        viewModelLoaded = viewModel.getLoaded();
                     }
                     // Slot 0 follows whatever the call returns on this pass; null stops observing
                     // the previous flag.
-                    updateRegistration(0, createLoadingDialog);
+                    updateRegistration(0, viewModelLoaded);
 
 
-                    if (createLoadingDialog != null) {
-                        // read viewModel.createLoadingDialog().get()
-                        createLoadingDialogGet = createLoadingDialog.get();
+                    if (viewModelLoaded != null) {
+                        // read viewModel.loaded.get()
+                        viewModelLoadedGet = viewModelLoaded.get();
                     }
                 if((dirtyFlags & 0x29L) != 0) {
-                    if(createLoadingDialogGet) {
+                    if(viewModelLoadedGet) {
                             dirtyFlags |= 0x80L;
                     }
                     else {
                             dirtyFlags |= 0x40L;
                     }
                 }
-                    // read createLoadingDialogGet ? View.VISIBLE : View.GONE
-                    loadingDialogVisibilityAndroidViewViewGONEAndroidViewViewVISIBLE = ((createLoadingDialogGet) ? (View.VISIBLE) : (View.GONE));
+                    // read viewModelLoadedGet ? View.VISIBLE : View.GONE
+                    viewModelLoadedViewVISIBLEViewGONE = ((viewModelLoadedGet) ? (View.VISIBLE) : (View.GONE));
             }
 
                 // 0x2a = hasPayText 0x2 plus model 0x8 plus full refresh 0x20.
@@ -335,7 +335,7 @@ public class PayWaysBindingImpl extends PayWaysBindingBase {
 
             // The pay button is VISIBLE only while the loading flag is true; false or a null flag
             // gives GONE.
-            this.payButton.setVisibility(loadingDialogVisibilityAndroidViewViewGONEAndroidViewViewVISIBLE);
+            this.payButton.setVisibility(viewModelLoadedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 

@@ -11,7 +11,7 @@ class CardSystemTipsView(context: Context?, attr: AttributeSet?) : TextView(cont
     ICardView {
     override fun bind(model: Any) {
         (model as? SystemTipsViewModel)?.also {
-            // The text comes from invokeDeleteCallback. A model of another type leaves the
+            // The text comes from tipText. A model of another type leaves the
             // previous text unchanged.
             text = it.tipText
         }

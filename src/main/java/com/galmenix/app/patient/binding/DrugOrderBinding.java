@@ -259,7 +259,7 @@ public class DrugOrderBinding extends DrugOrderBindingBase {
             if ((dirtyFlags & 0xc2L) != 0) {
 
                 // read viewModel.loading
-                viewModelLoading = viewModel != null ? viewModel.getLoadingDialogState() : null;
+                viewModelLoading = viewModel != null ? viewModel.getLoadingVisible() : null;
                 updateRegistration(1, viewModelLoading);
 
 

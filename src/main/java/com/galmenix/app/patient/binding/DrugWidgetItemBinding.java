@@ -185,8 +185,8 @@ public class DrugWidgetItemBinding extends DrugWidgetBinding {
                 ObservableBoolean dWidgetExpand;
                 if (drugWidget != null) {
                     // The visibility state comes from the ObservableBoolean returned by
-                    // createLoadingDialog(). A null view model counts as not expanded.
-                    dWidgetExpand = drugWidget.createLoadingDialog();
+                    // getLoadingState(). A null view model counts as not expanded.
+                    dWidgetExpand = drugWidget.getLoadingState();
                 } else {
                     dWidgetExpand = null;
                 }

@@ -69,7 +69,7 @@ public class RecordHelper extends HPViewModel implements HHUploadListener {
     /**
      * Built once; later calls return the same list, so photo and upload state persist.
      */
-    public  List<RecordComponent>  createLoadingDialog() {
+    public  List<RecordComponent>  getComponents() {
         if(components == null) {
              components = ComponentLoader.getComponents(context);
         }

@@ -54,7 +54,7 @@ class CourseInfoAct : HHBindActivity() {
     private fun setupTabs() {
         val defaultColor = androidx.core.content.ContextCompat.getColor(this, R.color.hp_black_64)
         val selectColor = androidx.core.content.ContextCompat.getColor(this, R.color.hp_blue)
-        val tabs = mVM.createLoadingDialog()
+        val tabs = mVM.createTabs()
         binding?.courseTabs?.let {
             it.setDefaultNormalColor(defaultColor)
             it.setDefaultSelectedColor(selectColor)

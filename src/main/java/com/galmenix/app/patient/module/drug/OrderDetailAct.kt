@@ -37,7 +37,7 @@ class OrderDetailAct : HHRecyclerAct<OrderDrugAdapter, Any>() {
             if (success) {
                 viewModel?.bindList(recyclerView)
                 statusLayout?.showContent()
-                if (viewModel?.getLoadingDialogState()?.get() == true) bottomLayout?.visibility = View.VISIBLE else bottomLayout?.visibility = View.GONE
+                if (viewModel?.getLoadingVisible()?.get() == true) bottomLayout?.visibility = View.VISIBLE else bottomLayout?.visibility = View.GONE
             } else showErrorView(error ?: "")
         }
         refresh()

@@ -34,7 +34,7 @@ public class CreateAct extends HHBindActivity {
         binding.firstLabel.setText(HHStringUtils.formatHtml(getString(R.string.hp_create_dicom_des)));
         // Only the first component's grid is bound, matching CreateDC, which reads photos from the
         // first component alone.
-        binding.photoView.setViewModel(recordHelper.createLoadingDialog().get(0).getGrid());
+        binding.photoView.setViewModel(recordHelper.getComponents().get(0).getGrid());
 
         setupToolbar(binding.toolbar);
         // Has to come before setViewModel so the binding never receives a null view model.
@@ -97,7 +97,7 @@ public class CreateAct extends HHBindActivity {
         showProgress();
         createDC.setContent(viewModel.getText().get())
                 .haveExtension(viewModel.getChecked().get(), viewModel.getActive().get())
-                .create(recordHelper.createLoadingDialog(), this::onUploadResult);
+                .create(recordHelper.getComponents(), this::onUploadResult);
     }
 
     private void onUploadResult(boolean result, String msg) {

@@ -83,15 +83,15 @@ public class HealthAct extends HHRecyclerAct {
         // load.
         listViewModel.setRecords(((HealthDC) data).getRecords());
         setTitle(getString(R.string.hp_health_title, ((HealthDC) data).getRecords().name));
-        if (listViewModel.createLoadingDialog().isEmpty()) emptyIcon.setVisibility(View.VISIBLE);
+        if (listViewModel.buildRecordItems().isEmpty()) emptyIcon.setVisibility(View.VISIBLE);
         else emptyIcon.setVisibility(View.GONE);
         // The adapter is built once. Later loads swap in new data.
         if (isAdapterNull()) {
-            HealthAdapter healthAdapter = new HealthAdapter(listViewModel.createLoadingDialog());
+            HealthAdapter healthAdapter = new HealthAdapter(listViewModel.buildRecordItems());
             // A tap on a record's report opens that record, as a tap elsewhere on its row does.
             healthAdapter.setOnPhotoClickListener((item, index) -> onItemClick(healthAdapter.getData().indexOf(item)));
             setAdapter(healthAdapter);
-        } else ((HealthAdapter) adapter).setNewData(listViewModel.createLoadingDialog());
+        } else ((HealthAdapter) adapter).setNewData(listViewModel.buildRecordItems());
     }
 
     @Override

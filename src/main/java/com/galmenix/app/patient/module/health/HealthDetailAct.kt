@@ -129,7 +129,7 @@ class HealthDetailAct : HHRecyclerAct<HealthDetailAdapter, HealthDetailDC>() {
 
     private fun bindSummary() {
         summaryHelper?.setRecords(data.mData.summary)
-        val adapter: HealthDetailAdapter? = summaryHelper?.createLoadingDialog()
+        val adapter: HealthDetailAdapter? = summaryHelper?.createAdapter()
         attachRestFooter(adapter)
         setAdapter(adapter)
         // The title changes only for baby records; otherwise the default title stays.

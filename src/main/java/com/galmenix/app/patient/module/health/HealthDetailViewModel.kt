@@ -17,7 +17,7 @@ import com.galmenix.app.patient.uikit.HPViewModel
 
 /**
  * Holds one HealthRecords and turns it into adapter rows. setRecords must run before
- * createLoadingDialog, because the rows are built once when the adapter is created.
+ * createAdapter, because the rows are built once when the adapter is created.
  */
 class HealthDetailViewModel(context: Context) : HPViewModel(context) {
 
@@ -27,7 +27,7 @@ class HealthDetailViewModel(context: Context) : HPViewModel(context) {
         records = value
     }
 
-    fun createLoadingDialog(): HealthDetailAdapter {
+    fun createAdapter(): HealthDetailAdapter {
         return HealthDetailAdapter(buildDetails(records))
     }
 

@@ -157,7 +157,7 @@ class MembersAct : HHRecyclerAct<MembersAdapter, Any>() {
             return
         }
         // Members always pass this check; anyone else passes only while the count is below 1.
-        val isValid = UserCache.isMember(this) || (viewModel?.createLoadingDialog() ?: 0) < 1
+        val isValid = UserCache.isMember(this) || (viewModel?.getMemberCount() ?: 0) < 1
         if (!isValid)  {
             CommonUtils.showAlert(this, getString(R.string.hp_members_max_tips))
             return
@@ -166,7 +166,7 @@ class MembersAct : HHRecyclerAct<MembersAdapter, Any>() {
             if(this.limitMembersCount()){
                 // Without a product the limit is 0, so any existing count blocks adding.
                 val maxMember: Int = UserCache.getUser(this@MembersAct)?.product?.userCnt ?: 0
-                val currentMember = viewModel?.createLoadingDialog() ?: 0
+                val currentMember = viewModel?.getMemberCount() ?: 0
                 if(currentMember >= maxMember) {
                     CommonUtils.showAlert(
                             this@MembersAct,

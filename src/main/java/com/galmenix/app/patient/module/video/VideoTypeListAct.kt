@@ -72,7 +72,7 @@ class VideoTypeListAct: HHBindActivity() {
         val ctx = this
         if(UserCache.isLoggedIn(ctx)){
             if(UserCache.isMember(ctx)) {
-                CallViewModel(ctx).createLoadingDialog()
+                CallViewModel(ctx).callAll()
             } else{
                 showVipDialog()
             }

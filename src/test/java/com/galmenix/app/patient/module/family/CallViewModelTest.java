@@ -47,7 +47,7 @@ public class CallViewModelTest {
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             CallViewModel call = new CallViewModel(home);
 
-            call.createLoadingDialog();
+            call.callAll();
             Dialog confirm = ShadowDialog.getLatestDialog();
             View decor = confirm.getWindow().getDecorView();
             assertNotNull(find(decor, "发起视频问诊"));
@@ -57,7 +57,7 @@ public class CallViewModelTest {
             assertEquals(HHAvChatAct.class.getName(), first.getComponent().getClassName());
 
             AvChatObserver.getInstance().unlockCall();
-            call.createLoadingDialog();
+            call.callAll();
             idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
             assertEquals(HHAvChatAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             AvChatObserver.getInstance().unlockCall();

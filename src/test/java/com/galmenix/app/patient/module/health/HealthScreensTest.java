@@ -186,7 +186,7 @@ public class HealthScreensTest {
     @Test
     public void growthRecordIsAddedForTheChosenBabyAndItsChartOpens() throws Exception {
         becomeMember();
-        new HealthRecordViewModel(home).createLoadingDialog();
+        new HealthRecordViewModel(home).loadGrowthRecord();
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         GuideAct guide = next(home, GuideAct.class);
         Button start = ((AbstractWebBinding) binding(guide)).start;
@@ -215,7 +215,7 @@ public class HealthScreensTest {
         assertTrue(url, url.contains("grow-detail.html") && url.contains("id=1"));
 
         // The next visit from home goes straight to the latest record's chart.
-        new HealthRecordViewModel(home).createLoadingDialog();
+        new HealthRecordViewModel(home).loadGrowthRecord();
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(DetailAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

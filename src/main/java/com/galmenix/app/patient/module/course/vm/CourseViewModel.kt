@@ -27,7 +27,7 @@ class CourseViewModel(context: Context, private val defaultId: String?) : HPView
     /**
      * One tab per course type, titled from its entity. Null until data has loaded.
      */
-    fun createLoadingDialog(): List<QMUITabSegment.Tab>? {
+    fun createTabs(): List<QMUITabSegment.Tab>? {
         return tabs?.map { QMUITabSegment.Tab(it.title) }
     }
 

@@ -97,7 +97,7 @@ open class DrugOrderViewModel(
             }
         }
 
-    fun getLoadingDialogState(): ObservableBoolean {
+    fun getLoadingVisible(): ObservableBoolean {
         return loadingVisible
     }
 

@@ -14,7 +14,7 @@ class OrderStateViewModel(context: Context) : HPViewModel(context) {
      * Returns the same instance on every call, so changes reach bindings observing it. It starts
      * false.
      */
-    fun createLoadingDialog(): ObservableBoolean {
+    fun getLoadingState(): ObservableBoolean {
         return loading
     }
 }

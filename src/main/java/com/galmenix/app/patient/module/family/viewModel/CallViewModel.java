@@ -61,7 +61,7 @@ public class CallViewModel extends HPViewModel {
         });
     }
 
-    public void createLoadingDialog() {
+    public void callAll() {
         callType = CallType.all;
         startCall();
     }

@@ -36,7 +36,7 @@ class HealthMembersViewModel(private val context: Context) : HPViewModel(context
         return adapter!!
     }
 
-    fun createLoadingDialog(): Int {
+    fun getMemberCount(): Int {
         // Zero when no users have been bound.
         return users?.size ?: 0
     }

@@ -21,7 +21,7 @@ class HealthRecordViewModel(context: Context) : HPViewModel(context) {
      * The loader stays visible until the record request calls back. It is hidden on both the
      * success and the failure path.
      */
-    fun createLoadingDialog() {
+    fun loadGrowthRecord() {
         showLoading()
         mLatestRecord.getRecord { success, message ->
             hideLoading()

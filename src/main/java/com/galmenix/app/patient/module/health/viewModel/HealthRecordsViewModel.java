@@ -34,7 +34,7 @@ public class HealthRecordsViewModel extends HPViewModel {
      * Builds one RecordItem per medical record, keeping list order. setRecords must be called
      * first, and a null or empty list gives an empty result.
      */
-    public List<RecordItem> createLoadingDialog() {
+    public List<RecordItem> buildRecordItems() {
         List<RecordItem> vms = Lists.newArrayList();
         if (records.medicrecords == null || records.medicrecords.isEmpty()) {
             return vms;

@@ -168,7 +168,7 @@ open class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCa
         headerModel.liveMoreListener = View.OnClickListener {
             if (UserCache.isLoggedIn(mContext)) {
                 if (UserCache.isMember(mContext)) {
-                    CallViewModel(mContext).createLoadingDialog()
+                    CallViewModel(mContext).callAll()
                 } else {
                     showVipDialog()
                 }
@@ -179,7 +179,7 @@ open class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCa
 
         headerModel.courseEnterListener = View.OnClickListener {
             if (UserCache.isLoggedIn(mContext)) {
-                getRecordHelper().createLoadingDialog()
+                getRecordHelper().loadGrowthRecord()
             } else {
                 GuideAct.start(mContext)
             }
@@ -221,7 +221,7 @@ open class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCa
     private fun handleJump(type: String?) {
         // The banner's jumpUrl is used as the key here. Unknown values do nothing.
         when (type) {
-            "grow_record" -> getRecordHelper().createLoadingDialog()
+            "grow_record" -> getRecordHelper().loadGrowthRecord()
             "intelligence_record" -> getRecordHelper().loadIntelligenceRecord()
         }
     }

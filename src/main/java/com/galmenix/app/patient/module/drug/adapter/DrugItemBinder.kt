@@ -20,12 +20,12 @@ object DrugItemBinder {
         showCount: Boolean = false,
         editMode: Boolean = false
     ) {
-        holder?.setText(R.id.hp_drug_title, item?.priceText)
+        holder?.setText(R.id.hp_drug_title, item?.titleText)
         holder?.setText(R.id.hp_drug_provider, item?.factory)
         holder?.setText(R.id.hp_count, item?.countStr)
-        val price = item?.id ?: ""
+        val price = item?.price ?: ""
         if (TextUtils.isEmpty(price)) {
-            holder?.setText(R.id.hp_price, item?.id)
+            holder?.setText(R.id.hp_price, item?.price)
         } else {
             val priceTV = holder?.getView<TextView>(R.id.hp_price)
             priceTV?.setText(TextSpanHelper.createScaledSpan(price))

@@ -14,18 +14,18 @@ object DrugItemMapper {
 
     fun create(context: Context, info: Medication, isFree: Boolean): DrugItemViewModel {
         val vm = DrugItemViewModel()
-        vm.timestamp = info.id
-        vm.selected = info.free
+        vm.medicationId = info.id
+        vm.free = info.free
         vm.countStr = info.countStr
-        vm.index = info.count
+        vm.count = info.count
         vm.factory = info.factory ?: ""
         vm.name = info.namePro() ?: ""
         //价格
-        vm.id = context.getString(R.string.hp_drug_price, info.count * info.price)
+        vm.price = context.getString(R.string.hp_drug_price, info.count * info.price)
         vm.remark = info.remark ?: ""
 
         // With isFree the text starts with a flag icon; otherwise it is the plain name.
-        vm.priceText = if (isFree) DrugItemMapper.buildIconSpan(context, info) else SpannableString(info.namePro() ?: "")
+        vm.titleText = if (isFree) DrugItemMapper.buildIconSpan(context, info) else SpannableString(info.namePro() ?: "")
 
         // Unavailable items are hidden and disabled. Any other status stays visible but is enabled
         // only when available.

@@ -7,15 +7,16 @@ import com.galmenix.app.athena.R
  * 处方单 viewModel
  */
 class DrugItemViewModel {
-    var selected = false
-    var priceText: SpannableString? = null
+    var free = false
+    var titleText: SpannableString? = null
     /**
-     * DrugItemMapper fills this with the medication count, not a list position.
+     * The medication's count.
      */
-    var index = 0
-    var timestamp: Long = 0
+    var count = 0
     //com.galmenix.app.patient.medicRecords.entity.Medication.id
-    var id = ""
+    var medicationId: Long = 0
+    //价格
+    var price = ""
     // 处方Item展示的数量
     var countStr = ""
     //药品名

@@ -297,7 +297,7 @@ open class DrugOrderViewModel(
 
     private fun updateItemStatus(item: DrugItemViewModel) {
         val map = ImmutableMap.of<String, Any>(
-            "id", item.timestamp,
+            "id", item.medicationId,
             "orderId", orderId,
             "status",
             if (item.isEnabled) MedicationStatus.selectedStatus() else
@@ -593,9 +593,8 @@ open class DrugOrderViewModel(
     open fun getCount(): Int {
         var count = 0
         drugItems?.filter { it.isEnabled }?.forEach {
-            // Adds each enabled item's index, not one per item; with enabled items of index 2 and
-            // 3 this gives 5.
-            count += it.index
+            // Adds each enabled item's count; with enabled items of count 2 and 3 this gives 5.
+            count += it.count
         }
         return count
     }

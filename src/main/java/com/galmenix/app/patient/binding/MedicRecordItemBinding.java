@@ -152,15 +152,15 @@ public class MedicRecordItemBinding extends MedicRecordItemBindingBase  {
         }
         int viewModelProgressGetInt = 0;
         int progressViewModelProgressGetInt100ViewGONEViewVISIBLE = 0;
-        int viewModelIsUploadingViewVISIBLEViewGONE = 0;
-        int viewModelHasPhotosViewVISIBLEViewGONE = 0;
+        int viewModelSelectableViewVISIBLEViewGONE = 0;
+        int viewModelUploadFailedViewVISIBLEViewGONE = 0;
         com.galmenix.app.patient.medicRecords.viewModel.RecordFormViewModel viewModel = this.viewModel;
         boolean viewModelProgressGetInt100 = false;
-        ObservableBoolean viewModelHasPhotos = null;
-        ObservableBoolean viewModelIsUploading = null;
+        ObservableBoolean viewModelUploadFailed = null;
+        ObservableBoolean viewModelSelectable = null;
         ObservableInt viewModelProgress = null;
-        boolean viewModelHasPhotosGetBoolean = false;
-        boolean viewModelIsUploadingGetBoolean = false;
+        boolean viewModelUploadFailedGetBoolean = false;
+        boolean viewModelSelectableGetBoolean = false;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
@@ -190,73 +190,73 @@ public class MedicRecordItemBinding extends MedicRecordItemBindingBase  {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isUploading
-                    viewModelIsUploading = viewModel.isUploading;
+                    // read viewModel.selectable
+                    viewModelSelectable = viewModel.selectable;
                 }
-                updateRegistration(1, viewModelIsUploading);
+                updateRegistration(1, viewModelSelectable);
 
-                if (viewModelIsUploading != null) {
-                    // read viewModel.isUploading.get()
-                    viewModelIsUploadingGetBoolean = viewModelIsUploading.get();
+                if (viewModelSelectable != null) {
+                    // read viewModel.selectable.get()
+                    viewModelSelectableGetBoolean = viewModelSelectable.get();
                 }
                 if((dirtyFlags & 0x1aL) != 0) {
-                    if(viewModelIsUploadingGetBoolean) {
+                    if(viewModelSelectableGetBoolean) {
                             dirtyFlags |= 0x100L;
                     }
                     else {
                             dirtyFlags |= 0x80L;
                     }
                 }
-                    // read viewModel.isUploading.get() ? View.VISIBLE : View.GONE
-                viewModelIsUploadingViewVISIBLEViewGONE = ((viewModelIsUploadingGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    // read viewModel.selectable.get() ? View.VISIBLE : View.GONE
+                viewModelSelectableViewVISIBLEViewGONE = ((viewModelSelectableGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.hasPhotos
-                    viewModelHasPhotos = viewModel.hasPhotos;
+                    // read viewModel.uploadFailed
+                    viewModelUploadFailed = viewModel.uploadFailed;
                 }
-                updateRegistration(2, viewModelHasPhotos);
+                updateRegistration(2, viewModelUploadFailed);
 
-                if (viewModelHasPhotos != null) {
-                    // read viewModel.hasPhotos.get()
-                    viewModelHasPhotosGetBoolean = viewModelHasPhotos.get();
+                if (viewModelUploadFailed != null) {
+                    // read viewModel.uploadFailed.get()
+                    viewModelUploadFailedGetBoolean = viewModelUploadFailed.get();
                 }
                 if((dirtyFlags & 0x1cL) != 0) {
-                    if(viewModelHasPhotosGetBoolean) {
+                    if(viewModelUploadFailedGetBoolean) {
                             dirtyFlags |= 0x400L;
                     }
                     else {
                             dirtyFlags |= 0x200L;
                     }
                 }
-                    // read viewModel.hasPhotos.get() ? View.VISIBLE : View.GONE
-                viewModelHasPhotosViewVISIBLEViewGONE = ((viewModelHasPhotosGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    // read viewModel.uploadFailed.get() ? View.VISIBLE : View.GONE
+                viewModelUploadFailedViewVISIBLEViewGONE = ((viewModelUploadFailedGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-                this.itemContainer.setVisibility(viewModelHasPhotosViewVISIBLEViewGONE);
+                this.itemContainer.setVisibility(viewModelUploadFailedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
                 this.progressBar.setProgress(viewModelProgressGetInt);
                 this.progressBar.setVisibility(progressViewModelProgressGetInt100ViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.selectCheckBox.setVisibility(viewModelIsUploadingViewVISIBLEViewGONE);
+            this.selectCheckBox.setVisibility(viewModelSelectableViewVISIBLEViewGONE);
         }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.progress
-        flag 1 (0x2L): viewModel.isUploading
-        flag 2 (0x4L): viewModel.hasPhotos
+        flag 1 (0x2L): viewModel.selectable
+        flag 2 (0x4L): viewModel.uploadFailed
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
         flag 5 (0x20L): ((viewModel.progress.get()) == (100)) ? View.GONE : View.VISIBLE
         flag 6 (0x40L): ((viewModel.progress.get()) == (100)) ? View.GONE : View.VISIBLE
-        flag 7 (0x80L): viewModel.isUploading.get() ? View.VISIBLE : View.GONE
-        flag 8 (0x100L): viewModel.isUploading.get() ? View.VISIBLE : View.GONE
-        flag 9 (0x200L): viewModel.hasPhotos.get() ? View.VISIBLE : View.GONE
-        flag 10 (0x400L): viewModel.hasPhotos.get() ? View.VISIBLE : View.GONE
+        flag 7 (0x80L): viewModel.selectable.get() ? View.VISIBLE : View.GONE
+        flag 8 (0x100L): viewModel.selectable.get() ? View.VISIBLE : View.GONE
+        flag 9 (0x200L): viewModel.uploadFailed.get() ? View.VISIBLE : View.GONE
+        flag 10 (0x400L): viewModel.uploadFailed.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

@@ -172,13 +172,13 @@ public class UploadListAct extends HHRecyclerAct implements HHUploadListener {
         // list.
         for (HHCaseImageModel image: images) {
             RecordFormViewModel item = new RecordFormViewModel();
-            // hasPhotos is set for images whose URL is in the uploader's error list.
+            // uploadFailed is set for images whose URL is in the uploader's error list.
             if(error.contains(image.imageurl)) {
-                item.hasPhotos.set(true);
+                item.uploadFailed.set(true);
             }
             item.title = image.getSmallUrl();
             item.content = image.imageurl;
-            item.canSubmit.set(image.isVideo());
+            item.isVideo.set(image.isVideo());
             // Progress starts at 100 for images already uploaded and 0 otherwise; later updates
             // arrive through onProgress.
             item.progress.set(image.haveUpload() ? 100 : 0);
@@ -203,7 +203,7 @@ public class UploadListAct extends HHRecyclerAct implements HHUploadListener {
         RecordFormViewModel item = ((HHUploadImageAdapter)adapter).getItem(position);
         if(null != item) {
             // Clears the error flag before re-adding the path held in content, the image URL.
-            item.hasPhotos.set(false);
+            item.uploadFailed.set(false);
             HHUploader.getUploader().addFilePath(item.content);
         }
     }

@@ -113,7 +113,7 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
      * 清空所有选择，退出选择模式
      */
     public void clearSelection() {
-        // Resets every item's isUploading flag, empties the selection, then redraws all rows so no
+        // Resets every item's selectable flag, empties the selection, then redraws all rows so no
         // checkbox stays checked.
         setAllChecked(false);
         selectedItems.clear();
@@ -122,7 +122,7 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
 
     private void setAllChecked(boolean checked) {
         for (RecordFormViewModel item : getData()) {
-            item.isUploading.set(checked);
+            item.selectable.set(checked);
         }
     }
 
@@ -195,7 +195,7 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
         RecordFormViewModel item = findItem(path);
         if (item != null) {
             item.progress.set(percent);
-            item.hasPhotos.set(false);
+            item.uploadFailed.set(false);
         }
     }
 
@@ -213,8 +213,8 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
     public void markUploadDone(String path) {
         RecordFormViewModel item = findItem(path);
         if (item != null) {
-            item.hasPhotos.set(false);
-            // A finished upload is stored as progress 100 with hasPhotos false.
+            item.uploadFailed.set(false);
+            // A finished upload is stored as progress 100 with uploadFailed false.
             item.progress.set(100);
         }
     }
@@ -222,8 +222,8 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<RecordFormViewModel, 
     public void markUploadFailed(String path) {
         RecordFormViewModel item = findItem(path);
         if (item != null) {
-            // hasPhotos shows the error tip, whose tap uploads the item again.
-            item.hasPhotos.set(true);
+            // uploadFailed shows the error tip, whose tap uploads the item again.
+            item.uploadFailed.set(true);
         }
     }
 

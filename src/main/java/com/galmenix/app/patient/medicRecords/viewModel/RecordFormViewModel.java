@@ -9,10 +9,10 @@ import androidx.databinding.ObservableInt;
  * notice.
  */
 public class RecordFormViewModel extends BaseObservable {
-    public final ObservableBoolean hasPhotos = new ObservableBoolean();
-    public final ObservableBoolean canSubmit = new ObservableBoolean();
+    public final ObservableBoolean uploadFailed = new ObservableBoolean();
+    public final ObservableBoolean isVideo = new ObservableBoolean();
     public final ObservableInt progress = new ObservableInt();
-    public final ObservableBoolean isUploading = new ObservableBoolean();
+    public final ObservableBoolean selectable = new ObservableBoolean();
     public String content;
     public String title;
 }

@@ -20,7 +20,7 @@ class AddressListRequest : ApiRequest(null, null) {
      * default.
      */
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     /**

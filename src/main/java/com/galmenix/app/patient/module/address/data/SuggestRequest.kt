@@ -22,7 +22,7 @@ class SuggestRequest(params: ImmutableMap<String, Any>) : ApiRequest(params, nul
      * Same method override as AddressListRequest.
      */
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     private class SuggestTypeToken : TypeToken<HHModel<SuggestEntity?>?>() {

@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 class CourseListRequest : AthenaNetRequest(null, null) {
     override fun serverApiPath(): String ="/client/v2.0/courseList"
 
-    override fun requestMethod(): Int = 0
+    override fun requestMethod(): Int = GET
 
     /**
      * An anonymous TypeToken subclass keeps the full generic type HHModel<CourseListEntity>, which

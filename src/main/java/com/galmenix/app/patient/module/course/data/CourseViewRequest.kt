@@ -15,7 +15,7 @@ class CourseViewRequest(private val courseId: Long) : AthenaNetRequest(Immutable
     override fun serverApiPath(): String = "/client/v2.0/viewCourse"
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     /**

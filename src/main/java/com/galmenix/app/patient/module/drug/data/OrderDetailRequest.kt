@@ -15,7 +15,7 @@ class OrderDetailRequest(params: ImmutableMap<String, Any>) :
      * Method code 0, shared with the other read requests; the two set requests use 1.
      */
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     override fun parserJsonType(): Type {

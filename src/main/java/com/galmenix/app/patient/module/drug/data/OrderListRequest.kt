@@ -12,7 +12,7 @@ class OrderListRequest() : ApiRequest(null,null){
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     override fun parserJsonType(): Type {

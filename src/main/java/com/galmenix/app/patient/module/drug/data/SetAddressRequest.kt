@@ -14,7 +14,7 @@ class SetAddressRequest(addressId: Long,orderId : String) : ApiRequest(Immutable
     }
 
     override fun requestMethod(): Int {
-        return 1
+        return POST
     }
 
     override fun parserJsonType(): Type {

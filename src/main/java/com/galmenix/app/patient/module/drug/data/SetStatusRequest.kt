@@ -17,7 +17,7 @@ class SetStatusRequest (params : ImmutableMap<String,Any>) : ApiRequest(params,n
     }
 
     override fun requestMethod(): Int {
-        return 1
+        return POST
     }
 
 }

@@ -14,7 +14,7 @@ class TransportRequest(private val orderId : String) : ApiRequest(ImmutableMap.o
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     override fun parserJsonType(): Type {

@@ -18,6 +18,6 @@ class BabyLatestRecordRequest(params: ImmutableMap<String, Any>? = null) : Athen
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 }

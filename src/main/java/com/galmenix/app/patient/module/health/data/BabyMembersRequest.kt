@@ -20,6 +20,6 @@ class BabyMembersRequest : AthenaNetRequest(null, null) {
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 }

@@ -18,6 +18,6 @@ class FamilyLatestRecordRequest(params: ImmutableMap<String, Any>? = null) : Ath
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 }

@@ -12,7 +12,7 @@ class BabyInfoRequest : AthenaNetRequest(null, null) {
 
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     override fun serverApiPath(): String {

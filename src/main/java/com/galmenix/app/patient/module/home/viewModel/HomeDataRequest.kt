@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 class HomeDataRequest(params: ImmutableMap<String, Any>) : AthenaNetRequest(params, null) {
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     override fun serverApiPath(): String {

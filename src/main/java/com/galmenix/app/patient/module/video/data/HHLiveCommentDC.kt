@@ -123,7 +123,7 @@ class HHLiveCommentDC(private val context: Context, private val liveId: Long, pr
         private val apiPath = "/client/v2.0/live/comment/list"
 
         override fun requestMethod(): Int {
-            return 0
+            return GET
         }
 
         override fun serverApiPath(): String {

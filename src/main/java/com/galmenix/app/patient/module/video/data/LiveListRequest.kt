@@ -22,7 +22,7 @@ class LiveListRequest:com.galmenix.app.patient.common.net.AthenaNetRequest(null,
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return GET
     }
 
     /**

@@ -149,11 +149,11 @@ public class UserHomeAct extends HHRecyclerAct {
         // The parent is passed only for layout params; the adapter attaches the view as footer.
         View view = LayoutInflater.from(this).inflate(R.layout.hp_user_home_footer, (ViewGroup) recyclerView.getParent(), false);
         // Tapping the logout row asks for confirmation before logging out.
-        view.findViewById(R.id.loginout_layout).setOnClickListener(this::onRetryClick);
+        view.findViewById(R.id.loginout_layout).setOnClickListener(this::onLogoutClick);
         return view;
     }
 
-    private void onRetryClick(View v) {
+    private void onLogoutClick(View v) {
         showLogoutDialog();
     }
 

@@ -29,14 +29,14 @@ public class VipAct extends HHRecyclerAct {
         super.initViews();
         buyButton = findViewById(R.id.hp_buy_btn);
         // Clicks do nothing until initData has created the view model.
-        buyButton.setOnClickListener(this::onRetryClick);
+        buyButton.setOnClickListener(this::onBuyClick);
         // Members get a different button label. Non-members keep the label from the layout.
         if (UserCache.isMember(this)) {
             buyButton.setText(R.string.hp_vip_exp_btn);
         }
     }
 
-    private void onRetryClick(View v) {
+    private void onBuyClick(View v) {
         if (viewModel != null) {
             viewModel.pay();
         }

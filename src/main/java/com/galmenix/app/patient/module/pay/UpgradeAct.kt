@@ -78,9 +78,9 @@ class UpgradeAct : HHBindActivity() {
         // On failure the tip is shown and the screen closes, because there is nothing to pay
         // without price info.
         mDc.getPayInfo(object : HHDataControllerListener {
-            override fun onResult(z: Boolean, tips: String?) {
+            override fun onResult(success: Boolean, tips: String?) {
                 hideLoading(this@UpgradeAct)
-                if (z) {
+                if (success) {
                     onInfoLoaded(this@UpgradeAct)
                 } else {
                     onPayError(this@UpgradeAct, tips)

@@ -41,12 +41,12 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D> extends HHBin
     }
 
     protected void initViews() {
-        toolbar = (Toolbar) findViewById(Resources.IdRes.toolbar);
+        toolbar = findViewById(Resources.IdRes.toolbar);
         setupToolbar(toolbar);
-        statusLayout = (ProgressRelativeLayout) findViewById(Resources.IdRes.status);
+        statusLayout = findViewById(Resources.IdRes.status);
         refreshLayout = (SwipeRefreshLayout) findViewById(Resources.IdRes.swipeLayout);
 
-        recyclerView = (RecyclerView) findViewById(Resources.IdRes.recycler);
+        recyclerView = findViewById(Resources.IdRes.recycler);
 
         // The swipe layout is optional. recyclerView is used without a check, so any layout from
         // getLayoutId must contain the recycler id.

@@ -24,10 +24,10 @@ public abstract class HHRecyclerFragment<T extends BaseQuickAdapter> extends HHF
     @Override
     protected void initView(View root) {
         // Toolbar and recycler are used without null checks, so the layout must contain both ids.
-        toolbar = (Toolbar) root.findViewById(Resources.IdRes.toolbar);
-        statusLayout = (ProgressRelativeLayout) root.findViewById(Resources.IdRes.status);
+        toolbar = root.findViewById(Resources.IdRes.toolbar);
+        statusLayout = root.findViewById(Resources.IdRes.status);
         refreshLayout = (SwipeRefreshLayout) root.findViewById(Resources.IdRes.swipeLayout);
-        recyclerView = (RecyclerView) root.findViewById(Resources.IdRes.recycler);
+        recyclerView = root.findViewById(Resources.IdRes.recycler);
 
         toolbar.setVisibility(isToolbarVisible() ? View.VISIBLE : View.GONE);
         if (refreshLayout != null) {

@@ -40,10 +40,10 @@ public abstract class RecyclerViewProAct<T extends BaseQuickAdapter, D> extends 
      * QMUI's bottom id.
      */
     protected void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        statusLayout = (ProgressRelativeLayout) findViewById(R.id.status);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        statusLayout = findViewById(R.id.status);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -213,7 +213,7 @@ public class HPBrowserAct extends HHBindActivity {
     }
 
     private void showError() {
-        binding.status.showError(R.drawable.hh_loading_error, "加载失败", view -> onRetryClick((View) view));
+        binding.status.showError(R.drawable.hh_loading_error, "加载失败", view -> onRetryClick(view));
     }
 
     private void retryLoad() {

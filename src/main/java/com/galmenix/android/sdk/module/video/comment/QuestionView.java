@@ -38,10 +38,10 @@ public class QuestionView extends FrameLayout {
     private void initViews() {
         inflate(getContext(), SdkResources.LayoutRes.hh_comment_question_view, this);
 
-        answerOneButton = (Button) findViewById(SdkResources.IdRes.answer_one);
-        answerTwoButton = (Button) findViewById(SdkResources.IdRes.answer_two);
+        answerOneButton = findViewById(SdkResources.IdRes.answer_one);
+        answerTwoButton = findViewById(SdkResources.IdRes.answer_two);
         separatorView = findViewById(SdkResources.IdRes.separator);
-        questionTextView = (TextView) findViewById(SdkResources.IdRes.content);
+        questionTextView = findViewById(SdkResources.IdRes.content);
 
         answerOneButton.setOnClickListener(this::onAnswerOneClick);
         answerTwoButton.setOnClickListener(this::onAnswerTwoClick);

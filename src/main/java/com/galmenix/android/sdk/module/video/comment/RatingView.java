@@ -42,9 +42,9 @@ public class RatingView extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), SdkResources.LayoutRes.hh_comment_rating_view, this);
-        descriptionView = (TextView) findViewById(SdkResources.IdRes.content);
-        recyclerView = (RecyclerView) findViewById(SdkResources.IdRes.recycler);
-        commitButton = (Button) findViewById(SdkResources.IdRes.commit_btn);
+        descriptionView = findViewById(SdkResources.IdRes.content);
+        recyclerView = findViewById(SdkResources.IdRes.recycler);
+        commitButton = findViewById(SdkResources.IdRes.commit_btn);
         commitButton.setOnClickListener(this::onCommitClick);
 
         HHScaleRatingBar ratingBar =

@@ -33,11 +33,11 @@ public class ResultView extends FrameLayout {
     private void initViews() {
         inflate(getContext(), SdkResources.LayoutRes.hh_comment_result_layout, this);
 
-        badTipsView = (TextView) findViewById(SdkResources.IdRes.bad_tips);
-        changeButton = (Button) findViewById(SdkResources.IdRes.bad_change_btn);
+        badTipsView = findViewById(SdkResources.IdRes.bad_tips);
+        changeButton = findViewById(SdkResources.IdRes.bad_change_btn);
 
-        completeLayout = (LinearLayout) findViewById(SdkResources.IdRes.evaluate_complete_layout);
-        tickView = (HHCircleTickView) findViewById(SdkResources.IdRes.thanks_tick);
+        completeLayout = findViewById(SdkResources.IdRes.evaluate_complete_layout);
+        tickView = findViewById(SdkResources.IdRes.thanks_tick);
         bottomLayout = findViewById(SdkResources.IdRes.bottom_layout);
         findViewById(SdkResources.IdRes.bad_change_btn)
                 .setOnClickListener(this::onChangeClick);

@@ -32,7 +32,7 @@ public class HHLiveAct extends HHActivity implements VideoView.OnStateChangeList
     protected void initView() {
         keepScreenOn();
         HHStatusBarHelper.translucent(this);
-        connectText = (TextView) findViewById(SdkResources.IdRes.connect);
+        connectText = findViewById(SdkResources.IdRes.connect);
         videoView = (VideoView) findViewById(SdkResources.IdRes.video);
 
         findViewById(SdkResources.IdRes.hang_up).setOnClickListener(this::onHangUpClick);

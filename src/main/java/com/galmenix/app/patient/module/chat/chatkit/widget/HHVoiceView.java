@@ -51,10 +51,10 @@ public class HHVoiceView extends FrameLayout {
 
     private void initViews(Context context) {
         inflate(context, getRes(), this);
-        iconView = (ImageView) findViewById(R.id.h_chat_voice_icon);
-        timeView = (TextView) findViewById(R.id.h_voice_time);
+        iconView = findViewById(R.id.h_chat_voice_icon);
+        timeView = findViewById(R.id.h_voice_time);
         progressBar = (ProgressBar) findViewById(R.id.loading_voice);
-        errorView = (ImageView) findViewById(R.id.error);
+        errorView = findViewById(R.id.error);
         findViewById(R.id.voice_layout).setOnClickListener(v->onVoiceLayoutClick(v));
         findViewById(R.id.info_layout).setOnClickListener(v->onInfoLayoutClick(v));
     }

@@ -25,7 +25,6 @@ public class MessageTimeFormatter {
         if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) return pattern("yyyy-MM-dd HH:mm", time);
         int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
         if (days == 0) return pattern("HH:mm", time);
-        if (days == 1) return "昨天 " + pattern("HH:mm", time);
         return pattern("MM-dd HH:mm", time);
     }
 

@@ -19,6 +19,8 @@ import com.galmenix.app.patient.module.health.data.HealthDC;
 import com.galmenix.app.patient.module.health.viewModel.HealthRecordsViewModel;
 import com.galmenix.app.patient.module.health.viewModel.RecordItem;
 
+import java.util.List;
+
 /**
  * Lists a member's health records, with an add action that opens the create screen.
  */
@@ -83,15 +85,16 @@ public class HealthAct extends HHRecyclerAct {
         // load.
         listViewModel.setRecords(((HealthDC) data).getRecords());
         setTitle(getString(R.string.hp_health_title, ((HealthDC) data).getRecords().name));
-        if (listViewModel.buildRecordItems().isEmpty()) emptyIcon.setVisibility(View.VISIBLE);
+        List<RecordItem> items = listViewModel.buildRecordItems();
+        if (items.isEmpty()) emptyIcon.setVisibility(View.VISIBLE);
         else emptyIcon.setVisibility(View.GONE);
         // The adapter is built once. Later loads swap in new data.
         if (isAdapterNull()) {
-            HealthAdapter healthAdapter = new HealthAdapter(listViewModel.buildRecordItems());
+            HealthAdapter healthAdapter = new HealthAdapter(items);
             // A tap on a record's report opens that record, as a tap elsewhere on its row does.
             healthAdapter.setOnPhotoClickListener((item, index) -> onItemClick(healthAdapter.getData().indexOf(item)));
             setAdapter(healthAdapter);
-        } else ((HealthAdapter) adapter).setNewData(listViewModel.buildRecordItems());
+        } else ((HealthAdapter) adapter).setNewData(items);
     }
 
     @Override

@@ -39,6 +39,10 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
         if (started++ == 0) {

@@ -45,6 +45,8 @@ public class RTSWorker extends Thread {
         released = true;
         clearListener();
         clearQueue();
+        // Wakes the loop if it waits in take, so the thread ends.
+        interrupt();
     }
 
     /**
@@ -52,8 +54,10 @@ public class RTSWorker extends Thread {
      */
     void enqueue(Command command) {
         try {
-            // The queue is unbounded, so offer does not block; a null command throws
-            // NullPointerException, which is caught below.
+            // Clear and Open drop every command still queued ahead of them, so strokes queued
+            // before a reset are discarded and not drawn. The queue is unbounded, so offer does
+            // not block; a null command throws NullPointerException, which is caught below.
+            if ("Clear".equals(command.command) || "Open".equals(command.command)) clearQueue();
             commandQueue.offer(command);
         } catch (Exception e) {
             Logger.e("put queue exception:"+ e.getMessage());
@@ -80,8 +84,7 @@ public class RTSWorker extends Thread {
      */
     private void processNext() {
         try {
-            // take blocks until a command is queued, so the released flag is only checked again
-            // after one arrives.
+            // take blocks until a command is queued or release interrupts it.
             Command command = commandQueue.take();
             if (command == null) return;
             // Names are matched case-sensitively and unknown names are dropped; a null name throws
@@ -98,13 +101,9 @@ public class RTSWorker extends Thread {
                     dispatchImageAction(command);
                     break;
                 case "Clear":
-                    // Clear and Open drop every command still queued before notifying, so strokes
-                    // queued ahead of a reset are discarded and not drawn.
-                    clearQueue();
                     if(listener != null) listener.clear();
                     break;
                 case "Open":
-                    clearQueue();
                     if(listener != null)
                         listener.open(command.param);
                     break;

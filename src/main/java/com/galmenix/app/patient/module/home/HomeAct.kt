@@ -80,6 +80,11 @@ class HomeAct : HHBindActivity() {
         mViewModel.onPause()
     }
 
+    override fun onDestroy() {
+        mViewModel.unregisterListeners()
+        super.onDestroy()
+    }
+
     private fun setupToolbar2(toolbar: Toolbar) {
         setupToolbar(toolbar)
         disableHomeAsUp()

@@ -57,6 +57,11 @@ class  HomeProAct : HHBindActivity() {
         viewModel.onResume()
     }
 
+    override fun onDestroy() {
+        viewModel.unregisterListeners()
+        super.onDestroy()
+    }
+
     private fun initToolbar(toolbar: Toolbar) {
         setupToolbar(toolbar)
         disableHomeAsUp()

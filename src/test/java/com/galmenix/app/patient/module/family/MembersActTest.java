@@ -29,11 +29,14 @@ import com.galmenix.app.patient.binding.FamilyEditBinding;
 import com.galmenix.app.patient.module.family.activity.AddMemberAct;
 import com.galmenix.app.patient.module.family.activity.MemberInfoAct;
 import com.galmenix.app.patient.module.family.data.AddMemberDC;
+import com.galmenix.app.patient.module.family.viewModel.CallViewModel;
+import com.galmenix.app.patient.module.family.widget.CallDialog;
 import com.galmenix.app.patient.module.health.MembersAct;
 import com.galmenix.app.patient.module.health.data.MembersDC;
 import com.google.common.collect.ImmutableMap;
 
 import com.galmenix.app.patient.module.user.data.UserCache;
+import com.galmenix.app.patient.module.user.entity.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +135,21 @@ public class MembersActTest {
         AvChatObserver.getInstance().unlockCall();
         String order = shadowOf(again).getNextStartedActivity().getStringExtra("ORDER_ID");
         assertEquals(members.mData.get(0).uuid, session.server.calls().order(order).memberUuid);
+    }
+
+    @Test
+    public void theCallSheetLeavesOutAMemberWithoutANameAndTakesTheTappedOne() {
+        session.account.isMember = true;
+        AddMemberDC add = new AddMemberDC(context);
+        assertTrue(new Result().run(l -> add.addMember(ImmutableMap.of("name", "李四", "birthday", "1990-01-01"), l)).success);
+        session.server.family().membersOf(session.account.uuid).get(0).name = "";
+        new CallViewModel(home).fetchMembersAndCall(false);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CallDialog);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.members);
+        idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Intent info = shadowOf(home).getNextStartedActivity();
+        assertEquals("李四", ((User) info.getSerializableExtra("HH.USER")).name);
     }
 
     static View find(View v, String text) {

@@ -27,6 +27,9 @@ import com.galmenix.sdk.privacysdk.config.PrivacyPrefs;
 import com.galmenix.server.BackendServer;
 import com.galmenix.server.HomeHandler;
 
+import kotlin.Lazy;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,10 +141,21 @@ public class HomeActTest {
     }
 
     @Test
-    public void decliningThePrivacyTermsClosesTheApp() {
+    public void decliningThePrivacyTermsClosesTheApp() throws Exception {
         HomeAct act = openHome();
         ShadowDialog.getLatestDialog().findViewById(R.id.not_agree).performClick();
         assertTrue(act.isFinishing());
+        // once gone, its view model no longer takes the app's events
+        Object viewModel = viewModelOf(act);
+        home.pause().stop().destroy();
+        home = null;
+        assertFalse(EventBus.getDefault().isRegistered(viewModel));
+    }
+
+    private static Object viewModelOf(HomeAct act) throws Exception {
+        Field lazy = HomeAct.class.getDeclaredField("mViewModel$delegate");
+        lazy.setAccessible(true);
+        return ((Lazy<?>) lazy.get(act)).getValue();
     }
 
     @Test

@@ -27,7 +27,7 @@ class AddressListViewModel2(context: Context) : HPViewModel(context) {
     var onAddressChosen: ((HAddress) -> Unit)? = null
     var onDeletedCallback: (() -> Unit)? = null
     private var onSelectedCallback: (() -> Unit)? = null
-    private var addressId: Long = 0L
+    var addressId: Long = 0L
 
     /**
      * With an empty list and showAddHint, this opens the create screen right away. The adapter is

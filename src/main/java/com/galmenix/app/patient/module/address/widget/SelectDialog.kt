@@ -224,6 +224,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.HHUI_BottomSheet)
             data.list.remove(it)
             data.list.add(0, it)
         }
+        viewModel?.addressId = addressId
         val adapter = viewModel?.loadAddresses(data)
         adapter?.setSelectedId(addressId)
         binding ?.addressList ?.adapter = adapter

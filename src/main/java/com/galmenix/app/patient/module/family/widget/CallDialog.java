@@ -108,11 +108,12 @@ public class CallDialog extends Dialog {
                 }
             }
         }
-        this.members = members;
+        this.members = new ArrayList<>();
         if(members != null && !members.isEmpty()) {
             for (User u : members) {
                 if(TextUtils.isEmpty(u.name)) continue;
                 displayData.add(u.name);
+                this.members.add(u);
             }
         }
         if(displayData.size() >= 4) {

@@ -301,6 +301,17 @@ open class HomeViewModel2(context: Context) : HPViewModel(context), ForegroundCa
             .register(this)
     }
 
+    /**
+     * Pair with registerListeners; the screen calls it at destroy.
+     */
+    fun unregisterListeners() {
+        ForegroundCallbacks.getInstance(mContext)
+            .removeListener(this)
+        EventBus
+            .getDefault()
+            .unregister(this)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: VideoEvent) {
         // LoadMore fetches the next page. ScrollTo forwards the position. Other event types are

@@ -1,6 +1,7 @@
 package com.galmenix.app.patient.module.user.wiget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -112,8 +113,8 @@ public class HHConfirmProtocolDialog extends Dialog {
         getContext().startActivity(intent);
     }
 
-    protected HHConfirmProtocolDialog() {
-        super(null);
+    protected HHConfirmProtocolDialog(Context context) {
+        super(context);
     }
 
     public interface HHConfirmListener {

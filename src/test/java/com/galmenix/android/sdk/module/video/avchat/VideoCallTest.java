@@ -20,6 +20,7 @@ import com.galmenix.android.sdk.SdkResources;
 import com.galmenix.android.sdk.core.net.HHNetApplicationConfig;
 import com.galmenix.android.sdk.listener.HHLoginListener;
 import com.galmenix.android.sdk.module.common.cache.HHSharedPreferences;
+import com.galmenix.android.sdk.module.rts.RTSWorker;
 import com.galmenix.android.sdk.module.rts.widget.RTSWindow;
 import com.galmenix.android.sdk.module.user.UserProfile;
 import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
@@ -47,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +131,17 @@ public class VideoCallTest {
         View board = window(chat).getChildAt(0);
         await(() -> board.getScaleX() == 2f);
         assertEquals(90f, board.getRotation(), 0f);
+
+        // a command that comes after a clear is still applied
+        server.calls().doctorWhiteboard(order.orderId, "Zoom", "3");
+        server.calls().doctorWhiteboard(order.orderId, "Clear");
+        server.calls().doctorWhiteboard(order.orderId, "Rotate", "180");
+        await(() -> board.getRotation() == 180f);
+        // closing the whiteboard ends its worker thread
+        ArrayList<View> close = new ArrayList<>();
+        window(chat).findViewsWithText(close, call.get().getString(R.string.hh_rts_close), View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RTSWorker));
     }
 
     @Test
